@@ -1,0 +1,48 @@
+package com.ixrevan.sns.internal.core.presentation.android.location;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import unnamed.CoroutineIntrinsics;
+import unnamed.SuspendLambda;
+import unnamed.TriFunction;
+
+/**
+ * Returns the request if the flag is set and the request is an [AcquireLocation], null otherwise.
+ */
+public final class AcquiredLocationFilter extends SuspendLambda implements TriFunction {
+    public boolean active;
+    public LocationRequest request;
+
+    public AcquiredLocationFilter(Continuation continuation) {
+        super(3, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1, Object o2) {
+        boolean z = (Boolean) o;
+        LocationRequest locationRequest = (LocationRequest) o1;
+        Continuation continuation = (Continuation) o2;
+        // A fresh instance is made per invocation, so each combined emission has its own active
+        // and request fields.
+        AcquiredLocationFilter acquiredLocationFilter = new AcquiredLocationFilter(continuation);
+        acquiredLocationFilter.active = z;
+        acquiredLocationFilter.request = locationRequest;
+        return acquiredLocationFilter.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        boolean z = this.active;
+        LocationRequest locationRequest = this.request;
+        // Null is produced when the flag is false or the request is not an AcquireLocation. The
+        // updates collector treats null as a signal to stop listening.
+        if (z && (locationRequest instanceof AcquireLocation)) {
+            return (AcquireLocation) locationRequest;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixrevan.sns.internal.core.presentation.android.location;
+
+import kotlin.coroutines.Continuation;
+
+import unnamed.ContinuationImpl;
+
+public final class EmitContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public final LocationCollector this$0;
+
+    public EmitContinuation(LocationCollector locationCollector, Continuation continuation) {
+        super(continuation);
+        this.this$0 = locationCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this as a resumption of emit, which takes its state from this
+        // continuation, not from its arguments.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.emit(null, this);
+    }
+}

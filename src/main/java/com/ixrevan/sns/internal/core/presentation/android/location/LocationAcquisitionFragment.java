@@ -1,0 +1,171 @@
+package com.ixrevan.sns.internal.core.presentation.android.location;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.SystemClock;
+
+import com.ixrevan.sns.internal.core.common.FlowLifecycleExtensions;
+import com.ixrevan.sns.internal.core.presentation.common.ScreenComponent;
+import com.ixrevan.sns.internal.features.data.model.geo.GeoLocation;
+import com.ixrevan.sns.internal.features.domain.geo.GeoLocationMapper;
+import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+
+import unnamed.Duration;
+import unnamed.DurationConversions;
+import unnamed.DurationUnit;
+import unnamed.FlowOperator;
+import unnamed.FlowWrapper;
+import unnamed.LazyUtils;
+import unnamed.LifecycleStateFlow;
+import unnamed.PermissionChecker;
+import unnamed.ResultCallback;
+import unnamed.StateFlow;
+
+public final class LocationAcquisitionFragment extends ScreenComponent {
+
+    public static final int FLAGS;
+
+    public final LocationListener gpsListener;
+
+    public final Lazy controller;
+
+    public final String screenName;
+
+    public final LocationListener networkListener;
+
+    /**
+     * Minimum interval between location updates, in milliseconds.
+     */
+    public static final long MIN_UPDATE_INTERVAL;
+
+    static {
+        FLAGS = 0;
+        Duration.Companion companion = Duration.Companion;
+        // MIN_UPDATE_INTERVAL is passed as minTime to requestLocationUpdates, which expects
+        // milliseconds. Here that is 5000.
+        long duration = DurationConversions.intToDuration(5, DurationUnit.SECONDS);
+        // 5 seconds in whole milliseconds
+        MIN_UPDATE_INTERVAL = ((int) duration & 1) == 1 && !Duration.isInfinite(duration) ? duration >> 1 : Duration.toLong(duration, DurationUnit.MILLISECONDS);
+    }
+
+    public LocationAcquisitionFragment(GeoFragment geoFragment, Function0 function) {
+        super(geoFragment, null);
+        this.screenName = "LocationAcquisition";
+        this.controller = LazyUtils.lazy(function);
+        // The listeners are kept as fields so the same instances can later be passed to
+        // removeUpdates. New lambdas would not match the registered ones.
+        this.gpsListener = location -> onGpsLocation(this, location);
+        this.networkListener = location -> onNetworkLocation(this, location);
+    }
+
+    /**
+     * Converts an Android Location and hands it to the controller's callback. If no callback is
+     * set, the fix is logged and then dropped.
+     */
+    public final void deliverLocation(Location location) {
+        LocationLogic locationLogic = (LocationLogic) this.controller.getValue();
+        GeoLocation geoLocation = new GeoLocation(location.getLatitude(), location.getLongitude(), location.getAccuracy(), GeoLocationMapper.fromLocation(location));
+        locationLogic.log("onLocation: acquired");
+        ResultCallback resultCallback = locationLogic.callback;
+        if (resultCallback != null) {
+            resultCallback.deliver(new LocationAcquired(geoLocation));
+        }
+    }
+
+    public static final void onGpsLocation(LocationAcquisitionFragment locationAcquisitionFragment, Location location) {
+        locationAcquisitionFragment.deliverLocation(location);
+    }
+
+    public static final void onNetworkLocation(LocationAcquisitionFragment locationAcquisitionFragment, Location location) {
+        locationAcquisitionFragment.deliverLocation(location);
+    }
+
+    public static final void requestLocation(LocationAcquisitionFragment locationAcquisitionFragment, long freshness) {
+        // checkSelfPermission returns 0 when the permission is granted, so either the fine or the
+        // coarse permission is enough to continue.
+        if (PermissionChecker.checkSelfPermission(locationAcquisitionFragment.fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
+                && PermissionChecker.checkSelfPermission(locationAcquisitionFragment.fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            LocationLogic locationLogic = (LocationLogic) locationAcquisitionFragment.controller.getValue();
+            locationLogic.log("onNoPermission");
+            ResultCallback resultCallback = locationLogic.callback;
+            if (resultCallback != null) {
+                resultCallback.deliver(LocationNoPermission.INSTANCE);
+            }
+        } else {
+            LocationManager locationManager = locationAcquisitionFragment.fragment.requireContext().getSystemService(LocationManager.class);
+            Location lastKnownLocation;
+            if (locationManager == null) {
+                lastKnownLocation = null;
+            } else {
+                // The GPS fix is preferred. The network provider is consulted only when GPS has no
+                // last known location.
+                lastKnownLocation = locationManager.getLastKnownLocation("gps");
+                if (lastKnownLocation == null) {
+                    lastKnownLocation = locationManager.getLastKnownLocation("network");
+                }
+            }
+            if (lastKnownLocation != null) {
+                // Age is measured on the elapsed-realtime clock, the same clock as
+                // Location.getElapsedRealtimeNanos, so wall-clock changes do not affect it.
+                // Example: a fix 30 s old with a freshness of 1 min is delivered, and no updates
+                // are requested.
+                Duration.Companion companion = Duration.Companion;
+                // The last known location is used if it is not older than the requested freshness
+                if (Duration.compareTo(DurationConversions.longToDuration(SystemClock.elapsedRealtimeNanos() - lastKnownLocation.getElapsedRealtimeNanos(),
+                        DurationUnit.NANOSECONDS), freshness) <= 0) {
+                    locationAcquisitionFragment.deliverLocation(lastKnownLocation);
+                    return;
+                }
+            }
+            LocationManager locationManager2 = locationAcquisitionFragment.fragment.requireContext().getSystemService(LocationManager.class);
+            // With no LocationManager, or with neither provider enabled, LocationNoProvider is
+            // reported instead of waiting for updates that could never arrive.
+            if (locationManager2 != null
+                    && (locationManager2.isProviderEnabled("gps") || locationManager2.isProviderEnabled("network"))) {
+                LocationManager locationManager3 = locationAcquisitionFragment.fragment.requireContext().getSystemService(LocationManager.class);
+                if (locationManager3 != null) {
+                    LocationListener locationListener = locationAcquisitionFragment.gpsListener;
+                    if (locationManager3.isProviderEnabled("gps")) {
+                        // A minimum distance of 0 means only time limits updates. Both providers
+                        // may be registered at once, and every fix from either is delivered until
+                        // the request becomes null.
+                        locationManager3.requestLocationUpdates("gps", MIN_UPDATE_INTERVAL, 0.0f, locationListener);
+                    }
+                    LocationListener locationListener2 = locationAcquisitionFragment.networkListener;
+                    if (locationManager3.isProviderEnabled("network")) {
+                        locationManager3.requestLocationUpdates("network", MIN_UPDATE_INTERVAL, 0.0f, locationListener2);
+                        return;
+                    }
+                }
+            } else {
+                LocationLogic locationLogic = (LocationLogic) locationAcquisitionFragment.controller.getValue();
+                locationLogic.log("onNoProvider");
+                ResultCallback resultCallback = locationLogic.callback;
+                if (resultCallback != null) {
+                    resultCallback.deliver(LocationNoProvider.INSTANCE);
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final String getLogTag() {
+        return this.screenName;
+    }
+
+    @Override
+    public final void onCreateViewComponent() {
+        // The view's lifecycle state is adapted through LocationFlow into the filter's first
+        // input. Observing on the view lifecycle owner ties collection to the view.
+        LifecycleStateFlow lifecycleState = fragment.getViewLifecycleOwner().getLifecycle().c();
+        LocationFlow locationFlow = new LocationFlow(lifecycleState);
+        StateFlow stateFlow = ((LocationLogic) this.controller.getValue()).stateFlow;
+        AcquiredLocationFilter acquiredLocationFilter = new AcquiredLocationFilter(null);
+        FlowLifecycleExtensions.observeFlow(FlowWrapper.wrap(new FlowOperator(locationFlow, stateFlow, acquiredLocationFilter)), fragment.getViewLifecycleOwner(), new LocationUpdatesCollector(this, null));
+    }
+}

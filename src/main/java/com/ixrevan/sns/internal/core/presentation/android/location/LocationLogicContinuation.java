@@ -1,0 +1,23 @@
+package com.ixrevan.sns.internal.core.presentation.android.location;
+
+import unnamed.ContinuationImpl;
+
+public final class LocationLogicContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public final LocationLogic this$0;
+
+    public LocationLogicContinuation(LocationLogic locationLogic, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = locationLogic;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit of label tells resume that this call continues a suspended
+        // invocation.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.resume(this);
+    }
+}

@@ -1,0 +1,74 @@
+package com.ixrevan.sns.internal.core.presentation.android.location;
+
+import kotlin.jvm.functions.Function0;
+
+import com.ixrevan.sns.internal.features.domain.utils.Logger;
+
+import unnamed.MutableStateFlow;
+import unnamed.MutableStateFlows;
+import unnamed.ReadOnlyStateFlows;
+import unnamed.ResultCallback;
+import unnamed.StateFlow;
+
+/**
+ * The logic behind [LocationServiceDialog].
+ *
+ * Resolves a pending request with whether the location service is enabled.
+ * When the user opens the system location settings, the phase becomes AwaitingSettingsReturn.
+ * On returning, the request is resolved with true if location is enabled;
+ * otherwise the check is requested again.
+ */
+public final class LocationServiceController {
+
+    public final Function0 locationEnabledProvider;
+
+    public final Logger logger;
+
+    public final StateFlow phaseFlow;
+
+    public final MutableStateFlow phase;
+
+    public ResultCallback pendingResult;
+
+    public LocationServiceController(Function0 function0, Logger logger) {
+        this.locationEnabledProvider = function0;
+        this.logger = logger;
+        MutableStateFlow mutableStateFlow = MutableStateFlows.create(LocationServiceController$Phase.Idle);
+        this.phase = mutableStateFlow;
+        this.phaseFlow = ReadOnlyStateFlows.asStateFlow(mutableStateFlow);
+    }
+
+    public final void log(String text) {
+        Logger.log(this.logger, "LocationServiceController " + text);
+    }
+
+    public final void onSettingsReturn(boolean enabled) {
+        // Only a return from settings that this controller started counts. A resume without a
+        // pending request, or in any other phase, is ignored.
+        if (this.pendingResult == null || this.phase.getValue() != LocationServiceController$Phase.AwaitingSettingsReturn) {
+            return;
+        }
+        log("settings return: enabled=" + enabled);
+        if (enabled) {
+            resolve(true);
+        } else {
+            // Location is still disabled. CheckRequested makes the dialog check again and
+            // reappear, and the request stays pending.
+            this.phase.setValue(LocationServiceController$Phase.CheckRequested);
+        }
+    }
+
+    public final void resolve(boolean enabled) {
+        // Resolving twice is harmless, because the second call finds no pending callback.
+        ResultCallback resultCallback = this.pendingResult;
+        if (resultCallback == null) {
+            return;
+        }
+        // The callback is cleared and the phase reset to Idle before delivery, so a callback that
+        // starts a new request is not overwritten afterwards.
+        this.pendingResult = null;
+        this.phase.setValue(LocationServiceController$Phase.Idle);
+        log("resolved: enabled=" + enabled);
+        resultCallback.deliver(Boolean.valueOf(enabled));
+    }
+}

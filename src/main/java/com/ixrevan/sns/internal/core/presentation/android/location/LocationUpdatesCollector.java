@@ -1,0 +1,60 @@
+package com.ixrevan.sns.internal.core.presentation.android.location;
+
+import android.location.LocationManager;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.CoroutineIntrinsics;
+import unnamed.SuspendLambda;
+
+public final class LocationUpdatesCollector extends SuspendLambda implements Function2 {
+    public Object request;
+    public final LocationAcquisitionFragment this$0;
+
+    public LocationUpdatesCollector(LocationAcquisitionFragment locationAcquisitionFragment, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = locationAcquisitionFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        LocationUpdatesCollector locationUpdatesCollector = new LocationUpdatesCollector(this.this$0, continuation);
+        locationUpdatesCollector.request = obj;
+        return locationUpdatesCollector;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        AcquireLocation acquireLocation = (AcquireLocation) o;
+        Continuation continuation = (Continuation) o1;
+        LocationUpdatesCollector locationUpdatesCollector = new LocationUpdatesCollector(this.this$0, continuation);
+        locationUpdatesCollector.request = acquireLocation;
+        return locationUpdatesCollector.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        AcquireLocation acquireLocation = (AcquireLocation) this.request;
+        LocationAcquisitionFragment locationAcquisitionFragment = this.this$0;
+        // A null request means acquisition should stop, so both listeners are unregistered. A
+        // non-null request starts a new attempt bounded by its freshness.
+        if (acquireLocation != null) {
+            LocationAcquisitionFragment.requestLocation(locationAcquisitionFragment, acquireLocation.freshness);
+        } else {
+            int flags = LocationAcquisitionFragment.FLAGS;
+            // Without a LocationManager there are no registrations to remove, so stopping does
+            // nothing.
+            LocationManager locationManager = locationAcquisitionFragment.fragment.requireContext().getSystemService(LocationManager.class);
+            if (locationManager != null) {
+                locationManager.removeUpdates(locationAcquisitionFragment.gpsListener);
+                locationManager.removeUpdates(locationAcquisitionFragment.networkListener);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,56 @@
+package com.ixrevan.sns.internal.core.presentation.android.location;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.CoroutineIntrinsics;
+import unnamed.SuspendLambda;
+
+public final class PhaseChangeCollector extends SuspendLambda implements Function2 {
+    public Object phase;
+    public final LocationServiceDialog this$0;
+
+    public PhaseChangeCollector(LocationServiceDialog locationServiceDialog, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = locationServiceDialog;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // create and invoke each build a new instance holding the emitted phase.
+        PhaseChangeCollector phaseChangeCollector = new PhaseChangeCollector(this.this$0, continuation);
+        phaseChangeCollector.phase = obj;
+        return phaseChangeCollector;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        LocationServiceController$Phase phase = (LocationServiceController$Phase) o;
+        Continuation continuation = (Continuation) o1;
+        PhaseChangeCollector phaseChangeCollector = new PhaseChangeCollector(this.this$0, continuation);
+        phaseChangeCollector.phase = phase;
+        return phaseChangeCollector.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        // Only CheckRequested triggers work. Idle and AwaitingSettingsReturn emissions are
+        // ignored.
+        if ((LocationServiceController$Phase) this.phase == LocationServiceController$Phase.CheckRequested) {
+            LocationServiceDialog locationServiceDialog = this.this$0;
+            // The service state is read fresh on each check. If location was enabled in the
+            // meantime, the request resolves true without showing the dialog. Otherwise the dialog
+            // asks the user again.
+            if ((Boolean) LocationUtils.createLocationEnabledProvider(locationServiceDialog.fragment.requireContext()).invoke()) {
+                ((LocationServiceController) locationServiceDialog.controller.getValue()).resolve(true);
+            } else {
+                locationServiceDialog.showDialog();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixrevan.sns.internal.core.presentation.screen.base;
+
+import com.ixrevan.sns.internal.features.data.model.common.InstructionData;
+import com.ixrevan.sns.internal.features.presentation.main.instructions.InstructionsResolver;
+
+import unnamed.ContinuationBase;
+
+/**
+ * Keeps the presenter, instruction data and resolver of a ScreenPresenter suspend call across
+ * suspension. owner is the presenter the call started on.
+ */
+public final class ScreenContinuation extends ContinuationBase {
+    public ScreenPresenter savedPresenter;
+    public InstructionData instructionData;
+    public InstructionsResolver resolver;
+    public Object result;
+    public int label;
+    public final ScreenPresenter owner;
+
+    public ScreenContinuation(ScreenPresenter screenPresenter, ContinuationBase continuation) {
+        super(continuation);
+        this.owner = screenPresenter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the continuation as resumed before re-entering the suspend function
+        this.label |= Integer.MIN_VALUE;
+        // Resumes through ScreenPresenter.resume with the presenter this continuation was created
+        // for.
+        return ScreenPresenter.resume(this.owner, this);
+    }
+}

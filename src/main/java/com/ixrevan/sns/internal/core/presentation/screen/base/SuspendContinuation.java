@@ -1,0 +1,29 @@
+package com.ixrevan.sns.internal.core.presentation.screen.base;
+
+import com.ixrevan.sns.internal.features.data.model.common.InstructionData;
+
+import unnamed.ContinuationBase;
+
+/**
+ * Keeps the instruction data and state of InstructionResolver.resolveInstructions while that call
+ * is suspended.
+ */
+public final class SuspendContinuation extends ContinuationBase {
+    public InstructionData instructionData;
+    public Object result;
+    public int label;
+
+    public SuspendContinuation(ContinuationBase continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the continuation as resumed before re-entering the suspend function
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters resolveInstructions through this continuation, with null for the other
+        // arguments.
+        return InstructionResolver.resolveInstructions(null, null, null, this);
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixrevan.sns.internal.features.domain.geo;
+
+import unnamed.BaseContinuation;
+
+public final class GeoCountriesContinuation extends BaseContinuation {
+    public Object L$0;
+    public int label;
+    public Object result;
+    public final GeoCountriesLoader this$0;
+
+    public GeoCountriesContinuation(GeoCountriesLoader geoCountriesLoader, BaseContinuation completion) {
+        super(completion);
+        this.this$0 = geoCountriesLoader;
+    }
+
+    @Override
+    @org.jetbrains.annotations.Nullable
+    public final Object invokeSuspend(@org.jetbrains.annotations.NotNull Object result) {
+        this.result = result;
+        // The sign bit marks this frame as resumed, so loadCountries reuses it and its saved L$0.
+        // The null argument is then not used.
+        this.label = this.label | Integer.MIN_VALUE;
+        return this.this$0.loadCountries(null, this);
+    }
+}

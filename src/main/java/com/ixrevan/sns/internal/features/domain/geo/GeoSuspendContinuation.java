@@ -1,0 +1,32 @@
+package com.ixrevan.sns.internal.features.domain.geo;
+
+import kotlin.Result;
+
+import unnamed.BaseContinuation;
+import unnamed.CoroutineIntrinsics;
+
+public final class GeoSuspendContinuation extends BaseContinuation {
+    public int label;
+    public Object result;
+    public final GeoSuspendLoader this$0;
+
+    public GeoSuspendContinuation(GeoSuspendLoader geoSuspendLoader, BaseContinuation completion) {
+        super(completion);
+        this.this$0 = geoSuspendLoader;
+    }
+
+    @Override
+    @org.jetbrains.annotations.Nullable
+    public final Object invokeSuspend(@org.jetbrains.annotations.NotNull Object result) {
+        this.result = result;
+        // The sign bit marks a resume, so load reuses this frame.
+        this.label = this.label | Integer.MIN_VALUE;
+        Object value = this.this$0.load(this);
+        // Return the suspension marker as is. A finished value is boxed into a Result before going
+        // back.
+        if (value == CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
+            return value;
+        }
+        return Result.box_impl(value);
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixrevan.sns.internal.features.domain.mrtd;
+
+import com.ixrevan.sns.internal.features.data.model.common.BasicMrtdDocument;
+import com.ixrevan.sns.internal.features.data.model.common.remote.MrtdSessionResponse;
+
+import unnamed.BaseContinuation;
+
+public final class MrtdConfigContinuation extends BaseContinuation {
+    public MrtdSessionResponse L$0;
+    public BasicMrtdDocument L$1;
+    public int label;
+    public Object result;
+    public final NfcMrtdReader this$0;
+
+    public MrtdConfigContinuation(NfcMrtdReader nfcMrtdReader, BaseContinuation completion) {
+        super(completion);
+        this.this$0 = nfcMrtdReader;
+    }
+
+    @Override
+    @org.jetbrains.annotations.Nullable
+    public final Object invokeSuspend(@org.jetbrains.annotations.NotNull Object result) {
+        this.result = result;
+        // The sign bit marks a resume. fetchDocument restores the session response and document
+        // from L$0 and L$1, so null and false are placeholders.
+        this.label = this.label | Integer.MIN_VALUE;
+        return this.this$0.fetchDocument(null, null, false, this);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixrevan.sns.internal.features.domain.mrtd;
+
+import unnamed.BaseContinuation;
+
+public final class MrtdContinuation extends BaseContinuation {
+    public int label;
+    public Object result;
+    public final MrtdSource this$0;
+
+    public MrtdContinuation(MrtdSource mrtdSource, BaseContinuation completion) {
+        super(completion);
+        this.this$0 = mrtdSource;
+    }
+
+    @Override
+    @org.jetbrains.annotations.Nullable
+    public final Object invokeSuspend(@org.jetbrains.annotations.NotNull Object result) {
+        this.result = result;
+        // The sign bit marks a resume, so load reuses this frame instead of allocating another.
+        this.label = this.label | Integer.MIN_VALUE;
+        return this.this$0.load(null, this);
+    }
+}

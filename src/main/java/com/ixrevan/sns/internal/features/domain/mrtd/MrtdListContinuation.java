@@ -1,0 +1,42 @@
+package com.ixrevan.sns.internal.features.domain.mrtd;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Result;
+
+import unnamed.BaseContinuation;
+import unnamed.CoroutineIntrinsics;
+
+public final class MrtdListContinuation extends BaseContinuation {
+    public Object L$0;
+    public Object L$1;
+    public List L$2;
+    public Collection L$3;
+    public Iterator L$4;
+    public boolean Z$0;
+    public int label;
+    public Object result;
+    public final NfcMrtdReader this$0;
+
+    public MrtdListContinuation(NfcMrtdReader nfcMrtdReader, BaseContinuation completion) {
+        super(completion);
+        this.this$0 = nfcMrtdReader;
+    }
+
+    @Override
+    @org.jetbrains.annotations.Nullable
+    public final Object invokeSuspend(@org.jetbrains.annotations.NotNull Object result) {
+        this.result = result;
+        // The sign bit marks a resume. processDocuments keeps its loop position in L$3 and L$4, so
+        // it continues iterating rather than restarting.
+        this.label = this.label | Integer.MIN_VALUE;
+        Object value = this.this$0.processDocuments(null, null, null, this);
+        // The suspension marker passes through. A finished value is boxed as a Result.
+        if (value == CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
+            return value;
+        }
+        return Result.box_impl(value);
+    }
+}

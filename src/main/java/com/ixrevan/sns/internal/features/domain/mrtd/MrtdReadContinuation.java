@@ -1,0 +1,31 @@
+package com.ixrevan.sns.internal.features.domain.mrtd;
+
+import kotlin.Result;
+
+import unnamed.BaseContinuation;
+import unnamed.CoroutineIntrinsics;
+
+public final class MrtdReadContinuation extends BaseContinuation {
+    public int label;
+    public Object result;
+    public final MrtdReadSource this$0;
+
+    public MrtdReadContinuation(MrtdReadSource mrtdReadSource, BaseContinuation completion) {
+        super(completion);
+        this.this$0 = mrtdReadSource;
+    }
+
+    @Override
+    @org.jetbrains.annotations.Nullable
+    public final Object invokeSuspend(@org.jetbrains.annotations.NotNull Object result) {
+        this.result = result;
+        // The sign bit marks a resume, so read reuses this frame and ignores its null arguments.
+        this.label = this.label | Integer.MIN_VALUE;
+        Object value = this.this$0.read(null, null, null, null, this);
+        // Return the suspension marker unwrapped. Only a completed value gets Result.box_impl.
+        if (value == CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
+            return value;
+        }
+        return Result.box_impl(value);
+    }
+}

@@ -1,0 +1,48 @@
+package com.ixrevan.sns.internal.features.domain.mrtd;
+
+import com.ixrevan.sns.nfc.api.SNSKinegramNfcDocumentReader;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.CoroutineIntrinsics;
+import unnamed.SuspendLambdaBase;
+
+/**
+ * Predicate over reader states. It returns true only for a Result state, and Status and other
+ * states give false.
+ */
+public final class MrtdResultStateFilter extends SuspendLambdaBase implements Function2 {
+    public Object L$0;
+
+    public MrtdResultStateFilter(Continuation continuation) {
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        MrtdResultStateFilter mrtdResultStateFilter = new MrtdResultStateFilter(continuation);
+        mrtdResultStateFilter.L$0 = obj;
+        return mrtdResultStateFilter;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        SNSKinegramNfcDocumentReader.State state = (SNSKinegramNfcDocumentReader.State) obj;
+        Continuation continuation = (Continuation) obj2;
+        // invoke builds the instance directly rather than through create. Both store the state in
+        // L$0 before running.
+        MrtdResultStateFilter mrtdResultStateFilter = new MrtdResultStateFilter(continuation);
+        mrtdResultStateFilter.L$0 = state;
+        return mrtdResultStateFilter.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        return Boolean.valueOf((Object) (SNSKinegramNfcDocumentReader.State) this.L$0 instanceof SNSKinegramNfcDocumentReader.Result);
+    }
+}

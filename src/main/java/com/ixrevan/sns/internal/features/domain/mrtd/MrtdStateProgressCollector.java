@@ -1,0 +1,104 @@
+package com.ixrevan.sns.internal.features.domain.mrtd;
+
+import com.ixrevan.sns.nfc.api.SNSKinegramNfcDocumentReader;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.CoroutineIntrinsics;
+import unnamed.IntrinsicChecks;
+import unnamed.SuspendLambdaBase;
+import unnamed.WhenExceptions;
+
+/**
+ * Reacts to each reader state by reporting progress through onProgress. Only Status states are
+ * mapped, and every other state is ignored.
+ */
+public final class MrtdStateProgressCollector extends SuspendLambdaBase implements Function2 {
+    public Object L$0;
+    public final MrtdDocumentReaderUseCase this$0;
+    public final Function1 $onProgress;
+
+    public MrtdStateProgressCollector(MrtdDocumentReaderUseCase mrtdDocumentReaderUseCase, Function1 function1, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = mrtdDocumentReaderUseCase;
+        this.$onProgress = function1;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each collected state gets a fresh instance that holds the state in L$0.
+        MrtdStateProgressCollector mrtdStateProgressCollector = new MrtdStateProgressCollector(this.this$0, this.$onProgress, continuation);
+        mrtdStateProgressCollector.L$0 = obj;
+        return mrtdStateProgressCollector;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((MrtdStateProgressCollector) create((SNSKinegramNfcDocumentReader.State) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        // Rethrows if this step was resumed with a failure.
+        ResultKt.throwOnFailure(obj);
+        SNSKinegramNfcDocumentReader.State state = (SNSKinegramNfcDocumentReader.State) this.L$0;
+        if ((Object) state instanceof SNSKinegramNfcDocumentReader.Status) {
+            SNSKinegramNfcDocumentReader.Status status = (SNSKinegramNfcDocumentReader.Status) (Object) state;
+            // Reader status mapped to a progress percentage; unknown status reports nothing
+            Number progress;
+            // Steps rise by 8 in reader order, from 8 for connecting up to 64 for DG2.
+            // Authentication then jumps to 84 and 92, and Done reports 100.
+            if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusConnectingToServer.INSTANCE)) {
+                progress = 8;
+            } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadAtrInfo.INSTANCE)) {
+                progress = 16;
+            } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusAccessControl.INSTANCE)) {
+                progress = 24;
+            } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadSod.INSTANCE)) {
+                progress = 32;
+            } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg14.INSTANCE)) {
+                progress = 40;
+            } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusChipAuthentication.INSTANCE)) {
+                progress = 48;
+            } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg1.INSTANCE)) {
+                progress = 56;
+            } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg2.INSTANCE)) {
+                progress = 64;
+            } else if (!IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg7.INSTANCE)
+                    && !IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg11.INSTANCE)
+                    && !IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg12.INSTANCE)
+                    && !IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg15.INSTANCE)) {
+                if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusPassiveAuthentication.INSTANCE)) {
+                    progress = 84;
+                } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusActiveAuthentication.INSTANCE)) {
+                    progress = 92;
+                } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusDone.INSTANCE)) {
+                    progress = 100;
+                } else {
+                    // A Status outside this list goes to noBranchMatched and returns null.
+                    // StatusUnknown just leaves progress null.
+                    if (!IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusUnknown.INSTANCE)) {
+                        WhenExceptions.noBranchMatched();
+                        return null;
+                    }
+                    progress = null;
+                }
+            } else {
+                progress = 72;
+            }
+            // A null progress skips the callback, so onProgress never receives a value for
+            // StatusUnknown.
+            if (progress != null) {
+                Function1 onProgress = this.$onProgress;
+                int intValue = progress.intValue();
+                onProgress.invoke(Integer.valueOf(intValue));
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixrevan.sns.internal.features.presentation.camera.photo.document
+
+import com.ixrevan.sns.internal.log.AppLoggers
+import kotlinx.coroutines.delay
+
+internal suspend fun SNSPhotoDocumentPickerViewModel.DelayedFlipCallbackCoroutine(
+    onFlipped: (() -> Unit)?
+) {
+    AppLoggers.Default.logger.d("DocCapture", "waiting for doc flip ... ", null)
+    delay(3000L)
+    if (onFlipped != null) {
+        onFlipped.invoke()
+    }
+    // This is reached only after the 3 s delay, so cancellation during the delay leaves the flag
+    // set.
+    this.isWaitingForFlip = false
+}

@@ -1,0 +1,35 @@
+package com.ixrevan.sns.internal.features.presentation.common
+
+import android.content.Context
+import android.net.Uri
+import com.ixrevan.sns.internal.core.common.FormValueUtils
+import com.ixrevan.sns.internal.features.data.model.common.PickedDocument
+import com.ixrevan.sns.internal.log.core.logger.SnsLogger
+import java.io.File
+
+internal suspend fun SNSImageDocumentsAwareViewModel.GalleryImagePickedCoroutine(context: Context, fileName: String, uri: Uri) {
+    showProgress(true)
+
+    val temp = FormValueUtils.copyToTempFile(context, uri, fileName)
+
+    logger.debug("SNSImageDocumentsAwareViewModel", "onGalleryImagePicked: temp file uri - $temp")
+
+    if (temp == null) return
+
+    val path = temp.path ?: String()
+    val scheme = temp.scheme
+
+    if (path.isEmpty() || scheme == null || !scheme.startsWith("file", ignoreCase = false)) {
+        return
+    }
+
+    try {
+        // Strip the scheme so the remainder is a plain filesystem path
+        val file = File(temp.toString().replace("file://", "", ignoreCase = false))
+        val tFile = PickedDocument(file, file, idDocSetType = documentsHandler.idDocSetTypeHolder.get())
+        documentsHandler.onDocumentPicked(tFile)
+    } catch (e: Throwable) {
+        // Failures while building or handing off the document are only logged, never rethrown.
+        SnsLogger.e("SNSImageDocumentsAwareViewModel", e.message ?: "", e)
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixrevan.sns.internal.features.presentation.paymentmethod.upload;
+
+import com.ixrevan.sns.internal.features.data.model.common.DocumentData;
+import com.ixrevan.sns.internal.features.domain.documents.DocumentPages;
+import com.ixrevan.sns.internal.features.domain.documents.DocumentUploader;
+
+import unnamed.ContinuationImpl;
+
+/**
+ * Resume state for DocUploadViewModel.uploadDocs. docs, document and pages are held as fields so
+ * their values survive a suspension.
+ */
+public final class UploadDocsContinuation extends ContinuationImpl {
+    public DocumentUploader docs;
+    public DocumentData document;
+    public DocumentPages pages;
+    public Object result;
+    public int stateFlags;
+    public final DocUploadViewModel this$0;
+
+    public UploadDocsContinuation(DocUploadViewModel docUploadViewModel, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = docUploadViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.stateFlags |= Integer.MIN_VALUE;
+        return this.this$0.uploadDocs(null, this);
+    }
+}

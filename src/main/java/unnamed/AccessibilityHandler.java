@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Hooks for accessibility: bridge registration, teardown, view lookup by id and node collapse
+ * state.
+ */
+public interface AccessibilityHandler {
+    void setAccessibilityListener(io.flutter.view.a bridge);
+
+    void onDestroy();
+
+    View findViewById(int id);
+
+    boolean isNodeCollapsed(int nodeId);
+}

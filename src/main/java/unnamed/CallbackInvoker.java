@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.ixrevan.sns.core.data.model.SNSTrackEvents;
+import com.ixrevan.sns.internal.features.presentation.camera.B;
+import com.ixrevan.sns.internal.features.presentation.main.K1;
+import com.ixrevan.sns.internal.features.presentation.videoident.presentation.SNSVideoIdentFragment;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The behaviour depends on kind. The target is cast to a different type for each kind, so the
+ * constructor's caller must pair the right target with each kind.
+ */
+public final class CallbackInvoker implements Function1 {
+    public final byte kind;
+    public final Object target;
+
+    public CallbackInvoker(Object obj, byte b) {
+        this.kind = b;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        byte b = this.kind;
+        Object obj2 = this.target;
+        switch (b) {
+            case 0:
+                io.flutter.plugin.common.a reply = (io.flutter.plugin.common.a) obj2;
+                Result result = (Result) obj;
+                Throwable error = Result.exceptionOrNull_impl(result.unbox_impl());
+                if (error != null) {
+                    // Errors are sent as a three-element list of code, message and details. A
+                    // DetailedException supplies its own fields. Any other throwable gives its
+                    // simple class name, its toString, and its cause plus stack trace.
+                    reply.f(error instanceof DetailedException ? ArrayUtils.asList(((DetailedException) error).code, ((DetailedException) error).message, ((DetailedException) error).details) : ArrayUtils.asList(error.getClass().getSimpleName(), error.toString(), StringUtils.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))));
+                } else {
+                    Object value = result.unbox_impl();
+                    // The success payload is cast to Boolean, so a non-Boolean value throws
+                    // ClassCastException here.
+                    reply.f(Strings.wrapResult((Boolean) (Result.isFailure_impl(value) ? null : value)));
+                }
+                return Unit.INSTANCE;
+            case 1:
+                ElementTable table = (ElementTable) obj2;
+                int intValue = ((Integer) obj).intValue();
+                // obj indexes both arrays and must be in range for each. For example, index 2
+                // yields names[2] + ": " + elements[2].getName().
+                return table.names[intValue] + ": " + table.elements[intValue].getName();
+            case 2:
+                return B.a((B) obj2, (com.ixrevan.sns.internal.features.presentation.camera.x) obj);
+            case 3:
+                return com.ixrevan.sns.internal.features.presentation.common.g.a((com.ixrevan.sns.internal.features.presentation.common.g) obj2, ((Integer) obj).intValue());
+            case 4:
+                return com.ixrevan.sns.internal.features.presentation.error.n.a((com.ixrevan.sns.internal.features.presentation.error.n) obj2, (String) obj);
+            case 5:
+                return K1.a((com.ixrevan.sns.internal.features.presentation.main.a2) obj2, (SNSTrackEvents) obj);
+            case 6:
+                return com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.y.a((com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.y) obj2, (com.ixrevan.sns.internal.features.data.repository.dynamic.l) obj);
+            // Every kind outside 0 to 6 lands here, with obj treated as a Long.
+            default:
+                return SNSVideoIdentFragment.W((SNSVideoIdentFragment) obj2, (Long) obj);
+        }
+    }
+}

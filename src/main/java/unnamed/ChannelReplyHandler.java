@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.camera.core.impl.SessionConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.Unit;
+
+/**
+ * The single-method callbacks all read target, and only onReply switches on kind. attachCompleter
+ * assumes target is a CameraImpl.
+ */
+public final class ChannelReplyHandler implements FutureAdapter.Resolver, io.flutter.plugin.common.b.d, ResultListener, ReplyCallback {
+    public final byte kind;
+    public final Object target;
+
+    public ChannelReplyHandler(Object obj, byte b) {
+        this.kind = b;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object attachCompleter(FutureAdapter.Completer completer) {
+        CameraImpl camera = (CameraImpl) this.target;
+        try {
+            // The attached session's device-state callbacks are copied first, then the
+            // configAndClose callback and the completer callback are appended, and all of them are
+            // merged into one callback for openCamera.
+            SessionConfig build = camera.attachState.getAttachedBuilder().build();
+            ArrayList arrayList = new ArrayList(build.getDeviceStateCallbacks());
+            arrayList.add(camera.configAndClose.stateCallback);
+            arrayList.add(new CloseCompleterCallback(camera, completer));
+            camera.cameraManager.impl.openCamera(camera.cameraInfo.cameraId, camera.executor, StateCallbacks.combine(arrayList));
+        } catch (CameraOpenException | RuntimeException e) {
+            camera.debugLog("Unable to open camera for configAndClose: " + e.getMessage(), e);
+            completer.setException(e);
+        }
+        // This string labels the task for the adapter.
+        return "configAndCloseTask";
+    }
+
+    @Override
+    public final void b(Object obj) {
+        com.ixrevan.sns.internal.core.presentation.android.y.a((com.ixrevan.sns.internal.core.presentation.android.y) this.target, (List) obj);
+    }
+
+    @Override
+    public final void onResult(String str, Bundle bundle) {
+        com.ixrevan.sns.internal.features.presentation.preview.ekyc.m.a((com.ixrevan.sns.internal.features.presentation.preview.ekyc.m) this.target, str, bundle);
+    }
+
+    @Override
+    public final void onReply(Object obj) {
+        Object k;
+        Object obj2 = this.target;
+        switch (this.kind) {
+            case 1:
+                CustomViewCallbackReply customViewReply = (CustomViewCallbackReply) obj2;
+                // Any reply that is not a List means the channel could not be reached.
+                if (obj instanceof List) {
+                    List list = (List) obj;
+                    // A list longer than one element is an error of code, message and details. A
+                    // single element is the success value.
+                    if (list.size() > 1) {
+                        customViewReply.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(new DetailedException((String) list.get(0), (String) list.get(1), (String) list.get(2))))));
+                        return;
+                    } else {
+                        k = Unit.INSTANCE;
+                        customViewReply.invoke(Result.box_impl(Result.constructor_impl(k)));
+                        return;
+                    }
+                }
+                // A reply that is not a list is reported as a channel-error failure.
+                k = new Result.Failure(new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance'.", ""));
+                customViewReply.invoke(Result.box_impl(Result.constructor_impl(k)));
+                return;
+            // Every kind other than 1 is treated as a file-chooser reply.
+            default:
+                FileChooserReply fileChooserReply = (FileChooserReply) obj2;
+                if (obj instanceof List) {
+                    List list2 = (List) obj;
+                    if (list2.size() > 1) {
+                        k = new Result.Failure(new DetailedException((String) list2.get(0), (String) list2.get(1), (String) list2.get(2)));
+                        fileChooserReply.invoke(Result.box_impl(Result.constructor_impl(k)));
+                        return;
+                    } else if (list2.get(0) == null) {
+                        k = new Result.Failure(new DetailedException("null-error", "Flutter api returned null value for non-null return value.", ""));
+                        fileChooserReply.invoke(Result.box_impl(Result.constructor_impl(k)));
+                        return;
+                    } else {
+                        fileChooserReply.invoke(Result.box_impl(Result.constructor_impl((List) list2.get(0))));
+                        return;
+                    }
+                }
+                k = new Result.Failure(new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onShowFileChooser'.", ""));
+                fileChooserReply.invoke(Result.box_impl(Result.constructor_impl(k)));
+                return;
+        }
+    }
+}

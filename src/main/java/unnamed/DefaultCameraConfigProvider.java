@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.impl.CameraConfig;
+import androidx.camera.core.impl.CameraConfigProvider;
+
+/**
+ * Delegates every request to the interface's static `a`, whatever the camera info.
+ */
+public final class DefaultCameraConfigProvider implements CameraConfigProvider {
+    @Override
+    public final CameraConfig getConfig(CameraInfo cameraInfo, Context context) {
+        return CameraConfigProvider.a(cameraInfo, context);
+    }
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.os.Build;
+
+import androidx.camera.core.impl.DeferrableSurfaces;
+
+import kotlin.Unit;
+
+/**
+ * Runs one of several unrelated actions chosen by kind; target must be of the type that kind
+ * expects, or the cast throws ClassCastException.
+ */
+public final class DispatchRunnable2 implements Runnable
+{
+
+	public DispatchRunnable2(Object obj, byte byte0)
+	{
+		kind = byte0;
+		target = obj;
+	}
+
+	public final void run()
+	{
+		byte byte0 = kind;
+		Object obj = target;
+		switch (byte0)
+		{
+		default:
+			io.sentry.android.replay.screenshot.g screenshotRecorder = (io.sentry.android.replay.screenshot.g)obj;
+			// Checked again inside the lock so that two runs never recycle the same bitmap twice;
+			// the outer check only skips taking the lock.
+			if (!screenshotRecorder.h_2.isRecycled())
+			{
+				synchronized (screenshotRecorder.h_2)
+				{
+					if (!screenshotRecorder.h_2.isRecycled())
+					{
+						screenshotRecorder.h_2.recycle();
+					}
+					Unit unit = Unit.INSTANCE;
+				}
+			}
+			screenshotRecorder.k.close();
+			break;
+
+		case 2:
+			DeferrableSurfaces.a((SurfaceFuture)obj);
+			break;
+
+		case 0:
+			StreamSession session = (StreamSession)obj;
+			session.running.set(false);
+			CaptureStream stream = session.stream;
+			// getAndSet makes the release happen at most once, even if this runs again or on two
+			// threads.
+			if (!stream.released.getAndSet(true))
+			{
+				// Callback registration exists only from API 29, so there is nothing to unregister
+				// below that.
+				if (Build.VERSION.SDK_INT >= 29)
+				{
+					CaptureStream.Callback callback = stream.callback;
+					if (callback != null)
+					{
+						Api29Compat.unregisterCallback(stream.recorder, callback);
+					}
+				}
+				stream.recorder.release();
+			}
+			// The queue and active target are cleared after the stream is released, under the same
+			// lock other users of the session hold.
+			synchronized (session.lock)
+			{
+				session.activeTarget = null;
+				session.queue.clear();
+			}
+			break;
+
+		case 3:
+			com.google.android.material.timepicker.b timePicker = (com.google.android.material.timepicker.b)obj;
+			if (timePicker.j0 instanceof com.google.android.material.timepicker.e)
+			{
+				((com.google.android.material.timepicker.e)timePicker.j0).d();
+			}
+			break;
+
+		case 4:
+			io.sentry.android.core.u sentryIntegration = (io.sentry.android.core.u)obj;
+			sentryIntegration.a(null, true);
+			break;
+
+		case 1:
+			TaskQueue.PendingTask task = (TaskQueue.PendingTask)obj;
+			Runnable action = task.action;
+			// action is cleared only after it returns, so a second run does nothing; if action
+			// throws, it stays set.
+			if (action != null)
+			{
+				action.run();
+				task.action = null;
+			}
+			break;
+
+		case 5:
+			io.sentry.android.core.internal.util.a sentryHelper = (io.sentry.android.core.internal.util.a)obj;
+			sentryHelper.z(false);
+			break;
+		}
+	}
+
+	public final byte kind;
+	public final Object target;
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import android.view.GestureDetector
+import android.view.MotionEvent
+
+class DoubleTapListener(
+    val owner: go2
+) : GestureDetector.SimpleOnGestureListener() {
+    /**
+     * Always returns true, so every double tap is reported as handled.
+     */
+    override fun onDoubleTap(
+        e: MotionEvent
+    ): Boolean {
+        // Get the touch coordinates
+        val x = e.x
+        val y = e.y
+
+        // Return true to indicate that the gesture has been handled
+        return true
+    }
+}

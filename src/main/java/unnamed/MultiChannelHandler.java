@@ -1,0 +1,183 @@
+package unnamed;
+
+import android.util.Log;
+import android.util.Size;
+
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.Logger;
+import androidx.camera.core.impl.ImageReaderProxy;
+import androidx.camera.core.resolutionselector.ResolutionFilter;
+
+import io.sentry.JsonObjectReader;
+import io.sentry.SentryFeedbackOptions;
+import io.sentry.SentryLevel;
+import io.sentry.SentryOptions;
+import io.sentry.android.core.SentryAndroidOptions;
+import io.sentry.protocol.SentryId;
+import io.sentry.util.LazyEvaluator;
+
+import java.io.File;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.Result;
+import kotlin.Unit;
+
+/**
+ * Each interface method casts delegate to its own type, so a handler must only be called through
+ * the role matching the delegate it was built with.
+ */
+public final class MultiChannelHandler implements ResolutionFilter, JsonValues.ValueSource, io.flutter.plugin.common.b.d,
+        io.flutter.plugin.common.b.c, SentryFeedbackOptions.a, ImageReaderProxy.OnImageAvailableListener,
+        LazyEvaluator.a {
+    /**
+     * Chooses the branch in e(): 3 selects DartCreatedProxyApi, and any other value selects
+     * DartConstructedProxyApi.
+     */
+    public final byte channelId;
+    public final Object delegate;
+
+    public MultiChannelHandler(Object delegate, byte channelId) {
+        this.channelId = channelId;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object readValue() {
+        // The cast requires delegate to be a JsonObjectReader.
+        return ((JsonObjectReader) delegate).h();
+    }
+
+    @Override
+    public final Object d() {
+        SentryOptions sentryAndroidOptions = (SentryAndroidOptions) this.delegate;
+        List list = io.sentry.android.core.cache.b.m;
+        String outboxPath = sentryAndroidOptions.getOutboxPath();
+        boolean crashMarkerFound = false;
+        if (outboxPath == null) {
+            sentryAndroidOptions.getLogger().d(SentryLevel.DEBUG, "Outbox path is null, the startup crash marker file does not exist");
+        } else {
+            File file = new File(outboxPath, "startup_crash");
+            try {
+                boolean exists = file.exists();
+                if (exists) {
+                    if (!file.delete()) {
+                        sentryAndroidOptions.getLogger().d(SentryLevel.ERROR, "Failed to delete the startup crash marker file. %s.", new Object[]{file.getAbsolutePath()});
+                    }
+                }
+                // A failed delete still reports the marker as found; only a thrown error leaves
+                // the result false.
+                crashMarkerFound = exists;
+            } catch (Throwable error) {
+                sentryAndroidOptions.getLogger().b(SentryLevel.ERROR, "Error reading/deleting the startup crash marker file on the disk", error);
+            }
+        }
+        return crashMarkerFound;
+    }
+
+    @Override
+    public final void e(Object message, io.flutter.plugin.common.a reply) {
+        Object target = this.delegate;
+        switch (this.channelId) {
+            case 3:
+                DartCreatedProxyApi createdApi = (DartCreatedProxyApi) target;
+                List createdArgs = (List) message;
+                // The first argument must be a non-null Long id; a null throws here, outside the
+                // try, so no error reply is sent.
+                Object createdIdArg = createdArgs.get(0);
+                Objects.requireNonNull(createdIdArg);
+                long createdId = ((Long) createdIdArg).longValue();
+                List createdReply = null;
+                try {
+                    ((ProxyApiRegistrar) createdApi.registrar).instanceManager.addDartCreatedInstance(createdId, new DartCreatedProxyApi.Instance(createdApi));
+                    // A successful reply wraps a null result.
+                    createdReply = ResultLists.of(null);
+                } catch (Throwable error) {
+                    // Error replies are three-element lists: code, message, details. Other
+                    // throwables map to class name, toString, and cause with stack trace.
+                    if (error instanceof PigeonException) {
+                        PigeonException pigeonException = (PigeonException) error;
+                        createdReply = Strings.listOf(new Object[]{pigeonException.code, pigeonException.errorMessage, pigeonException.details});
+                    } else {
+                        createdReply = Strings.listOf(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
+                    }
+                }
+                reply.f(createdReply);
+                break;
+            default:
+                DartConstructedProxyApi constructedApi = (DartConstructedProxyApi) target;
+                List constructedArgs = (List) message;
+                Object constructedIdArg = constructedArgs.get(0);
+                Objects.requireNonNull(constructedIdArg);
+                long constructedId = ((Long) constructedIdArg).longValue();
+                List constructedReply = null;
+                try {
+                    ((ProxyApiRegistrar) constructedApi.registrar).instanceManager.addDartCreatedInstance(constructedId, new DartConstructedProxyApi.Instance(constructedApi));
+                    constructedReply = ResultLists.of(null);
+                } catch (Throwable error) {
+                    // Same error encoding as the created-instance branch, so both kinds of proxy
+                    // report failures identically.
+                    if (error instanceof PigeonException) {
+                        PigeonException pigeonException = (PigeonException) error;
+                        constructedReply = Strings.listOf(new Object[]{pigeonException.code, pigeonException.errorMessage, pigeonException.details});
+                    } else {
+                        constructedReply = Strings.listOf(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
+                    }
+                }
+                reply.f(constructedReply);
+                break;
+        }
+    }
+
+    @Override
+    public final void f(Object response) {
+        ResultCallback callback = (ResultCallback) this.delegate;
+        // A non-list response means the channel could not be reached, and is reported as a
+        // channel-error failure.
+        if (!(response instanceof List)) {
+            callback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.SslError.pigeon_newInstance'.", "")))));
+            return;
+        }
+        List list = (List) response;
+        // An empty or single-element list is success; longer lists carry code, message and details
+        // at indices 0 to 2.
+        if (list.size() <= 1) {
+            callback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+            return;
+        }
+        Object codeArg = list.get(0);
+        Objects.requireNonNull(codeArg);
+        String errorCode = (String) codeArg;
+        Object messageArg = list.get(1);
+        Objects.requireNonNull(messageArg);
+        callback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonException(errorCode, (String) messageArg, (String) list.get(2))))));
+    }
+
+    @Override
+    public final List filter(List list, int i) {
+        // The cast requires delegate to be the target Size.
+        return ImageAnalysis.d((Size) this.delegate, list, i);
+    }
+
+    @Override
+    public final void onImageAvailable(ImageReaderProxy imageReaderProxy) {
+        ZeroShutterLagControl control = (ZeroShutterLagControl) this.delegate;
+        Objects.requireNonNull(control);
+        try {
+            // No image may be ready yet, so null is skipped rather than enqueued.
+            ImageProxy image = imageReaderProxy.acquireLatestImage();
+            if (image != null) {
+                control.imageRingBuffer.enqueue(image);
+            }
+        } catch (IllegalStateException e) {
+            Logger.e("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.getMessage());
+        }
+    }
+
+    @Override
+    public final void showForm(SentryId sentryId, SentryFeedbackOptions.OptionsConfigurator optionsConfigurator) {
+        // Forwards to SentryOptions.f with the delegate as the options.
+        SentryOptions.f((SentryOptions) this.delegate, sentryId, optionsConfigurator);
+    }
+}

@@ -1,0 +1,168 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.http.SslError;
+import android.util.Log;
+
+import com.mtrading.traders_room.MainActivity;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.Unit;
+
+/**
+ * One object serves three roles: e answers an SslError query, f completes a callback, and
+ * onMethodCall answers the method channel. Only f reads kind, and target must match whichever role
+ * is used.
+ */
+public final class PigeonChannelHandler implements MethodChannel.MethodCallHandler, io.flutter.plugin.common.b.d, io.flutter.plugin.common.b.c {
+    public final byte kind;
+    public final Object target;
+
+    public PigeonChannelHandler(Object obj, byte b) {
+        this.kind = b;
+        this.target = obj;
+    }
+
+    @Override
+    public final void e(Object obj, io.flutter.plugin.common.a reply) {
+        List wrapError;
+        List asList;
+        WebViewHostApiImpl webViewHostApiImpl = (WebViewHostApiImpl) this.target;
+        // A null message throws here, before the try, so no reply is sent. The same happens if
+        // either argument has the wrong type.
+        obj.getClass();
+        List arguments = (List) obj;
+        int i = 0;
+        SslError sslError = (SslError) arguments.get(0);
+        SslErrorType sslErrorType = (SslErrorType) arguments.get(1);
+        try {
+            // Maps the SslErrorType ordinal to the SslError primary error code.
+            switch (sslErrorType.ordinal()) {
+                case 0:
+                    i = 4;
+                    break;
+                case 1:
+                    i = 1;
+                    break;
+                case 2:
+                    i = 2;
+                    break;
+                case 3:
+                    i = 5;
+                    break;
+                // Ordinal 4 keeps the initial i of 0.
+                case 4:
+                    break;
+                case 5:
+                    i = 3;
+                    break;
+                // This throw lands in the catch below, so the caller gets an error reply instead
+                // of a result.
+                case 6:
+                    webViewHostApiImpl.viewInstanceManager.getClass();
+                    throw new IllegalArgumentException(sslErrorType + " doesn't represent a native value.");
+                default:
+                    i = -1;
+                    break;
+            }
+            // Success is a one-element list and errors below are three-element lists; f tells them
+            // apart by size.
+            wrapError = Strings.singletonList(Boolean.valueOf(sslError.hasError(i)));
+        } catch (Throwable throwable) {
+            // A DetailedException keeps its own code, message and details. Any other throwable is
+            // reported by class name, toString, and cause plus stack trace.
+            if (throwable instanceof DetailedException) {
+                Object[] errorParts = new Object[3];
+                DetailedException exception = (DetailedException) throwable;
+                String message = exception.message;
+                String details = exception.details;
+                errorParts[0] = exception.code;
+                errorParts[1] = message;
+                errorParts[2] = details;
+                asList = ArrayUtils.asList(errorParts);
+            } else {
+                asList = ArrayUtils.asList(new String[]{throwable.getClass().getSimpleName(), throwable.toString(), StringUtils.concat("Cause: ", throwable.getCause(), ", Stacktrace: ", Log.getStackTraceString(throwable))});
+            }
+            wrapError = asList;
+        }
+        reply.f(wrapError);
+    }
+
+    @Override
+    public final void f(Object obj) {
+        DetailedException detailedException;
+        byte b = this.kind;
+        Object target = this.target;
+        switch (b) {
+            case 1:
+                AndroidMessageCallback androidMessageCallback = (AndroidMessageCallback) target;
+                if (obj instanceof List) {
+                    List list = (List) obj;
+                    if (list.size() > 1) {
+                        DetailedException failure = new DetailedException((String) list.get(0), (String) list.get(1), (String) list.get(2));
+                        androidMessageCallback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(failure))));
+                        return;
+                    }
+                    androidMessageCallback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                    return;
+                } else {
+                    detailedException = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.AndroidMessage.pigeon_newInstance'.", "");
+                    androidMessageCallback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(detailedException))));
+                    return;
+                }
+            case 2:
+                GeolocationPermissionsCallback geolocationPermissionsCallback = (GeolocationPermissionsCallback) target;
+                if (obj instanceof List) {
+                    List list = (List) obj;
+                    if (list.size() > 1) {
+                        DetailedException failure = new DetailedException((String) list.get(0), (String) list.get(1), (String) list.get(2));
+                        geolocationPermissionsCallback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(failure))));
+                        return;
+                    }
+                    geolocationPermissionsCallback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                    return;
+                } else {
+                    detailedException = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.GeolocationPermissionsCallback.pigeon_newInstance'.", "");
+                    geolocationPermissionsCallback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(detailedException))));
+                    return;
+                }
+            default:
+                WebViewFeatureCallback webViewFeatureCallback = (WebViewFeatureCallback) target;
+                if (obj instanceof List) {
+                    List list = (List) obj;
+                    if (list.size() > 1) {
+                        DetailedException failure = new DetailedException((String) list.get(0), (String) list.get(1), (String) list.get(2));
+                        webViewFeatureCallback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(failure))));
+                        return;
+                    }
+                    webViewFeatureCallback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                    return;
+                } else {
+                    detailedException = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewFeature.pigeon_newInstance'.", "");
+                    webViewFeatureCallback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(detailedException))));
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
+        // Only getPartnerCode is answered, with the partner_code string from the "partner"
+        // preferences, or null when none is stored. Every other method gets notImplemented.
+        Context mainActivity = (MainActivity) this.target;
+        int i = MainActivity.initFlag;
+        // A null call throws NullPointerException here.
+        methodCall.getClass();
+        if (Comparisons.equal(methodCall.method, "getPartnerCode")) {
+            String string = mainActivity.getSharedPreferences("partner", 0).getString("partner_code", null);
+            ((io.flutter.plugin.common.e) result).success(string);
+            return;
+        }
+        ((io.flutter.plugin.common.e) result).notImplemented();
+    }
+}

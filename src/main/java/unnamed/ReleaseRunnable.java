@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.net.ConnectivityManager;
+
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.core.impl.utils.futures.Futures;
+
+import com.twilio.video.VideoView;
+
+import io.sentry.IConnectionStatusProvider;
+import io.sentry.util.AutoClosableReentrantLock;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.concurrent.ScheduledFuture;
+
+/**
+ * Runs one release or notify action on `target`, chosen by `kind`.
+ */
+public final class ReleaseRunnable implements Runnable {
+    public final Object target;
+    // Selects which action run() performs.
+    public final byte kind;
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ((ImageCapture.ScreenFlash) this.target).clear();
+                return;
+            case 1:
+                Futures.a((ScheduledFuture) this.target);
+                return;
+            case 2:
+                StreamUtils.close((InputStream) this.target);
+                return;
+            case 3:
+                ((Preview) this.target).notifyReset();
+                return;
+            case 4: {
+                io.sentry.w tracer = (io.sentry.w) this.target;
+                io.sentry.y status = tracer.getStatus();
+                // A missing status is finished as OK.
+                tracer.j(status == null ? io.sentry.y.OK : status, null);
+                tracer.l.set(false);
+                return;
+            }
+            case 5: {
+                Refreshable refreshable = (Refreshable) this.target;
+                // The refreshable is passed to itself.
+                refreshable.refresh(refreshable);
+                return;
+            }
+            case 6:
+                ((VideoView) this.target).requestLayout();
+                return;
+            case 7:
+                com.ixrevan.sns.internal.features.presentation.preview.selfie.g.a((com.ixrevan.sns.internal.features.presentation.preview.selfie.g) this.target);
+                return;
+            case 8: {
+                io.sentry.android.core.internal.util.a provider = (io.sentry.android.core.internal.util.a) this.target;
+                provider.B(null);
+                IConnectionStatusProvider.ConnectionStatus connectionStatus = provider.j();
+                // Only on DISCONNECTED do the registered network callbacks get onLost(null), under
+                // the static lock.
+                if (connectionStatus == IConnectionStatusProvider.ConnectionStatus.DISCONNECTED) {
+                    provider.l.set(false);
+                    AutoClosableReentrantLock autoClosableReentrantLock = io.sentry.android.core.internal.util.a.o;
+                    autoClosableReentrantLock.a();
+                    try {
+                        for (ConnectivityManager.NetworkCallback callback : (ArrayList<ConnectivityManager.NetworkCallback>) io.sentry.android.core.internal.util.a.p) {
+                            callback.onLost(null);
+                        }
+                    } catch (Throwable th) {
+                        // The lock is released on failure. A close error is added as suppressed,
+                        // so the first exception still propagates.
+                        try {
+                            autoClosableReentrantLock.close();
+                        } catch (Throwable th2) {
+                            th.addSuppressed(th2);
+                        }
+                        throw th;
+                    }
+                    autoClosableReentrantLock.close();
+                }
+                // Observers hear every status, including DISCONNECTED, under the provider's own
+                // lock.
+                AutoClosableReentrantLock autoClosableReentrantLock2 = provider.g;
+                autoClosableReentrantLock2.a();
+                try {
+                    for (IConnectionStatusProvider.a observer : (ArrayList<IConnectionStatusProvider.a>) provider.e) {
+                        observer.onConnectionStatusChanged(connectionStatus);
+                    }
+                } catch (Throwable th) {
+                    try {
+                        autoClosableReentrantLock2.close();
+                    } catch (Throwable th2) {
+                        th.addSuppressed(th2);
+                    }
+                    throw th;
+                }
+                autoClosableReentrantLock2.close();
+                provider.i();
+                return;
+            }
+            // Reached for any kind outside 0 to 8.
+            default: {
+                io.sentry.android.replay.screenshot.g recorder = (io.sentry.android.replay.screenshot.g) this.target;
+                try {
+                    recorder.a.onScreenshotRecorded(recorder.h_2);
+                } finally {
+                    // Runs even if the screenshot callback throws.
+                    recorder.h();
+                }
+            }
+        }
+    }
+
+    public ReleaseRunnable(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public final class ResultCache {
+    public final CompactArraySet pending = new CompactArraySet<>(0);
+    public final HashMap entries = new HashMap<>();
+    /**
+     * Starts false, so a new cache reports no load in progress.
+     */
+    public boolean isLoading = false;
+
+    public interface CompletionListener {
+        void onComplete();
+    }
+}

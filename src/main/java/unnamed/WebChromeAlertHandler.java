@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.net.Uri;
+
+import io.sentry.ILogger;
+import io.sentry.IScope;
+import io.sentry.ITransaction;
+import io.sentry.ScopeCallback;
+import io.sentry.util.LazyEvaluator;
+
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.Unit;
+
+/**
+ * The type of target depends on the constructor call, and each method casts it to its own expected
+ * type. Calling a method that does not match the stored object fails with ClassCastException.
+ */
+public final class WebChromeAlertHandler implements io.flutter.plugin.common.b.d, ResultConsumer, ScopeCallback, LazyEvaluator.a {
+    public final Object target;
+
+    public WebChromeAlertHandler(Object obj) {
+        this.target = obj;
+    }
+
+    /**
+     * helper is not stored; only the logger is kept.
+     */
+    public WebChromeAlertHandler(io.sentry.util.k helper, ILogger iLogger) {
+        this.target = iLogger;
+    }
+
+    public final void flushOpenSession() {
+        CaptureSessionController controller = (CaptureSessionController) this.target;
+        // The state check and submit run under the controller's lock, so the state cannot change
+        // between them. Nothing happens unless the state is OPENED.
+        synchronized (controller.lock) {
+            if (controller.state == CaptureSessionController.State.OPENED) {
+                controller.submit(controller.config);
+            }
+        }
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        com.ixrevan.sns.internal.core.presentation.android.y.a((com.ixrevan.sns.internal.core.presentation.android.y) this.target, (Uri) obj);
+    }
+
+    @Override // io.sentry.util.LazyEvaluator.a
+    public final Object d() {
+        return io.sentry.util.k.a("androidx.core.app.FrameMetricsAggregator", (ILogger) this.target);
+    }
+
+    @Override // io.flutter.plugin.common.b.d
+    public final void f(Object obj) {
+        ReplyCallback callback = (ReplyCallback) this.target;
+        // A reply that is not a list is a channel error. More than one element is an error built
+        // from indexes 0–2, and anything else is success with Unit. The callback is invoked
+        // exactly once on every path.
+        if (obj instanceof List) {
+            List list = (List) obj;
+            if (list.size() > 1) {
+                Object obj2 = list.get(0);
+                obj2.getClass();
+                String str = (String) obj2;
+                Object obj3 = list.get(1);
+                obj3.getClass();
+                DetailedException detailedException = new DetailedException(str, (String) obj3, (String) list.get(2));
+                callback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(detailedException))));
+                return;
+            }
+            callback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+            return;
+        }
+        DetailedException channelError = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onJsAlert'.", "");
+        callback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(channelError))));
+    }
+
+    @Override // io.sentry.ScopeCallback
+    public final void run(IScope iScope) {
+        ((ITransaction[]) this.target)[0] = iScope.getTransaction();
+    }
+}

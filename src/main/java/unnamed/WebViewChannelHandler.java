@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import io.sentry.Hint;
+import io.sentry.SentryEvent;
+import io.sentry.SentryOptions;
+import io.sentry.flutter.SentryFlutterPlugin;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * kind selects the branch in e(). The (Object, byte) constructor keeps only kind and discards obj.
+ */
+public final class WebViewChannelHandler implements ValueMapper, io.flutter.plugin.common.b.c, io.sentry.android.core.util.a.a_2,
+        SentryOptions.BeforeSendCallback {
+    public final byte kind;
+
+    public WebViewChannelHandler(byte b) {
+        this.kind = b;
+    }
+
+    public static void throwAssertion(Object obj, String str, Object obj2) {
+        // The message is str followed by obj and then obj2.
+        throw new AssertionError(str + obj + obj2);
+    }
+
+    @Override
+    public final Object a(Context context) {
+        try {
+            // Any failure, including an unknown package, yields null instead of throwing.
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), i70Flags());
+        } catch (Throwable unused) {
+            return null;
+        }
+    }
+
+    private static int i70Flags() {
+        return PackageInfoFlags.get();
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Returns true if any element is Boolean.TRUE. An empty list gives false.
+        return Boolean.valueOf(((List) obj).contains(Boolean.TRUE));
+    }
+
+    @Override
+    public final void e(Object obj, io.flutter.plugin.common.a reply) {
+        switch (this.kind) {
+            case 1:
+                // The arguments are positional: the asset holder at 0 and the path at 1.
+                List list = (List) obj;
+                AssetManagerHolder assets = (AssetManagerHolder) list.get(0);
+                String str = (String) list.get(1);
+                List response;
+                try {
+                    List names;
+                    try {
+                        String[] entries = assets.assetManager.list(str);
+                        // A null listing becomes an empty list. An IOException is rethrown with
+                        // only its message, so the catch below still encodes it as an error reply.
+                        names = entries == null ? new ArrayList() : Arrays.asList(entries);
+                    } catch (IOException e2) {
+                        throw new RuntimeException(e2.getMessage());
+                    }
+                    response = Strings.wrapResult(names);
+                } catch (Throwable th) {
+                    // Errors use the same three-element code, message and details list as the
+                    // other handlers.
+                    response = th instanceof DetailedException ? ArrayUtils.asList(((DetailedException) th).code, ((DetailedException) th).message, ((DetailedException) th).details) : ArrayUtils.asList(th.getClass().getSimpleName(), th.toString(), StringUtils.concat("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th)));
+                }
+                reply.f(response);
+                return;
+            case 2:
+                List list4 = (List) obj;
+                WebSettings webSettings = (WebSettings) list4.get(0);
+                MixedContentMode mode = (MixedContentMode) list4.get(1);
+                List response2;
+                try {
+                    // The mapping depends on enum ordinals: 0 maps to ALWAYS_ALLOW (0), 1 to
+                    // COMPATIBILITY_MODE (2), and 2 to NEVER_ALLOW (1). Reordering the enum
+                    // changes it. Other ordinals leave the setting alone and still reply success.
+                    int ordinal = mode.ordinal();
+                    if (ordinal == 0) {
+                        webSettings.setMixedContentMode(0);
+                    } else if (ordinal == 1) {
+                        webSettings.setMixedContentMode(2);
+                    } else if (ordinal == 2) {
+                        webSettings.setMixedContentMode(1);
+                    }
+                    response2 = Strings.wrapResult(null);
+                } catch (Throwable th2) {
+                    response2 = th2 instanceof DetailedException ? ArrayUtils.asList(((DetailedException) th2).code, ((DetailedException) th2).message, ((DetailedException) th2).details) : ArrayUtils.asList(th2.getClass().getSimpleName(), th2.toString(), StringUtils.concat("Cause: ", th2.getCause(), ", Stacktrace: ", Log.getStackTraceString(th2)));
+                }
+                reply.f(response2);
+                return;
+            // Every kind other than 1 or 2 runs goBack on the WebView passed at index 0.
+            default:
+                List list5 = (List) obj;
+                WebView webView = (WebView) list5.get(0);
+                List response3;
+                try {
+                    webView.goBack();
+                    response3 = Strings.wrapResult(null);
+                } catch (Throwable th3) {
+                    response3 = th3 instanceof DetailedException ? ArrayUtils.asList(((DetailedException) th3).code, ((DetailedException) th3).message, ((DetailedException) th3).details) : ArrayUtils.asList(th3.getClass().getSimpleName(), th3.toString(), StringUtils.concat("Cause: ", th3.getCause(), ", Stacktrace: ", Log.getStackTraceString(th3)));
+                }
+                reply.f(response3);
+                return;
+        }
+    }
+
+    @Override
+    public final SentryEvent execute(SentryEvent sentryEvent, Hint hint) {
+        return ((SentryFlutterPlugin.Companion) null).e(sentryEvent, hint);
+    }
+
+    public WebViewChannelHandler(Object obj, byte b) {
+        this.kind = b;
+    }
+}

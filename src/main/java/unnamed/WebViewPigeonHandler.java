@@ -1,0 +1,209 @@
+package unnamed;
+
+import android.hardware.camera2.TotalCaptureResult;
+import android.util.Log;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.camera.core.impl.ConvergenceUtils;
+
+import io.sentry.DataCategory;
+import io.sentry.android.core.MemoryLimiterIntegration;
+import io.sentry.clientreport.DiscardReason;
+import io.sentry.util.LazyEvaluator;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import kotlin.Result;
+import kotlin.Unit;
+
+/**
+ * One object serves several callback interfaces, and kind selects which behaviour the switch-based
+ * methods use. Methods that do not switch ignore kind.
+ */
+public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.Condition, io.flutter.plugin.common.b.c, io.flutter.plugin.common.b.d, io.sentry.android.core.cache.b.a.a_2, LazyEvaluator.a {
+    public final byte kind;
+
+    /**
+     * The Object argument is not stored; only kind is kept.
+     */
+    public WebViewPigeonHandler(Object obj, byte b) {
+        this.kind = b;
+    }
+
+    public WebViewPigeonHandler(byte b) {
+        this.kind = b;
+    }
+
+    // Throws the IOException without declaring it.
+    public static void throwIOException(String arg) {
+        try {
+            throw new IOException(arg);
+        } catch (Throwable throwable) {
+            // sneakyThrow never returns, and the leading throw lets the compiler treat this line
+            // as the end of the method.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public final Long a(Object obj) {
+        return ((MemoryLimiterIntegration.a) obj).d;
+    }
+
+    @Override
+    public final boolean check(TotalCaptureResult totalCaptureResult) {
+        // A missing result counts as not converged, so it is never wrapped in an adapter.
+        if (totalCaptureResult == null) {
+            return false;
+        }
+        return ConvergenceUtils.is3AConverged(new CaptureResultAdapter(totalCaptureResult), true);
+    }
+
+    @Override // io.sentry.util.LazyEvaluator.a
+    public final Object d() {
+        // Builds one zero-based counter for every (reason, category) pair, so R reasons and C
+        // categories give R×C entries. The map is unmodifiable, so its keys are fixed, but each
+        // AtomicLong can still be incremented.
+        ConcurrentHashMap concurrentHashMap = new ConcurrentHashMap();
+        for (DiscardReason discardReason : DiscardReason.values()) {
+            for (DataCategory dataCategory : DataCategory.values()) {
+                concurrentHashMap.put(new io.sentry.clientreport.c(discardReason.getReason(), dataCategory.getCategory()), new AtomicLong(0L));
+            }
+        }
+        return Collections.unmodifiableMap(concurrentHashMap);
+    }
+
+    @Override
+    public final void e(Object obj, io.flutter.plugin.common.a aVar) {
+        List firstOrThrowPigeonError;
+        // Kind 3 clears cookies, kind 5 sets the media user-gesture flag, and every other kind
+        // installs a chrome client.
+        switch (this.kind) {
+            case 3:
+                // getClass() forces a NullPointerException on a null message before the cast.
+                obj.getClass();
+                Object obj2 = ((List) obj).get(0);
+                obj2.getClass();
+                CookieManager cookieManager = (CookieManager) obj2;
+                CallbackInvoker callbackInvoker = new CallbackInvoker(aVar, (byte) 0);
+                // The reply is sent later through the callback. Nothing here catches an exception,
+                // so any exception reaches the caller instead of being sent as an error reply.
+                cookieManager.removeAllCookies(new ValueCallbackAdapter(callbackInvoker));
+                return;
+            case 5:
+                obj.getClass();
+                List list = (List) obj;
+                Object obj3 = list.get(0);
+                obj3.getClass();
+                WebSettings webSettings = (WebSettings) obj3;
+                Object obj4 = list.get(1);
+                obj4.getClass();
+                boolean requiresUserGesture = (Boolean) obj4;
+                try {
+                    webSettings.setMediaPlaybackRequiresUserGesture(requiresUserGesture);
+                    firstOrThrowPigeonError = Strings.wrapResult(null);
+                } catch (Throwable th) {
+                    // An error reply is a three-element list of code, message and details. Any
+                    // other throwable becomes its simple class name, its toString, and its cause
+                    // plus stack trace.
+                    if (th instanceof DetailedException) {
+                        DetailedException detailedException = (DetailedException) th;
+                        String str = detailedException.message;
+                        String str2 = detailedException.details;
+                        firstOrThrowPigeonError = ArrayUtils.listOf(new Object[]{detailedException.code, str, str2});
+                    } else {
+                        firstOrThrowPigeonError = ArrayUtils.listOf(new String[]{th.getClass().getSimpleName(), th.toString(), StringUtils.concat("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th))});
+                    }
+                }
+                // Exactly one reply is sent, whether the call succeeded or failed.
+                aVar.f(firstOrThrowPigeonError);
+                return;
+            default:
+                obj.getClass();
+                List list2 = (List) obj;
+                Object obj5 = list2.get(0);
+                obj5.getClass();
+                WebView webView = (WebView) obj5;
+                // The chrome client is not null-checked, so null is passed through to
+                // setWebChromeClient.
+                ChromeClientApi.ChromeClientImpl chromeClient = (ChromeClientApi.ChromeClientImpl) list2.get(1);
+                try {
+                    webView.setWebChromeClient(chromeClient);
+                    firstOrThrowPigeonError = Strings.wrapResult(null);
+                } catch (Throwable th2) {
+                    if (th2 instanceof DetailedException) {
+                        DetailedException detailedException2 = (DetailedException) th2;
+                        String str3 = detailedException2.message;
+                        String str4 = detailedException2.details;
+                        firstOrThrowPigeonError = ArrayUtils.listOf(new Object[]{detailedException2.code, str3, str4});
+                    } else {
+                        firstOrThrowPigeonError = ArrayUtils.listOf(new String[]{th2.getClass().getSimpleName(), th2.toString(), StringUtils.concat("Cause: ", th2.getCause(), ", Stacktrace: ", Log.getStackTraceString(th2))});
+                    }
+                }
+                aVar.f(firstOrThrowPigeonError);
+                return;
+        }
+    }
+
+    @Override
+    public final void f(Object obj) {
+        // Kind 4 handles the onHideCustomView reply, and every other kind handles the
+        // onPageStarted reply.
+        switch (this.kind) {
+            case 4:
+                if (obj instanceof List) {
+                    List list = (List) obj;
+                    // A list with more than one element is an error carrying code, message and
+                    // details at indexes 0–2, and the details may be null. An empty or one-element
+                    // list means success.
+                    if (list.size() > 1) {
+                        Object obj2 = list.get(0);
+                        obj2.getClass();
+                        String str = (String) obj2;
+                        Object obj3 = list.get(1);
+                        obj3.getClass();
+                        DetailedException detailedException = new DetailedException(str, (String) obj3, (String) list.get(2));
+                        ResultHelper.fail(detailedException);
+                        return;
+                    }
+                    Result.box_impl(Result.constructor_impl(Unit.INSTANCE));
+                    return;
+                }
+                // A reply that is not a list means the channel could not be reached.
+                DetailedException channelError = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onHideCustomView'.", "");
+                ResultHelper.fail(channelError);
+                return;
+            default:
+                if (obj instanceof List) {
+                    List list2 = (List) obj;
+                    if (list2.size() > 1) {
+                        Object obj4 = list2.get(0);
+                        obj4.getClass();
+                        String str2 = (String) obj4;
+                        Object obj5 = list2.get(1);
+                        obj5.getClass();
+                        DetailedException detailedException2 = new DetailedException(str2, (String) obj5, (String) list2.get(2));
+                        ResultHelper.fail(detailedException2);
+                        return;
+                    }
+                    Result.box_impl(Result.constructor_impl(Unit.INSTANCE));
+                    return;
+                }
+                DetailedException channelError2 = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageStarted'.", "");
+                ResultHelper.fail(channelError2);
+                return;
+        }
+    }
+
+    // Rethrows any throwable as if it were unchecked.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
