@@ -13,7 +13,7 @@ import java.io.StringWriter;
 import java.util.List;
 
 /**
- * The profiler methods do nothing: isRunning is always false and b always returns null.
+ * The profiler methods do nothing: isRunning is always false and onTransactionFinish always returns null.
  */
 public final class ColorUtils implements ITransactionProfiler
 {
@@ -23,7 +23,7 @@ public final class ColorUtils implements ITransactionProfiler
 	}
 
 	@Override
-	public void a(ITransaction transaction) {
+	public void bindTransaction(ITransaction transaction) {
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public final class ColorUtils implements ITransactionProfiler
 	}
 
 	@Override
-	public ProfilingTraceData b(io.sentry.w transactionData, List list, SentryOptions options) {
+	public ProfilingTraceData onTransactionFinish(ITransaction transactionData, List list, SentryOptions options) {
 		return null;
 	}
 
@@ -83,7 +83,7 @@ public final class ColorUtils implements ITransactionProfiler
             float x = xzRatio * whitePoint[0];
             float y = yRatio * whitePoint[1];
             float z = xzRatio * whitePoint[2];
-            return XyzColor.toArgb(x, y, z);
+            return androidx.core.graphics.ColorUtils.XYZToColor(x, y, z);
         }
     }
 

@@ -1,0 +1,22 @@
+package unnamed
+
+import android.widget.FrameLayout
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class SuppressLayoutCompatTest {
+    /** U16.8: layout of a ViewGroup is suppressed and released. */
+    @Test
+    fun suppressesAndReleasesLayout() {
+        val group = FrameLayout(RuntimeEnvironment.getApplication())
+        SuppressLayoutCompat.setSuppressLayout(group, true)
+        assertTrue(group.isLayoutSuppressed)
+        SuppressLayoutCompat.setSuppressLayout(group, false)
+        assertFalse(group.isLayoutSuppressed)
+    }
+}
