@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.CollectionIndexChecks;
+import kotlin.collections.CollectionsKt;
 
 public final class LineDividerDecoration extends RecyclerView.ItemDecoration {
     public final float startInset;
@@ -48,7 +48,7 @@ public final class LineDividerDecoration extends RecyclerView.ItemDecoration {
                     i = i3;
                     i2 = i4;
                 } else {
-                    CollectionIndexChecks.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             } else {

@@ -19,7 +19,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         // This is the last adapter position, or -1 when there is no adapter or no items. With 5
         // items it is 4, so positions 0–3 get spacing.
         int itemCount = (adapter != null ? adapter.getItemCount() : 0) - 1;
-        RecyclerView.ViewHolder viewHolder = RecyclerView.J(view);
+        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
         if ((viewHolder != null ? viewHolder.getAdapterPosition() : -1) != itemCount) {
             rect.bottom = this.spacing;
         }

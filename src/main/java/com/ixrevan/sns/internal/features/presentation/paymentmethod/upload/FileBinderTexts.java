@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.paymentmethod.upload;
 
-import unnamed.ObjectEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Localized labels for the file chooser. Any label is null when its key has no string, and equals,
@@ -38,7 +38,7 @@ public final class FileBinderTexts {
             return false;
         }
         FileBinderTexts fileBinderTexts = (FileBinderTexts) other;
-        return ObjectEquality.areEqual(this.addFileLabel, fileBinderTexts.addFileLabel) && ObjectEquality.areEqual(this.optionalAddFileLabel, fileBinderTexts.optionalAddFileLabel) && ObjectEquality.areEqual(this.documentLabel, fileBinderTexts.documentLabel) && ObjectEquality.areEqual(this.optionalDocumentLabel, fileBinderTexts.optionalDocumentLabel) && ObjectEquality.areEqual(this.uploadingLabel, fileBinderTexts.uploadingLabel) && ObjectEquality.areEqual(this.processingLabel, fileBinderTexts.processingLabel) && ObjectEquality.areEqual(this.optionalSuffix, fileBinderTexts.optionalSuffix);
+        return Intrinsics.areEqual(this.addFileLabel, fileBinderTexts.addFileLabel) && Intrinsics.areEqual(this.optionalAddFileLabel, fileBinderTexts.optionalAddFileLabel) && Intrinsics.areEqual(this.documentLabel, fileBinderTexts.documentLabel) && Intrinsics.areEqual(this.optionalDocumentLabel, fileBinderTexts.optionalDocumentLabel) && Intrinsics.areEqual(this.uploadingLabel, fileBinderTexts.uploadingLabel) && Intrinsics.areEqual(this.processingLabel, fileBinderTexts.processingLabel) && Intrinsics.areEqual(this.optionalSuffix, fileBinderTexts.optionalSuffix);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd;
 
-import unnamed.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs the animation resource with the document type string that fills the tips body template.
@@ -24,7 +24,7 @@ public final class InstructionConfig {
             return false;
         }
         InstructionConfig instructionConfig = (InstructionConfig) obj;
-        return this.instructionRes == instructionConfig.instructionRes && ObjectChecks.areEqual(this.idDocType, instructionConfig.idDocType);
+        return this.instructionRes == instructionConfig.instructionRes && Intrinsics.areEqual(this.idDocType, instructionConfig.idDocType);
     }
 
     @Override
