@@ -10,7 +10,9 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CodingErrorAction;
 
-public final class FileUtils extends BaseFileUtils {
+import kotlin.text.StringsKt;
+
+public final class FileUtils {
     public static final void writeString(FileOutputStream fileOutputStream, String str, Charset charset) throws IOException {
         // Strings under 16384 chars are encoded in one pass. Longer ones go through in 8192-char
         // chunks, so memory stays bounded.
@@ -47,8 +49,7 @@ public final class FileUtils extends BaseFileUtils {
             boolean isUnderflow = encoder.encode(charBuffer, byteBuffer, end == str.length()).isUnderflow();
             if (!isUnderflow) {
                 // With the buffer sized as above, a result other than underflow is not expected.
-                Checks.fail("Check failed.");
-                break;
+                throw new IllegalStateException("Check failed.");
             } else {
                 fileOutputStream.write(byteBuffer.array(), 0, byteBuffer.position());
                 if (charBuffer.position() != charBuffer.limit()) {
@@ -77,14 +78,14 @@ public final class FileUtils extends BaseFileUtils {
         char c = File.separatorChar;
         // i becomes the length of child's root prefix; 0 means child is relative.
         int i = 0;
-        int firstSeparator = CharSearch.indexOf(path, c, 0, 4);
+        int firstSeparator = StringsKt.indexOf(path, c, 0, false);
         if (firstSeparator == 0) {
             // Handles a double-separator prefix: the root runs through the third separator, or to
             // the end if there is none.
             if (path.length() > 1 && path.charAt(1) == c) {
-                int secondSeparator = CharSearch.indexOf(path, c, 2, 4);
+                int secondSeparator = StringsKt.indexOf(path, c, 2, false);
                 if (secondSeparator >= 0) {
-                    int thirdSeparator = CharSearch.indexOf(path, c, secondSeparator + 1, 4);
+                    int thirdSeparator = StringsKt.indexOf(path, c, secondSeparator + 1, false);
                     i = thirdSeparator >= 0 ? thirdSeparator + 1 : path.length();
                 } else {
                     i = 1;
@@ -94,7 +95,7 @@ public final class FileUtils extends BaseFileUtils {
             }
         } else if (firstSeparator > 0 && path.charAt(firstSeparator - 1) == ':') {
             i = firstSeparator + 1;
-        } else if (firstSeparator == -1 && CharSearch.endsWith(path, ':')) {
+        } else if (firstSeparator == -1 && StringsKt.endsWith(path, ':', false)) {
             i = path.length();
         }
         if (i > 0) {
@@ -104,7 +105,7 @@ public final class FileUtils extends BaseFileUtils {
         inputString.getClass();
         // No separator is added when the base is empty or already ends with one, so no doubled
         // separator appears.
-        if (inputString.length() == 0 || CharSearch.endsWith(inputString, c)) {
+        if (inputString.length() == 0 || StringsKt.endsWith(inputString, c, false)) {
             inputString = inputString + file2;
         } else {
             inputString = inputString + c + file2;

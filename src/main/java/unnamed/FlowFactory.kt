@@ -1,31 +1,38 @@
 package unnamed
 
 import android.util.Log
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.flowOn
+import kotlin.coroutines.CoroutineContext
 import java.io.File
 import java.io.IOException
 
 public object FlowFactory {
     @JvmField
-    public val NO_VALUE: v82 = v82("NO_VALUE", 0.toByte())
+    public val NO_VALUE: Any = object { override fun toString() = "<NO_VALUE>" }
 
     @JvmStatic
     public fun <T> MutableSharedFlow(
         replay: Int = 0,
         extraBufferCapacity: Int = 0,
-        onBufferOverflow: bg = bg.SUSPEND
-    ): u12<T> {
+        onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
+    ): kotlinx.coroutines.flow.MutableSharedFlow<T> {
         require(replay >= 0) { "replay cannot be negative, but was $replay" }
         require(extraBufferCapacity >= 0) { "extraBufferCapacity cannot be negative, but was $extraBufferCapacity" }
         // Any strategy but SUSPEND needs some buffer. So replay = 0 with extraBufferCapacity = 0
         // is rejected unless it is SUSPEND.
-        require(replay > 0 || extraBufferCapacity > 0 || onBufferOverflow == bg.SUSPEND) {
+        require(replay > 0 || extraBufferCapacity > 0 || onBufferOverflow == BufferOverflow.SUSPEND) {
             "replay or extraBufferCapacity must be positive with non-default onBufferOverflow strategy $onBufferOverflow"
         }
         // Both parts are non-negative here, so a negative sum can only mean Int overflow, e.g.
         // Int.MAX_VALUE + 1.
         val bufferCapacity0 = replay + extraBufferCapacity
         val bufferCapacity = if (bufferCapacity0 < 0) Int.MAX_VALUE else bufferCapacity0 // coerce to MAX_VALUE on overflow
-        return u12(replay, bufferCapacity, onBufferOverflow)
+        return kotlinx.coroutines.flow.MutableSharedFlow(replay, bufferCapacity - replay, onBufferOverflow)
     }
 
     @JvmStatic
@@ -80,16 +87,16 @@ public object FlowFactory {
     }
 
     @JvmStatic
-    public fun applyBuffer(flow: t12, context: fy, capacity: Int, onBufferOverflow: bg): le0 {
+    public fun applyBuffer(flow: SharedFlow<Any?>, context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): Flow<Any?> {
         // Capacities 0 and -3 with the suspending strategy leave the flow as it is
-        if ((capacity == 0 || capacity == -3) && onBufferOverflow == bg.SUSPEND) {
+        if ((capacity == 0 || capacity == -3) && onBufferOverflow == BufferOverflow.SUSPEND) {
             return flow
         }
-        return nq(capacity, onBufferOverflow, context, flow)
+        return flow.buffer(capacity, onBufferOverflow).flowOn(context)
     }
 
     @JvmStatic
-    public suspend fun invokeWithCause(collector: ib2, action: suspend ib2.(Throwable?) -> Unit, cause: Throwable?) {
+    public suspend fun invokeWithCause(collector: FlowCollector<Any?>, action: suspend FlowCollector<Any?>.(Throwable?) -> Unit, cause: Throwable?) {
         try {
             action(collector, cause)
         } catch (e: Throwable) {
