@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Message info that a type supplies itself (see MessageInfoProvider).
+ */
+public interface ProvidedMessageInfo extends MessageInfo {
+}
