@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * The linear system of the layout solver: hands out error variables and notes when a row has
+ * become a simple definition (pivot = constant).
+ */
+public class EquationSystem {
+
+    /** A row of the system. */
+    public interface Row {
+        SystemVariable findPivot(boolean[] exclude);
+    }
+
+    public boolean hasSimpleDefinition = false;
+
+    /** Ids start at 1; 0 stays free. */
+    public int variableCount = 0;
+
+    /** A new error variable of the given strength, with the next id. */
+    public SystemVariable createErrorVariable(int strength) {
+        SystemVariable variable = new SystemVariable(++variableCount, SystemVariable.Kind.ERROR);
+        variable.strength = strength;
+        return variable;
+    }
+}
