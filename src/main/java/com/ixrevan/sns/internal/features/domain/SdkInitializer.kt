@@ -46,12 +46,11 @@ internal class SdkInitializer(
         // patch logger repo
         val logger = KibanaLogger(logRepository, coreDomain, context.cacheDir)
         LoggerRegistry.loggers[LoggerType.KIBANA] = logger
-        LoggerRegistry.mainLogger.delegate.remoteLogger = logger
 
         val isDKA = isDkaEnabled(context)
 
         withContext(dispatcher) {
-            val params = mutableMapOf(
+            val params = mutableMapOf<String, Any>(
                 "isDKAEnabled" to isDKA,
                 "isRooted" to checkRootedWithTimeout(),
                 "isVideoIdentAvailable" to ReflectionUtils.isClassAvailable("com.ixrevan.sns.videoident.BuildConfig"),

@@ -4,9 +4,8 @@ import com.ixrevan.sentry.android.HashCodes;
 
 import java.util.Map;
 
-import unnamed.MapUtils;
-import unnamed.StringUtils;
-import unnamed.ValuePair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Immutable result of detectRoot, holding one flag per check and compared by value.
@@ -39,7 +38,7 @@ public final class RootDetectionConfig {
     * the nine flags. A new flag needs its own key here.
     */
    public final Map asMap() {
-      return MapUtils.mapOf(new ValuePair[]{new ValuePair("root_beer_detectRootManagementApps", this.detectRootManagementApps), new ValuePair("root_beer_detectPotentiallyDangerousApps", this.detectPotentiallyDangerousApps), new ValuePair("root_beer_checkForBinary", this.checkForBinary), new ValuePair("root_beer_checkForDangerousProps", this.checkForDangerousProps), new ValuePair("root_beer_checkForRWPaths", this.checkForRWPaths), new ValuePair("root_beer_detectTestKeys", this.detectTestKeys), new ValuePair("root_beer_checkSuExists", this.checkSuExists), new ValuePair("root_beer_checkForRootNative", this.checkForRootNative), new ValuePair("root_beer_checkForMagiskBinary", this.checkForMagiskBinary), new ValuePair("root_beer_isRooted", this.isRooted())});
+      return MapsKt.mapOf(new Pair[]{new Pair("root_beer_detectRootManagementApps", this.detectRootManagementApps), new Pair("root_beer_detectPotentiallyDangerousApps", this.detectPotentiallyDangerousApps), new Pair("root_beer_checkForBinary", this.checkForBinary), new Pair("root_beer_checkForDangerousProps", this.checkForDangerousProps), new Pair("root_beer_checkForRWPaths", this.checkForRWPaths), new Pair("root_beer_detectTestKeys", this.detectTestKeys), new Pair("root_beer_checkSuExists", this.checkSuExists), new Pair("root_beer_checkForRootNative", this.checkForRootNative), new Pair("root_beer_checkForMagiskBinary", this.checkForMagiskBinary), new Pair("root_beer_isRooted", this.isRooted())});
    }
 
    /**
@@ -125,6 +124,6 @@ public final class RootDetectionConfig {
       builder.append(", checkForRootNative=");
       builder.append(checkForRootNative);
       builder.append(", checkForMagiskBinary=");
-      return StringUtils.appendAndToString(builder, checkForMagiskBinary, ")");
+      return builder.append(checkForMagiskBinary).append(")").toString();
    }
 }

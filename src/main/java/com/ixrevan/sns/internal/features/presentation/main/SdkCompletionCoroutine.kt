@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.main
 
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
-import com.ixrevan.sns.internal.log.core.AppLogger
+import com.ixrevan.sns.internal.log.LoggerRegistry
 
 import kotlinx.coroutines.delay
 
@@ -22,7 +22,7 @@ internal class SdkCompletionCoroutine(
                 completeHandler?.onComplete(completionResult, state)
             }
         } catch (e: Exception) {
-            AppLogger.e("SNSAppViewModel2", e.message.orEmpty(), e)
+            LoggerRegistry.e("SNSAppViewModel2", e.message.orEmpty(), e)
         }
 
         // Runs after the completion event and handler call, never before them.
@@ -30,7 +30,7 @@ internal class SdkCompletionCoroutine(
 
         // Cleanup Fisherman SDK
         viewModel.fishermanManager.apply {
-            AppLogger.d("Fisherman", "Closing Fisherman SDK", null)
+            LoggerRegistry.d("Fisherman", "Closing Fisherman SDK", null)
             fishermanSdk?.close()
             fishermanSdk = null
         }

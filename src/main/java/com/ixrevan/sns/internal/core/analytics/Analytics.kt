@@ -1,0 +1,43 @@
+package com.ixrevan.sns.internal.core.analytics
+
+import com.ixrevan.sns.internal.features.data.repository.analytics.AnalyticsRepository
+import com.ixrevan.sns.internal.log.LoggerRegistry
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Where the session's analytics events go. */
+object Analytics {
+    @Volatile
+    var repository: AnalyticsRepository? = null
+
+    /** Events sent while no session had a repository. */
+    val pendingEvents: MutableList<AnalyticsEvent> = CopyOnWriteArrayList()
+}
+
+/** An analytics event: a [path] of names (domain, event) and its [payload]. */
+class AnalyticsEvent {
+    val path: MutableList<Any> = mutableListOf()
+    var payload: Map<String, Any?> = emptyMap()
+
+    /**
+     * Sends the event through the session's repository. Without a session it waits in pendingEvents if
+     * [keepWithoutSession]; a failed send is logged.
+     */
+    fun send(keepWithoutSession: Boolean) {
+        val name = path.joinToString("/")
+        LoggerRegistry.d("Analytics", "$name $payload")
+        val repository = Analytics.repository
+        if (repository == null) {
+            if (keepWithoutSession) Analytics.pendingEvents.add(this)
+            return
+        }
+        try {
+            repository.sendEvent(name, payload)
+        } catch (e: Exception) {
+            LoggerRegistry.e("Analytics", "Failed to send $name: ${e.message}", e)
+        }
+    }
+}
+
+enum class Domain { Sdk }
+
+enum class SdkEvent { Init }

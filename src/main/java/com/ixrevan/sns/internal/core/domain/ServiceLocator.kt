@@ -1,0 +1,18 @@
+package com.ixrevan.sns.internal.core.domain
+
+import android.content.Context
+import com.ixrevan.sns.internal.features.data.repository.analytics.AnalyticsRepository
+import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
+import com.ixrevan.sns.internal.features.data.repository.log.LogRepository
+
+/** The repositories of one SDK session. */
+class ServiceLocator(context: Context, @JvmField val coreDomain: CoreDomainImpl) {
+    @JvmField
+    val commonRepository: Lazy<CommonRepository> = lazy { CommonRepository(context) }
+
+    @JvmField
+    val analyticsRepository: Lazy<AnalyticsRepository> = lazy { AnalyticsRepository(coreDomain) }
+
+    @JvmField
+    val logRepository: Lazy<LogRepository> = lazy { LogRepository() }
+}

@@ -1,0 +1,53 @@
+package com.ixrevan.sns.internal.features.presentation.main
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.ixrevan.sns.core.SNSMobileSDK
+import com.ixrevan.sns.core.data.model.SNSCompletionResult
+import com.ixrevan.sns.core.data.model.SNSSDKState
+import com.ixrevan.sns.internal.features.domain.SdkInitializer
+import com.ixrevan.sns.internal.log.LoggerRegistry
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+import java.io.Closeable
+
+/** The SDK flow's view model: starts the session and ends it with a result. */
+class SNSAppViewModel(application: Application) : AndroidViewModel(application) {
+    private val eventFlow = MutableSharedFlow<Any>(extraBufferCapacity = 16)
+    val events: SharedFlow<Any> = eventFlow
+
+    val fishermanManager = FishermanManager()
+
+    init {
+        val serviceLocator = checkNotNull(SNSMobileSDK.serviceLocator)
+        viewModelScope.launch {
+            SdkInitializer(
+                application,
+                serviceLocator.analyticsRepository.value,
+                serviceLocator.commonRepository.value,
+                serviceLocator.logRepository.value,
+                serviceLocator.coreDomain,
+            ).initialize()
+            SNSMobileSDK.state = SNSSDKState.Ready
+            LoggerRegistry.i("SNSAppViewModel", "Session started")
+        }
+    }
+
+    fun fireEvent(event: Any) {
+        eventFlow.tryEmit(event)
+    }
+
+    /** Ends the flow: the host's handler gets [result], then the SDK shuts down. */
+    fun finish(result: SNSCompletionResult) {
+        viewModelScope.launch { SdkCompletionCoroutine(this@SNSAppViewModel, result).run() }
+    }
+}
+
+class SNSCompletionEvent(val result: SNSCompletionResult)
+
+/** Holds the optional Fisherman module's SDK while the flow runs. */
+class FishermanManager {
+    var fishermanSdk: Closeable? = null
+}

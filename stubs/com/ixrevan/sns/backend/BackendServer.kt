@@ -1,0 +1,34 @@
+// Stand-in for the verification service's backend, which can't be had: an in-process server that keeps each
+// applicant's state under its access token and answers the SDK's repositories from that state.
+package com.ixrevan.sns.backend
+
+import java.io.IOException
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+object BackendServer {
+    /** What the server keeps of one applicant: what the SDK has sent for it. */
+    class Applicant(val id: String) {
+        val events: MutableList<Pair<String, Map<String, Any?>>> = mutableListOf()
+        val logs: MutableList<String> = mutableListOf()
+    }
+
+    /** An answer other than 2xx. */
+    class HttpException(val code: Int, message: String) : IOException("$code $message")
+
+    private val applicants = ConcurrentHashMap<String, Applicant>()
+
+    /** What the host's own server does before a launch: creates an applicant and returns its access token. */
+    fun createApplicant(): String = UUID.randomUUID().toString().also { applicants[it] = Applicant(UUID.randomUUID().toString()) }
+
+    fun applicant(accessToken: String): Applicant =
+        applicants[accessToken] ?: throw HttpException(401, "Unauthorized: unknown access token")
+
+    fun postEvent(accessToken: String, path: String, payload: Map<String, Any?>) {
+        applicant(accessToken).run { synchronized(events) { events += path to payload } }
+    }
+
+    fun postLogs(accessToken: String, lines: List<String>) {
+        applicant(accessToken).run { synchronized(logs) { logs += lines } }
+    }
+}
