@@ -1,6 +1,9 @@
 package unnamed;
 
-import com.ixrevan.sns.internal.features.data.model.common.T;
+import com.ixrevan.sns.internal.core.presentation.common.BaseDialog;
+import com.ixrevan.sns.internal.core.presentation.screen.base.ScreenStack;
+import com.ixrevan.sns.internal.core.presentation.screen.navigation.PopTarget;
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
 
 import java.util.List;
 
@@ -29,14 +32,12 @@ public final class CallbackAdapter implements Function1 {
         switch (b) {
             case 0:
                 Result result = (Result) obj;
-                if (Result.isFailure_impl(result.unbox_impl())) {
-                    ErrorLogger.log(result, "ConsoleMessage", target);
-                }
+                ErrorLogger.log(result, "ConsoleMessage", target);
                 return Unit.INSTANCE;
             case 1:
-                return com.ixrevan.sns.internal.core.presentation.common.b.b((com.ixrevan.sns.internal.core.presentation.common.b) target, (T) obj);
+                return BaseDialog.createAndShow((BaseDialog) target, (DynamicStrings) obj);
             default:
-                return com.ixrevan.sns.internal.core.presentation.screen.base.k.c((com.ixrevan.sns.internal.core.presentation.screen.navigation.k) target, (List) obj);
+                return ScreenStack.popUpTo((PopTarget) target, (List) obj);
         }
     }
 }

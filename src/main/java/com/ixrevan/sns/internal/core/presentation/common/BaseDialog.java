@@ -2,21 +2,26 @@ package com.ixrevan.sns.internal.core.presentation.common;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.ixrevan.sns.core.presentation.base.BaseFragment;
+import com.ixrevan.sns.core.presentation.base.IdDocSetTypeProvider;
 import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder;
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import unnamed.av;
-import unnamed.tg;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Keeps at most one dialog per component. The dialog is dismissed and released when the
  * component's view is destroyed.
  */
 public abstract class BaseDialog extends ScreenComponent {
-    public androidx.appcompat.app.b dialog;
+    public AlertDialog dialog;
 
     public BaseDialog(ScreenComponent screenComponent) {
         super(screenComponent.fragment, screenComponent);
@@ -27,12 +32,12 @@ public abstract class BaseDialog extends ScreenComponent {
      * createDialog returns null, nothing is shown and the field stays null.
      */
     public static final Unit createAndShow(BaseDialog baseDialog, DynamicStrings strings) {
-        androidx.appcompat.app.b currentDialog = baseDialog.dialog;
+        AlertDialog currentDialog = baseDialog.dialog;
         if (currentDialog != null) {
             currentDialog.dismiss();
         }
         baseDialog.dialog = null;
-        androidx.appcompat.app.b createdDialog = baseDialog.createDialog(strings);
+        AlertDialog createdDialog = baseDialog.createDialog(strings);
         if (createdDialog != null) {
             // Listeners are attached before the dialog is shown, so the first show is reported to
             // onShown.
@@ -59,13 +64,13 @@ public abstract class BaseDialog extends ScreenComponent {
     /**
      * Return null to show nothing.
      */
-    public abstract androidx.appcompat.app.b createDialog(DynamicStrings strings);
+    public abstract AlertDialog createDialog(DynamicStrings strings);
 
     @Override
     public void onDestroyViewComponent() {
         // Dismissing a dialog that is showing also fires its dismiss listener, so onDismissed runs
         // here too.
-        androidx.appcompat.app.b currentDialog = this.dialog;
+        AlertDialog currentDialog = this.dialog;
         if (currentDialog != null) {
             currentDialog.dismiss();
         }
@@ -83,17 +88,21 @@ public abstract class BaseDialog extends ScreenComponent {
      * rebuilt from scratch.
      */
     public void showDialog() {
-        androidx.appcompat.app.b currentDialog = this.dialog;
+        AlertDialog currentDialog = this.dialog;
         boolean isShowing = false;
         if (currentDialog != null && currentDialog.isShowing()) {
             isShowing = true;
         }
         if (!isShowing) {
-            tg.b(av.k(fragment.getViewLifecycleOwner()), null, new WithStringsBlock(this, strings -> createAndShow(this, (DynamicStrings) strings), null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WithStringsBlock(this, strings -> createAndShow(this, (DynamicStrings) strings), null));
         }
     }
 
     public BaseDialog(BaseFragment fragment) {
+        super(fragment, null);
+    }
+
+    public BaseDialog(IdDocSetTypeProvider fragment) {
         super(fragment, null);
     }
 }

@@ -1,8 +1,7 @@
 package com.ixrevan.sns.internal.core.presentation.common;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
-
-import unnamed.pz0;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Maps the owner's create and destroy events to the component's view-level create and destroy
@@ -16,13 +15,13 @@ public final class CreateDestroyObserver implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void onCreate(pz0 owner) {
+    public void onCreate(LifecycleOwner owner) {
         this.component.dispatchCreateView();
     }
 
     @Override
-    public void onDestroy(pz0 owner) {
+    public void onDestroy(LifecycleOwner owner) {
         this.component.dispatchDestroyView();
-        owner.getLifecycle().d(this);
+        owner.getLifecycle().removeObserver(this);
     }
 }

@@ -31,7 +31,7 @@ public final class FunctionDispatcher implements Function0 {
         Object receiver = this.receiver;
         switch (id) {
             case 0:
-                return ScreenComponent.rootView((ScreenComponent) receiver);
+                return ScreenComponent.getFragmentView((ScreenComponent) receiver);
             case 1:
                 return DocumentCameraFragment.createViewModelFactory((DocumentCameraFragment) receiver);
             case 2:

@@ -1,16 +1,16 @@
 package com.ixrevan.sns.internal.core.presentation.common;
 
+import androidx.lifecycle.Observer;
+
 import kotlin.Function;
 import kotlin.jvm.functions.Function1;
-
-import unnamed.le1;
-import unnamed.ol0;
-import unnamed.ot0;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a Function1 as an observer. Two wrappers of the same function compare equal.
  */
-public final class FunctionObserver implements le1, ol0 {
+public final class FunctionObserver implements Observer, FunctionAdapter {
     public final Function1 function;
 
     public FunctionObserver(Function1 function) {
@@ -19,10 +19,10 @@ public final class FunctionObserver implements le1, ol0 {
 
     @Override
     public final boolean equals(Object obj) {
-        // Only objects that are both le1 and ol0 can be equal. hashCode follows the wrapped
+        // Only objects that are both an Observer and a FunctionAdapter can be equal. hashCode follows the wrapped
         // function, consistent with this.
-        if ((obj instanceof le1) && (obj instanceof ol0)) {
-            return ot0.a(getFunctionDelegate(), ((ol0) obj).getFunctionDelegate());
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }

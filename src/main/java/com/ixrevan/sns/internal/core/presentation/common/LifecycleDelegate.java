@@ -1,8 +1,7 @@
 package com.ixrevan.sns.internal.core.presentation.common;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
-
-import unnamed.pz0;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Forwards each lifecycle event of the owner to the matching dispatch method on the component.
@@ -15,29 +14,29 @@ public final class LifecycleDelegate implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void onCreate(pz0 owner) {
+    public void onCreate(LifecycleOwner owner) {
         this.component.dispatchCreate();
     }
 
     @Override
-    public void onDestroy(pz0 owner) {
-        // The destroy dispatch runs before the lifecycle's d is called with this observer.
+    public void onDestroy(LifecycleOwner owner) {
+        // The destroy dispatch runs before this observer is removed from the lifecycle.
         this.component.dispatchDestroy();
-        owner.getLifecycle().d(this);
+        owner.getLifecycle().removeObserver(this);
     }
 
     @Override
-    public void onResume(pz0 owner) {
+    public void onResume(LifecycleOwner owner) {
         this.component.dispatchResume();
     }
 
     @Override
-    public void onStart(pz0 owner) {
+    public void onStart(LifecycleOwner owner) {
         this.component.dispatchStart();
     }
 
     @Override
-    public void onStop(pz0 owner) {
+    public void onStop(LifecycleOwner owner) {
         this.component.dispatchStop();
     }
 }

@@ -5,21 +5,21 @@ import androidx.annotation.IdRes
 import androidx.lifecycle.LifecycleOwner
 import com.ixrevan.sns.core.presentation.base.IdDocSetTypeProvider
 import com.ixrevan.sns.internal.core.common.observe
-import com.ixrevan.sns.internal.log.Loggers
+import com.ixrevan.sns.internal.log.LoggerRegistry
 
 /**
  * Tree of parts of one screen. Only the root is tied to the fragment; the others get lifecycle
  * events through their parent's dispatch calls.
  */
 internal abstract class ScreenComponent(
-    val fragment: IdDocSetTypeProvider,
+    @JvmField val fragment: IdDocSetTypeProvider,
     parent: ScreenComponent?,
 ) {
 
     val children = ArrayList<ScreenComponent>()
     val clearables = ArrayList<Clearable>()
 
-    val lifecycleObserver = ViewLifecycleDelegate(this)
+    val lifecycleObserver = CreateDestroyObserver(this)
 
     init {
         val delegate = LifecycleDelegate(this)
@@ -95,11 +95,11 @@ internal abstract class ScreenComponent(
     }
 
     fun logError(message: String, throwable: Throwable) {
-        Loggers.errors.logger.e(fragment.logTag, "${getLogTag()} $message", throwable)
+        LoggerRegistry.e(fragment.logTag, "${getLogTag()} $message", throwable)
     }
 
     fun logDebug(message: String) {
-        Loggers.common.d(fragment.logTag, "${getLogTag()} $message")
+        LoggerRegistry.d(fragment.logTag, "${getLogTag()} $message")
     }
 
     fun <T> collectState(holder: StateHolder<T>, action: (T) -> Unit) {
@@ -123,11 +123,13 @@ internal abstract class ScreenComponent(
 
     companion object {
 
+        @JvmStatic
         fun bindLifecycleOwner(component: ScreenComponent, viewLifecycleOwner: LifecycleOwner?) {
             // A null owner, when there is no view, is ignored.
             viewLifecycleOwner?.lifecycle?.addObserver(component.lifecycleObserver)
         }
 
+        @JvmStatic
         fun getFragmentView(component: ScreenComponent): View? {
             return component.fragment.view
         }

@@ -1,18 +1,20 @@
 package com.ixrevan.sns.internal.core.presentation.common;
 
+import com.ixrevan.sns.core.presentation.base.ScreenState;
+
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-
-import unnamed.qt0;
-import unnamed.s82;
 
 /**
  * Runs the action for each emitted ScreenState. create makes a new instance per value and carries
  * the same action across.
  */
-public final class StateCollector extends s82 implements Function2 {
+public final class StateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final Function1 action;
 
@@ -36,8 +38,8 @@ public final class StateCollector extends s82 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        qt0.getCOROUTINE_SUSPENDED();
-        kotlin.b.b(obj);
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         ScreenState state = (ScreenState) this.value;
         // Null states are skipped, so action never receives null.
         if (state != null) {

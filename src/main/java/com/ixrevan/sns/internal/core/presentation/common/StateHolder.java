@@ -1,10 +1,10 @@
 package com.ixrevan.sns.internal.core.presentation.common;
 
-import unnamed.s52;
+import androidx.lifecycle.LiveData;
 
 /**
  * Implemented by components that expose their current state through getState.
  */
-public interface StateHolder {
-    s52 getState();
+public interface StateHolder<T> {
+    LiveData<T> getState();
 }

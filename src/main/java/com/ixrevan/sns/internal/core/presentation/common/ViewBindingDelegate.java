@@ -3,14 +3,14 @@ package com.ixrevan.sns.internal.core.presentation.common;
 import android.view.View;
 
 import kotlin.jvm.functions.Function0;
+import androidx.viewbinding.ViewBinding;
+
 import kotlin.jvm.functions.Function1;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
-import unnamed.jx0;
-import unnamed.ki2;
-import unnamed.kp1;
-
-public final class ViewBindingDelegate implements kp1, ClearableDelegate {
-    public ki2 binding;
+public final class ViewBindingDelegate implements ReadOnlyProperty<Object, ViewBinding>, Clearable {
+    public ViewBinding binding;
     public final Function1 bindingFactory;
     public final Function0 viewProvider;
 
@@ -29,13 +29,13 @@ public final class ViewBindingDelegate implements kp1, ClearableDelegate {
      * next access retries. clear() forces a rebuild.
      */
     @Override
-    public Object getValue(Object thisRef, jx0 property) {
-        ki2 cached = this.binding;
+    public ViewBinding getValue(Object thisRef, KProperty<?> property) {
+        ViewBinding cached = this.binding;
         if (cached != null) {
             return cached;
         }
         View view = (View) this.viewProvider.invoke();
-        ki2 created = view != null ? (ki2) this.bindingFactory.invoke(view) : null;
+        ViewBinding created = view != null ? (ViewBinding) this.bindingFactory.invoke(view) : null;
         this.binding = created;
         return created;
     }

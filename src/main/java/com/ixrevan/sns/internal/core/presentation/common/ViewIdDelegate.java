@@ -3,11 +3,10 @@ package com.ixrevan.sns.internal.core.presentation.common;
 import android.view.View;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
-import unnamed.jx0;
-import unnamed.kp1;
-
-public final class ViewIdDelegate implements kp1, ClearableDelegate {
+public final class ViewIdDelegate implements ReadOnlyProperty<Object, View>, Clearable {
     public final int viewId;
     public final Function0 viewProvider;
     public View view;
@@ -23,7 +22,7 @@ public final class ViewIdDelegate implements kp1, ClearableDelegate {
     }
 
     @Override
-    public Object getValue(Object thisRef, jx0 property) {
+    public View getValue(Object thisRef, KProperty<?> property) {
         // A found view is cached until clear(). A null root or a missing id returns null and is
         // looked up again on the next access.
         View cached = this.view;

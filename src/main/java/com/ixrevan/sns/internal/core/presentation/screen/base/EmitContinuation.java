@@ -1,14 +1,13 @@
 package com.ixrevan.sns.internal.core.presentation.screen.base;
 
 import kotlin.coroutines.Continuation;
-
-import unnamed.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of EmptyStateFilter.emit while it is suspended. filter is fixed when the
  * continuation is created.
  */
-public final class EmitContinuation extends ContinuationBase {
+public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final EmptyStateFilter filter;

@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.core.presentation.screen.base;
 import com.ixrevan.sns.internal.core.common.FinishReason;
 import com.ixrevan.sns.internal.features.data.model.common.ErrorInfo;
 
-import unnamed.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for an error closure. Equality covers all four fields, so two states with the same
@@ -34,10 +34,10 @@ public final class ErrorClosureState {
             return false;
         }
         ErrorClosureState errorClosureState = (ErrorClosureState) obj;
-        if (!Equality.areEqual(this.error, errorClosureState.error)) {
+        if (!Intrinsics.areEqual(this.error, errorClosureState.error)) {
             return false;
         }
-        if (!Equality.areEqual(this.finishReason, errorClosureState.finishReason)) {
+        if (!Intrinsics.areEqual(this.finishReason, errorClosureState.finishReason)) {
             return false;
         }
         // Outcome is compared by reference rather than with Equality.areEqual, so equal outcomes
@@ -45,7 +45,7 @@ public final class ErrorClosureState {
         if (this.outcome != errorClosureState.outcome) {
             return false;
         }
-        return Equality.areEqual(this.requestKey, errorClosureState.requestKey);
+        return Intrinsics.areEqual(this.requestKey, errorClosureState.requestKey);
     }
 
     public int hashCode() {

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.core.presentation.screen.base;
 
 import com.ixrevan.sns.internal.features.data.model.common.ErrorInfo;
 
-import unnamed.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an error with the ID document set type it belongs to. Equality and hash both cover both
@@ -27,10 +27,10 @@ public final class ErrorSpec {
             return false;
         }
         ErrorSpec errorSpec = (ErrorSpec) obj;
-        if (!Equality.areEqual(this.error, errorSpec.error)) {
+        if (!Intrinsics.areEqual(this.error, errorSpec.error)) {
             return false;
         }
-        return Equality.areEqual(this.idDocSetType, errorSpec.idDocSetType);
+        return Intrinsics.areEqual(this.idDocSetType, errorSpec.idDocSetType);
     }
 
     public int hashCode() {

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.core.presentation.screen.base;
 
 import com.ixrevan.sns.internal.features.data.model.common.ErrorModel;
 
-import unnamed.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen action that reports an error model together with its ID document set type.
@@ -26,7 +26,7 @@ public final class Failure implements ScreenAction {
             return false;
         }
         Failure failure = (Failure) obj;
-        return Equality.areEqual(this.error, failure.error) && Equality.areEqual(this.idDocSetType, failure.idDocSetType);
+        return Intrinsics.areEqual(this.error, failure.error) && Intrinsics.areEqual(this.idDocSetType, failure.idDocSetType);
     }
 
     public int hashCode() {

@@ -5,7 +5,8 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Function form of ScreenStack.reverseStack, so the operation can be passed to ScreenStack.update.
+ * Function form of ScreenStack.reverseStack (drops the top screen), so the operation can be passed
+ * to ScreenStack.update.
  */
 public final class ReverseScreensFunction implements Function1 {
 

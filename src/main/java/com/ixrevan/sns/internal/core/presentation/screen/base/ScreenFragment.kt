@@ -9,10 +9,10 @@ import com.ixrevan.sns.core.presentation.base.BaseViewState
 import com.ixrevan.sns.core.presentation.base.IdDocSetTypeProvider
 import com.ixrevan.sns.internal.core.common.DelegatedFinish
 import com.ixrevan.sns.internal.core.common.FinishReason
+import com.ixrevan.sns.internal.core.presentation.screen.navigation.CodeInput
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.EmailScreen
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.Instructions
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.NavigationScreen
-import com.ixrevan.sns.internal.core.presentation.screen.navigation.OtpScreen
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.PhoneScreen
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.ResultScreen
 import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
@@ -20,7 +20,7 @@ import com.ixrevan.sns.internal.features.presentation.verification2.code.OtpFrag
 import com.ixrevan.sns.internal.features.presentation.verification2.email.EmailFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.phone.PhoneFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.status.StatusFragment
-import com.ixrevan.sns.internal.log.Loggers
+import com.ixrevan.sns.internal.log.LoggerRegistry
 import com.ixrevan.sns.internal.log.logTagOf
 
 /**
@@ -57,7 +57,7 @@ internal abstract class ScreenFragment<TViewBinding: ViewBinding, TViewState, ou
         }
 
         val identicalTopScreen = backstackTopScreen.size
-        Loggers.common.v(
+        LoggerRegistry.v(
             logTagOf(this),
             "syncFragmentBackstack: screens=$screens, backstack=$backstack, common=$identicalTopScreen",
         )
@@ -132,7 +132,7 @@ internal abstract class ScreenFragment<TViewBinding: ViewBinding, TViewState, ou
             return when (screen) {
                 EmailScreen -> EmailFragment()
                 PhoneScreen -> PhoneFragment()
-                is OtpScreen -> OtpFragment().apply {
+                is CodeInput -> OtpFragment().apply {
                     arguments = Bundle().apply {
                         putParcelable("otp_screen", screen)
                     }

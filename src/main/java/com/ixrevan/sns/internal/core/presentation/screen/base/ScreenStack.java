@@ -2,22 +2,23 @@ package com.ixrevan.sns.internal.core.presentation.screen.base;
 
 import android.os.Parcelable;
 
-import com.ixrevan.sns.internal.core.presentation.android.PropertyFactory;
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.NavigationScreen;
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.PopTarget;
 
 import java.util.List;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.SavedStateHandle;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import unnamed.CallbackAdapter;
-import unnamed.EmptyListHolder;
-import unnamed.ListUtils;
-import unnamed.Property;
 import unnamed.PushAdapter;
-import unnamed.ReplaceAdapter;
-import unnamed.StateHolder;
-import unnamed.Strings;
 
 /**
  * Navigation stack kept in the saved-state handle under "screenStack". Every change goes through
@@ -25,11 +26,11 @@ import unnamed.Strings;
  */
 public final class ScreenStack {
 
-    public static final Property[] $$delegatedProperties = {PropertyFactory.create(ScreenStack.class, "screens", "getScreens()Ljava/util/List;", 0)};
+    public static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(ScreenStack.class, "screens", "getScreens()Ljava/util/List;", 0))};
 
     public final SavedStateProperty screenStackStorage;
 
-    public final StateHolder screenStackFlow;
+    public final LiveData screenStackFlow;
 
     public final List getScreens() {
         return (List) this.screenStackStorage.getValue();
@@ -44,9 +45,9 @@ public final class ScreenStack {
      */
     public static final List replaceTop(Parcelable screen, List screens) {
         if (screens.isEmpty()) {
-            return Strings.listOf(screen);
+            return CollectionsKt.listOf(screen);
         }
-        return ListUtils.plus(ListUtils.reverse(screens), screen);
+        return CollectionsKt.plus(CollectionsKt.dropLast(screens, 1), screen);
     }
 
     /**
@@ -56,39 +57,39 @@ public final class ScreenStack {
     public final void update(Function1 block) {
         List screens = (List) block.invoke(getScreens());
         SavedStateProperty screenStackStorage = this.screenStackStorage;
-        screenStackStorage.savedStateHandle.d(screenStackStorage.key, screens);
+        screenStackStorage.savedStateHandle.set(screenStackStorage.key, screens);
     }
 
     public static final List pushOnto(Parcelable screen, List screens) {
-        return ListUtils.plus(screens, screen);
+        return CollectionsKt.plus(screens, screen);
     }
 
     /**
-     * If screen is not in the list, the result is a list of just screen. Otherwise the first index
-     * + 1 entries are dropped. For example, screen at index 1 of [a, b, c] drops 2 entries.
+     * If screen is not in the list, the result is a list of just screen. Otherwise the entries above
+     * it are dropped, so it is the top. For example, screen at index 1 of [a, b, c] gives [a, b].
      */
     public static final List popUpTo(Parcelable screen, List screens) {
         int index = screens.indexOf(screen);
         if (index == -1) {
-            return Strings.listOf(screen);
+            return CollectionsKt.listOf(screen);
         }
-        return ListUtils.drop(screens, index + 1);
+        return CollectionsKt.take(screens, index + 1);
     }
 
     public static final List reverseStack(List list) {
-        return ListUtils.reverse(list);
+        return CollectionsKt.dropLast(list, 1);
     }
 
     public final void replace(NavigationScreen screen) {
-        update(new ReplaceAdapter(screen, (byte) 5));
+        update(new PushAdapter(screen, (byte) 5));
     }
 
-    public ScreenStack(androidx.lifecycle.u savedStateHandle) {
-        EmptyListHolder emptyList;
+    public ScreenStack(SavedStateHandle savedStateHandle) {
+        EmptyList emptyList;
         // persist is false, so a missing key reads as the empty list without writing it back.
         // screenStackFlow is created over the same key.
-        this.screenStackStorage = new SavedStateProperty(savedStateHandle, "screenStack", emptyList = EmptyListHolder.INSTANCE, false);
-        this.screenStackFlow = savedStateHandle.b(emptyList, "screenStack");
+        this.screenStackStorage = new SavedStateProperty(savedStateHandle, "screenStack", emptyList = EmptyList.INSTANCE, false);
+        this.screenStackFlow = savedStateHandle.getLiveData("screenStack", emptyList);
     }
 
     public final void popTo(PopTarget popTarget) {
@@ -97,7 +98,7 @@ public final class ScreenStack {
 
     public final void pop() {
         // An empty stack is left untouched, so nothing is written back.
-        if (((Parcelable) ListUtils.firstOrNull(getScreens())) == null) {
+        if (((Parcelable) CollectionsKt.firstOrNull(getScreens())) == null) {
             return;
         }
         update(new ReverseScreensFunction());

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.core.presentation.screen.base;
 
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.Instructions;
 
-import unnamed.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen action that shows an Instructions screen. Equality and hash depend on the screen alone.
@@ -19,7 +19,7 @@ public final class Show implements ScreenAction {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof Show) && Equality.areEqual(this.screen, ((Show) obj).screen);
+        return (obj instanceof Show) && Intrinsics.areEqual(this.screen, ((Show) obj).screen);
     }
 
     public int hashCode() {

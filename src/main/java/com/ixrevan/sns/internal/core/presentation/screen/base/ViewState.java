@@ -4,7 +4,7 @@ import com.ixrevan.sns.core.presentation.base.BaseViewState;
 
 import java.util.List;
 
-import unnamed.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View state wrapping the screen stack. Equality and hash delegate to the list, which must be
@@ -18,11 +18,15 @@ public final class ViewState extends BaseViewState implements ScreenState {
         this.screenStack = list;
     }
 
+    public List getScreenStack() {
+        return this.screenStack;
+    }
+
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof ViewState) && Equality.areEqual(this.screenStack, ((ViewState) obj).screenStack);
+        return (obj instanceof ViewState) && Intrinsics.areEqual(this.screenStack, ((ViewState) obj).screenStack);
     }
 
     public int hashCode() {

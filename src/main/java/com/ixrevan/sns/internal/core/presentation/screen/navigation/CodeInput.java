@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierType;
 
-import unnamed.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation screen for entering a code sent to an identifier of the given verification type.
@@ -36,7 +36,7 @@ public final class CodeInput implements NavigationScreen {
         }
         CodeInput codeInput = (CodeInput) obj;
         // verificationType is compared by reference, so equal types must be the same instance.
-        return Equality.areEqual(this.identifier, codeInput.identifier) && this.verificationType == codeInput.verificationType;
+        return Intrinsics.areEqual(this.identifier, codeInput.identifier) && this.verificationType == codeInput.verificationType;
     }
 
     public int hashCode() {

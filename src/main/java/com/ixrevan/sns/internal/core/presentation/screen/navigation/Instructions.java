@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 import com.ixrevan.sentry.HashUtil;
 
-import unnamed.Equality;
-import unnamed.StringBuilders;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation screen identified by step, scene, document type and country code. Equality covers all
@@ -43,7 +42,7 @@ public final class Instructions implements NavigationScreen {
             return false;
         }
         Instructions instructions = (Instructions) obj;
-        return Equality.areEqual(this.step, instructions.step) && Equality.areEqual(this.scene, instructions.scene) && Equality.areEqual(this.documentType, instructions.documentType) && Equality.areEqual(this.countryCode, instructions.countryCode);
+        return Intrinsics.areEqual(this.step, instructions.step) && Intrinsics.areEqual(this.scene, instructions.scene) && Intrinsics.areEqual(this.documentType, instructions.documentType) && Intrinsics.areEqual(this.countryCode, instructions.countryCode);
     }
 
     public int hashCode() {
@@ -62,7 +61,7 @@ public final class Instructions implements NavigationScreen {
         String scene = this.scene;
         String documentType = this.documentType;
         String countryCode = this.countryCode;
-        StringBuilder builder = StringBuilders.concat("Instructions(step=", step, ", scene=", scene, ", documentType=");
+        StringBuilder builder = new StringBuilder("Instructions(step=").append(step).append(", scene=").append(scene).append(", documentType=");
         builder.append(documentType);
         builder.append(", countryCode=");
         builder.append(countryCode);

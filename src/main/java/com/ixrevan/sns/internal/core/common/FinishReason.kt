@@ -1,0 +1,7 @@
+package com.ixrevan.sns.internal.core.common
+
+/** Why a screen is asked to finish. */
+interface FinishReason
+
+/** A finish passed on from a host screen to the screen it shows. */
+object DelegatedFinish : FinishReason
