@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.noties.markwon.LinkResolver;
+import io.noties.markwon.core.MarkwonTheme;
 import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -8,11 +10,11 @@ import android.view.View;
  * URL span whose click goes through the resolver instead of URLSpan's default handling.
  */
 public final class ClickableLinkSpan extends URLSpan {
-    public final TextStyle style;
+    public final MarkwonTheme style;
     public final String url;
     public final LinkResolver resolver;
 
-    public ClickableLinkSpan(TextStyle textStyle, String str, LinkResolver linkResolver) {
+    public ClickableLinkSpan(MarkwonTheme textStyle, String str, LinkResolver linkResolver) {
         super(str);
         this.style = textStyle;
         this.url = str;

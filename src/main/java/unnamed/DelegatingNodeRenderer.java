@@ -1,5 +1,15 @@
 package unnamed;
 
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.MarkwonVisitor;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.SpannableBuilder;
+import io.noties.markwon.html.HtmlTag;
+import io.noties.markwon.html.MarkwonHtmlRenderer;
+import io.noties.markwon.html.TagHandler;
+import org.commonmark.node.Emphasis;
+
 /**
  * Base class for all markdown node renderers
  */
@@ -13,24 +23,24 @@ public abstract class DelegatingNodeRenderer extends TagHandler {
      * @param span the tag to render
      */
     @Override
-    public final void handle(MarkdownVisitor context, HtmlRenderer state, HtmlTag span) {
+    public final void handle(MarkwonVisitor context, MarkwonHtmlRenderer state, HtmlTag span) {
 
         // Children render before spans are applied, so the tag's start and end cover their output.
         if (span.isBlock()) {
             TagHandler.visitChildren(context, state, span.getAsBlock());
         }
 
-        Object attributedString = createRenderedObject(((MarkdownVisitorImpl) context).configuration, ((MarkdownVisitorImpl) context).renderProps, span);
+        Object attributedString = createRenderedObject(context.configuration(), context.renderProps(), span);
 
         if (attributedString != null) {
-            SpannableBuilder.setSpans(((MarkdownVisitorImpl) context).builder, attributedString, span.start(), span.end());
+            SpannableBuilder.setSpans(context.builder(), attributedString, span.start(), span.end());
         }
     }
 
-    public Object createRenderedObject(MarkdownConfiguration renderContext, RenderProps settings, HtmlTag span) {
+    public Object createRenderedObject(MarkwonConfiguration renderContext, RenderProps settings, HtmlTag span) {
         // The EmphasisNode factory is used for every tag. With no factory registered, nothing is
         // applied.
-        SpanFactory factory = renderContext.spansFactory.get(EmphasisNode.class);
+        SpanFactory factory = renderContext.spansFactory().get(Emphasis.class);
         return factory != null ?  factory.getSpans(renderContext, settings) : null;
     }
 }

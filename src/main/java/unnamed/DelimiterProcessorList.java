@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.commonmark.node.Text;
+import org.commonmark.parser.delimiter.DelimiterProcessor;
+import org.commonmark.parser.delimiter.DelimiterRun;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.ListIterator;
@@ -15,7 +18,7 @@ public final class DelimiterProcessorList implements DelimiterProcessor {
 
 
     @Override
-    public final void process(BaseEmphasis node, BaseEmphasis node2, int delimiterUse) {
+    public final void process(Text node, Text node2, int delimiterUse) {
         // Picks the first processor whose minimum length fits. With [3, 1], a use of 2 picks 1 and
         // a use of 0 falls back to the head, 3. An empty list throws NoSuchElementException.
         Iterator<DelimiterProcessor> iterator = this.processors.iterator();
@@ -50,7 +53,7 @@ public final class DelimiterProcessorList implements DelimiterProcessor {
     @Override
     public final int getDelimiterUse(DelimiterRun opener, DelimiterRun closer) {
         // Selection here uses the opener's run length, not the closer's.
-        int length = opener.length;
+        int length = opener.length();
         Iterator<DelimiterProcessor> iterator = this.processors.iterator();
         DelimiterProcessor first = null;
         while (true) {

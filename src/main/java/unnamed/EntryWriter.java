@@ -1,9 +1,13 @@
 package unnamed;
 
-public final class EntryWriter implements MarkdownVisitor.NodeVisitor<HeadingNode> {
+import io.noties.markwon.MarkwonVisitor;
+import io.noties.markwon.core.CoreProps;
+import org.commonmark.node.Heading;
+
+public final class EntryWriter implements MarkwonVisitor.NodeVisitor<Heading> {
   @Override
-  public final void visit(final MarkdownVisitorImpl writer, final MarkdownNode node) {
-    final HeadingNode entry = (HeadingNode) node;
+  public final void visit(final MarkwonVisitor writer, final Heading node) {
+    final Heading entry = node;
     writer.blockStart(entry);
 
     // Taking the length before the children are visited marks where this heading's text begins for
@@ -11,7 +15,7 @@ public final class EntryWriter implements MarkdownVisitor.NodeVisitor<HeadingNod
     final int oldSize = writer.length();
 
     writer.visitChildren(entry);
-    writer.renderProps.set(CoreProps.HEADING_LEVEL, entry.level);
+    writer.renderProps().set(CoreProps.HEADING_LEVEL, entry.getLevel());
     writer.setSpansForNodeOptional(entry, oldSize);
     writer.blockEnd(entry);
   }

@@ -1,22 +1,30 @@
 package unnamed;
 
 import java.util.Locale;
+import org.commonmark.internal.util.LinkScanner;
+import org.commonmark.internal.util.Parsing;
+import org.commonmark.node.Block;
+import org.commonmark.node.Paragraph;
+import org.commonmark.parser.InlineParser;
+import org.commonmark.parser.block.AbstractBlockParser;
+import org.commonmark.parser.block.BlockContinue;
+import org.commonmark.parser.block.ParserState;
 
 /**
  * Collects paragraph lines and tries to read link reference definitions from their start. Text the
  * scan cannot consume stays in the paragraph buffer as plain text.
  */
-public final class LinkReferenceDefinitionParser extends BlockParserBase {
+public final class LinkReferenceDefinitionParser extends AbstractBlockParser {
 
-  public final ParagraphNode definitionSink = new ParagraphNode();
+  public final Paragraph definitionSink = new Paragraph();
 
   public final DefinitionScanner parserState = new DefinitionScanner();
 
   @Override
-  public BlockContinuation continueAt(LineState state) {
+  public BlockContinue tryContinue(ParserState state) {
     // A blank line ends this block. Any other line continues it from the current index.
-    if (state.blank) return null;
-    return BlockContinuation.atIndex(state.index);
+    if (state.isBlank()) return null;
+    return BlockContinue.atIndex(state.getIndex());
   }
 
   // Scans the line for a link reference definition; once a scan fails, the rest is plain paragraph text.
@@ -37,7 +45,7 @@ public final class LinkReferenceDefinitionParser extends BlockParserBase {
     while (index < line.length()) {
       switch (scanner.state) {
         case START_DEFINITION:
-          index = CharScanning.skipSpaceTab(line, index, line.length());
+          index = Parsing.skipSpaceTab(line, index, line.length());
           if (index < line.length() && line.charAt(index) == '[') {
             scanner.state = DefinitionScanner.State.LABEL;
             scanner.label = new StringBuilder();
@@ -52,7 +60,7 @@ public final class LinkReferenceDefinitionParser extends BlockParserBase {
           }
           break;
         case LABEL: {
-          int end = LinkScanner.scanLabelContent(index, line);
+          int end = LinkScanner.scanLinkLabelContent(line, index);
           if (end == -1) {
             index = -1;
           } else {
@@ -75,7 +83,7 @@ public final class LinkReferenceDefinitionParser extends BlockParserBase {
                   scanner.normalizedLabel = normalized;
                   scanner.state = DefinitionScanner.State.DESTINATION;
                   // end + 2 steps past the "]:" pair.
-                  index = CharScanning.skipSpaceTab(line, end + 2, line.length());
+                  index = Parsing.skipSpaceTab(line, end + 2, line.length());
                 } else {
                   index = -1;
                 }
@@ -89,8 +97,8 @@ public final class LinkReferenceDefinitionParser extends BlockParserBase {
           break;
         }
         case DESTINATION: {
-          int start = CharScanning.skipSpaceTab(line, index, line.length());
-          int end = LinkScanner.scanDestination(start, line);
+          int start = Parsing.skipSpaceTab(line, index, line.length());
+          int end = LinkScanner.scanLinkDestination(line, start);
           if (end == -1) {
             index = -1;
           } else {
@@ -100,7 +108,7 @@ public final class LinkReferenceDefinitionParser extends BlockParserBase {
             } else {
               scanner.destination = line.subSequence(start, end).toString();
             }
-            index = CharScanning.skipSpaceTab(line, end, line.length());
+            index = Parsing.skipSpaceTab(line, end, line.length());
             // A destination that ends the line already forms a valid definition, so the buffered
             // text is dropped. A title may still follow on the next line.
             if (index >= line.length()) {
@@ -116,7 +124,7 @@ public final class LinkReferenceDefinitionParser extends BlockParserBase {
           break;
         }
         case START_TITLE: {
-          index = CharScanning.skipSpaceTab(line, index, line.length());
+          index = Parsing.skipSpaceTab(line, index, line.length());
           if (index >= line.length()) {
             scanner.state = DefinitionScanner.State.START_DEFINITION;
           } else {
@@ -148,14 +156,14 @@ public final class LinkReferenceDefinitionParser extends BlockParserBase {
           break;
         }
         case TITLE: {
-          int end = LinkScanner.scanTitleContent(line, index, scanner.titleDelimiter);
+          int end = LinkScanner.scanLinkTitleContent(line, index, scanner.titleDelimiter);
           if (end == -1) {
             index = -1;
           } else {
             scanner.title.append(line.subSequence(index, end));
             // The title closed on this line. Only spaces or tabs may follow the closing delimiter.
             if (end < line.length()) {
-              index = CharScanning.skipSpaceTab(line, end + 1, line.length());
+              index = Parsing.skipSpaceTab(line, end + 1, line.length());
               if (index == line.length()) {
                 scanner.referenceValid = true;
                 scanner.finishReference();
@@ -184,15 +192,17 @@ public final class LinkReferenceDefinitionParser extends BlockParserBase {
   }
 
   @Override
-  public void close() {
-    // If definitions consumed all text, the empty paragraph node is unlinked.
+  public void closeBlock() {
+    // A definition still pending (a destination that ended the last line) is recorded first. If
+    // definitions consumed all text, the empty paragraph node is unlinked.
+    parserState.finishReference();
     if (parserState.paragraph.length() == 0) {
       definitionSink.unlink();
     }
   }
 
   @Override
-  public void parseContent(InlineContentParser block) {
+  public void parseInlines(InlineParser block) {
     var source = parserState.paragraph;
     // Inline parsing runs only when unconsumed text remains.
     if (source.length() > 0) {
@@ -201,7 +211,7 @@ public final class LinkReferenceDefinitionParser extends BlockParserBase {
   }
 
   @Override
-  public BlockNode getBlock() {
+  public Block getBlock() {
     return definitionSink;
   }
 }

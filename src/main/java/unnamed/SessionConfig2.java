@@ -1,26 +1,33 @@
 package unnamed;
 
+import io.noties.markwon.LinkResolver;
+import io.noties.markwon.MarkwonSpansFactory;
+import io.noties.markwon.core.MarkwonTheme;
+import io.noties.markwon.image.AsyncDrawableLoader;
+import io.noties.markwon.image.destination.ImageDestinationProcessor;
+import io.noties.markwon.syntax.SyntaxHighlight;
+
 public final class SessionConfig2 {
 
-    public final SessionEvents.SessionListener listener;
+    public final ImageDestinationProcessor listener;
 
     public final LinkResolver logger;
 
-    public final RequestHandler handler;
+    public final MarkwonSpansFactory handler;
 
-    public final TextStyle settings;
+    public final MarkwonTheme settings;
 
-    public final Transport transport;
+    public final SyntaxHighlight transport;
 
 
     public static final class SessionConfigBuilder {
-        public TextStyle settings;
-        public SessionOptions options;
-        public Transport transport;
+        public MarkwonTheme settings;
+        public AsyncDrawableLoader options;
+        public SyntaxHighlight transport;
         public LinkResolver logger;
-        public SessionEvents.SessionListener listener;
+        public ImageDestinationProcessor listener;
         public ByteKeyedView interceptor;
-        public RequestHandler handler;
+        public MarkwonSpansFactory handler;
 
     }
 
