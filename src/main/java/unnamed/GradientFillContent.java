@@ -8,6 +8,11 @@ import android.graphics.PointF;
 import android.graphics.RadialGradient;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import androidx.collection.LongSparseArray;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.model.content.GradientType;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
  * Strokes with a linear or radial gradient and caches shaders by quantised animation progress, so
@@ -15,8 +20,8 @@ import android.graphics.Shader;
  */
 public final class GradientFillContent extends StrokeContentBase {
 
-    public final LongKeyedCache<LinearGradient> linearGradientCache;
-    public final LongKeyedCache<RadialGradient> radialGradientCache;
+    public final LongSparseArray<LinearGradient> linearGradientCache;
+    public final LongSparseArray<RadialGradient> radialGradientCache;
     public final RectF boundsRect;
     public final String name;
     public final GradientType gradientType;
@@ -31,8 +36,8 @@ public final class GradientFillContent extends StrokeContentBase {
         // Cap ordinals 0 and 1 map to BUTT and ROUND, anything else to SQUARE. Join ordinals 0, 1
         // and 2 map to MITER, ROUND and BEVEL, and any other ordinal gives null.
         super(drawable, parentLayer, (shape.capType.ordinal() != 0) ? ((shape.capType.ordinal() != 1) ? Paint.Cap.SQUARE : Paint.Cap.ROUND) : Paint.Cap.BUTT, (shape.joinType.ordinal() != 0) ? ((shape.joinType.ordinal() != 1) ? ((shape.joinType.ordinal() != 2) ? null : Paint.Join.BEVEL) : Paint.Join.ROUND) : Paint.Join.MITER, shape.miterLimit, shape.opacity, shape.width, shape.dashPattern, shape.dashOffset);
-        this.linearGradientCache = new LongKeyedCache<>();
-        this.radialGradientCache = new LongKeyedCache<>();
+        this.linearGradientCache = new LongSparseArray<>();
+        this.radialGradientCache = new LongSparseArray<>();
         this.boundsRect = new RectF();
         this.name = shape.name;
         this.gradientType = shape.gradientType;
@@ -61,9 +66,9 @@ public final class GradientFillContent extends StrokeContentBase {
     }
 
     @Override
-    public final void addValueCallback(final ValueCallback callback, final Object property) {
+    public final void addValueCallback(final LottieValueCallback callback, final Object property) {
         super.addValueCallback(callback, property);
-        if (property == AnimatableProperties.GRADIENT_COLOR) {
+        if (property == LottieProperty.GRADIENT_COLOR) {
             // Removes the previous callback animation first so only one drives the colours; a null
             // callback just clears it.
             if (colorAnimation != null) {
@@ -88,7 +93,7 @@ public final class GradientFillContent extends StrokeContentBase {
         Shader shader;
         if (gradientType == GradientType.LINEAR) {
             final long cacheKey = getCacheKey();
-            final LongKeyedCache<LinearGradient> cache = linearGradientCache;
+            final LongSparseArray<LinearGradient> cache = linearGradientCache;
             // The key depends only on the three progress values, so a cached shader is reused
             // whenever they round to the same steps.
             shader = (LinearGradient) cache.get(cacheKey);
@@ -96,37 +101,39 @@ public final class GradientFillContent extends StrokeContentBase {
                 final PointF pointF = (PointF) startPoint.getValue();
                 final PointF pointF2 = (PointF) endPoint.getValue();
                 final GradientColor gradientColor = (GradientColor) colorStops.getValue();
-                final int[] resolveColors = resolveColors(gradientColor.colors);
-                final float[] positions = gradientColor.positions;
+                final int[] resolveColors = resolveColors(gradientColor.getColors());
+                final float[] positions = gradientColor.getPositions();
                 final float x = pointF.x;
                 final float y = pointF.y;
                 final float x2 = pointF2.x;
                 final float y2 = pointF2.y;
                 // CLAMP repeats the end colours beyond the start and end points.
                 shader = new LinearGradient(x, y, x2, y2, resolveColors, positions, Shader.TileMode.CLAMP);
-                ((LongKeyedCache) cache).put(cacheKey, shader);
+                ((LongSparseArray) cache).put(cacheKey, shader);
             }
         }
         else {
             final long cacheKey2 = getCacheKey();
-            final LongKeyedCache<RadialGradient> cache2 = radialGradientCache;
+            final LongSparseArray<RadialGradient> cache2 = radialGradientCache;
             shader = (RadialGradient) cache2.get(cacheKey2);
             if (shader == null) {
                 final PointF pointF3 = (PointF) startPoint.getValue();
                 final PointF pointF4 = (PointF) endPoint.getValue();
                 final GradientColor gradientColor2 = (GradientColor) colorStops.getValue();
-                final int[] resolveColors2 = resolveColors(gradientColor2.colors);
-                final float[] positions2 = gradientColor2.positions;
+                final int[] resolveColors2 = resolveColors(gradientColor2.getColors());
+                final float[] positions2 = gradientColor2.getPositions();
                 final float x3 = pointF3.x;
                 final float y3 = pointF3.y;
                 // The radius is the distance from start to end point: start (0,0) and end (3,4)
                 // give 5.
                 final float n2 = (float) Math.hypot(pointF4.x - x3, pointF4.y - y3);
                 shader = new RadialGradient(x3, y3, n2, resolveColors2, positions2, Shader.TileMode.CLAMP);
-                ((LongKeyedCache) cache2).put(cacheKey2, shader);
+                ((LongSparseArray) cache2).put(cacheKey2, shader);
             }
         }
-        // The shader must be on the paint before super.draw strokes with it.
+        // The shader must be on the paint before super.draw strokes with it. super.draw transforms
+        // the paths by the parent matrix, so the gradient, made in layer coordinates, is too.
+        shader.setLocalMatrix(matrix);
         paint.setShader(shader);
         super.draw(canvas, matrix, n, params);
     }

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
+import com.airbnb.lottie.model.FontCharacter;
+import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +26,7 @@ public final class LottieComposition {
   public ArrayList<Layer> layers;
   public ArrayList<Marker> markers;
 
-  public SparseTable<CharacterInfo> characters;
+  public SparseArrayCompat<FontCharacter> characters;
 
   public HashMap precomps;
   public HashMap<String, ImageAsset> scaledImageAssets;
@@ -33,7 +38,7 @@ public final class LottieComposition {
   // 图片资源当前所对应的缩放系数
   public float scale;
 
-  public KeyedTable<Layer> fontGlyphs;
+  public LongSparseArray<Layer> fontGlyphs;
 
   /**
    * Every call logs, but the set keeps each distinct warning only once.
@@ -66,6 +71,11 @@ public final class LottieComposition {
   public float getDuration() {
     // Milliseconds, truncated by the long cast. For example, frames 0 to 95 at 30 fps give 3166.
     return (long) ((endFrame - startFrame) / frameRate * 1000);
+  }
+
+  /** Frames from start to end: frames 0 to 96 give 96. */
+  public float getDurationFrames() {
+    return endFrame - startFrame;
   }
 
   public Map<String, ImageAsset> getImages() {
@@ -104,7 +114,7 @@ public final class LottieComposition {
   public String toString() {
     final StringBuilder sb = new StringBuilder("LottieComposition:\n");
     for (final Layer layer : layers) {
-      sb.append(layer.describe("\t"));
+      sb.append(layer.toString("\t"));
     }
     return sb.toString();
   }

@@ -18,7 +18,7 @@ public final class NamedShapePath implements ShapeFactory {
     }
 
     @Override
-    public final ShapePathContent createPath(LottieDrawable lottieDrawable, LottieComposition composition, BaseLayer baseLayer) {
+    public final ShapePathContent createPath(AnimationHostDrawable lottieDrawable, LottieComposition composition, LayerBase baseLayer) {
         return new ShapePathContentImpl(lottieDrawable, baseLayer, this);
     }
 

@@ -1,9 +1,10 @@
 package unnamed;
 
 import java.util.HashMap;
+import androidx.collection.ArraySet;
 
 public final class ResultCache {
-    public final CompactArraySet pending = new CompactArraySet<>(0);
+    public final ArraySet pending = new ArraySet<>(0);
     public final HashMap entries = new HashMap<>();
     /**
      * Starts false, so a new cache reports no load in progress.
