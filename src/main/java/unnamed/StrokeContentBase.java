@@ -19,7 +19,6 @@ import java.util.List;
  */
 public abstract class StrokeContentBase implements KeyframeAnimation.UpdateListener {
 
-    public final AnimationHostDrawable drawable;
     public final LayerBase layer;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
@@ -34,7 +33,6 @@ public abstract class StrokeContentBase implements KeyframeAnimation.UpdateListe
     protected StrokeContentBase(AnimationHostDrawable drawable, LayerBase layer, Paint.Cap cap, Paint.Join join, float miterLimit,
             AnimatableValue<Integer, Integer> opacity, AnimatableValue<Float, Float> width,
             List<AnimatableValue<Float, Float>> dashPattern, AnimatableValue<Float, Float> dashOffset) {
-        this.drawable = drawable;
         this.layer = layer;
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(cap);
