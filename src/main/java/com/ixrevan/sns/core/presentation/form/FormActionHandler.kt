@@ -8,7 +8,7 @@ import com.ixrevan.sns.internal.core.common.JsonProvider
 import com.ixrevan.sns.internal.core.presentation.form.model.FormAction
 import com.ixrevan.sns.internal.core.presentation.form.model.FormField
 import com.ixrevan.sns.internal.core.presentation.form.model.FormSeparatorField
-import com.ixrevan.sns.internal.log.SdkLog
+import com.ixrevan.sns.internal.log.LoggerRegistry
 import com.ixrevan.sns.core.presentation.form.model.toFieldId
 import kotlinx.serialization.encodeToString
 
@@ -20,7 +20,7 @@ internal class FormActionHandler(val fragment: FormFragment) : FormActionListene
             return
         }
 
-        SdkLog.v(fragment.logTag(), "onValueChanged: ${field.key} -> $value")
+        LoggerRegistry.v(fragment.logTag(), "onValueChanged: ${field.key} -> $value")
         fragment.formValues = FormValueUtils.updateValue(fragment.formValues, field.toFieldId(), null)
 
         // The value update above still applies to separators. Only the callbacks and the
@@ -43,7 +43,7 @@ internal class FormActionHandler(val fragment: FormFragment) : FormActionListene
             // не шлем апликешену изменения по сепаратору
             return
         }
-        SdkLog.v(fragment.logTag(), "onValuesChanged: ${field.key} -> $values")
+        LoggerRegistry.v(fragment.logTag(), "onValuesChanged: ${field.key} -> $values")
         fragment.callbacks()?.onValuesChanged(field, values)
         fragment.notifyFormChanged()
     }
@@ -56,7 +56,7 @@ internal class FormActionHandler(val fragment: FormFragment) : FormActionListene
             parentFragment.onFieldClick(field, view)
         } else {
             val fieldId = field.toFieldId()
-            SdkLog.v(fragment.logTag(), "onPickFileClick: $fieldId")
+            LoggerRegistry.v(fragment.logTag(), "onPickFileClick: $fieldId")
 
             // The launcher takes a string, so the field id is passed as JSON using the form's own
             // serializer config.
@@ -67,17 +67,17 @@ internal class FormActionHandler(val fragment: FormFragment) : FormActionListene
     }
 
     override fun onDeleteFileClick(field: FormField, fileId: String) {
-        SdkLog.v(fragment.logTag(), "onDeleteFileClick: $field -> $fileId")
+        LoggerRegistry.v(fragment.logTag(), "onDeleteFileClick: $field -> $fileId")
         fragment.callbacks()?.onDeleteFileClick(field, fileId)
     }
 
     override fun onFieldClick(field: FormField) {
-        SdkLog.v(fragment.logTag(), "onFieldClick: ${field}")
+        LoggerRegistry.v(fragment.logTag(), "onFieldClick: ${field}")
         fragment.callbacks()?.onFieldClick(field)
     }
 
     override fun onLinkClick(field: FormField, link: String) {
-        SdkLog.v(fragment.logTag(), "onLinkClick: ${field.toFieldId()} -> $link")
+        LoggerRegistry.v(fragment.logTag(), "onLinkClick: ${field.toFieldId()} -> $link")
         // With no callbacks attached, the link counts as unhandled and falls through to
         // FormLinkHandler.
         val handled = fragment.callbacks()?.handleLink(link) ?: false
@@ -90,7 +90,7 @@ internal class FormActionHandler(val fragment: FormFragment) : FormActionListene
     }
 
     override fun onAction(action: FormAction) {
-        SdkLog.v(fragment.logTag(), "onAction: $action")
+        LoggerRegistry.v(fragment.logTag(), "onAction: $action")
         fragment.callbacks()?.onAction(action)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.ixrevan.sns.internal.core.common.getParcelable
 import com.ixrevan.sns.internal.core.presentation.form.FormState
-import com.ixrevan.sns.internal.log.SdkLog
+import com.ixrevan.sns.internal.log.LoggerRegistry
 
 internal class FormStateUpdateCollector(
     private val fragment: FormFragment,
@@ -12,7 +12,7 @@ internal class FormStateUpdateCollector(
 ) {
 
     fun handleFormStateUpdated(state: FormState) {
-        SdkLog.v(fragment.logTag(), "handleFormStateUpdated:")
+        LoggerRegistry.v(fragment.logTag(), "handleFormStateUpdated:")
 
         if (state.pages.isNotEmpty()) {
 

@@ -68,7 +68,7 @@ internal class PreferredDocumentResolver(
     }
 
     private fun log(message: String) {
-        LoggerRegistry.mainLogger.d(logTag, message)
+        LoggerRegistry.d(logTag, message)
     }
 
     private companion object {

@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.util.root;
 
 import com.ixrevan.sentry.LazyFactory;
-import com.ixrevan.sns.internal.log.SNSLog;
+import com.ixrevan.sns.internal.log.LoggerRegistry;
 
 import kotlin.Lazy;
 
@@ -35,7 +35,7 @@ public final class RootChecker {
          try {
             found = pathChecker.indicatesRoot(path);
          } catch (Exception e) {
-            SNSLog.INSTANCE.e("SNSRootChecker", "Failed to check for root", e);
+            LoggerRegistry.INSTANCE.e("SNSRootChecker", "Failed to check for root", e);
             found = false;
          }
 
@@ -53,7 +53,7 @@ public final class RootChecker {
          try {
             found = pathChecker.indicatesRoot(path);
          } catch (Exception e) {
-            SNSLog.INSTANCE.e("SNSRootChecker", "Failed to check for root", e);
+            LoggerRegistry.INSTANCE.e("SNSRootChecker", "Failed to check for root", e);
             found = false;
          }
 

@@ -7,7 +7,7 @@ import com.ixrevan.sns.internal.core.presentation.nfc.NfcReadSuspend;
 import com.ixrevan.sns.internal.features.data.model.common.KinegramMrtdDocument;
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository;
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
-import com.ixrevan.sns.internal.log.LogTargets;
+import com.ixrevan.sns.internal.log.LoggerRegistry;
 import com.ixrevan.sns.nfc.api.SNSKinegramNfcDocumentReader;
 import com.ixrevan.sns.nfc.api.SNSKinegramNfcDocumentReaderFactory;
 
@@ -56,7 +56,7 @@ public final class MrtdDocumentReaderUseCase extends MrtdUseCaseBase {
      * Function2 callback.
      */
     public static final Unit logError(String str, Throwable th) {
-        LogTargets.DEFAULT.logger.log("ReadMRTDUseCase", str, th);
+        LoggerRegistry.INSTANCE.e("ReadMRTDUseCase", str, th);
         return Unit.INSTANCE;
     }
 }

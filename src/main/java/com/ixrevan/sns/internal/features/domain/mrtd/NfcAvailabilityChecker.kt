@@ -8,7 +8,7 @@ import com.ixrevan.sns.internal.core.common.NfcState
 import com.ixrevan.sns.internal.core.common.isClassAvailable
 import com.ixrevan.sns.internal.core.common.readNfcState
 import com.ixrevan.sns.internal.core.domain.ServiceLocator
-import com.ixrevan.sns.internal.log.InternalLogger
+import com.ixrevan.sns.internal.log.LoggerRegistry
 
 /**
  * Both providers run lazily, at most once per instance, on first access of the matching property.
@@ -56,18 +56,18 @@ class NfcAvailabilityChecker(
             // Capability means NFC hardware is present, whether on or off. Every other state,
             // including failures, counts as none.
             val hasCapability = (status == NfcEnabled || status == NfcDisabled)
-            InternalLogger.d("SumSubNfc", "NFC message: ${status.message}")
+            LoggerRegistry.d("SumSubNfc", "NFC message: ${status.message}")
             if (status is NfcFailure) {
-                InternalLogger.errorLogger.e("SumSubNfc", "NFC Error", status.error)
+                LoggerRegistry.e("SumSubNfc", "NFC Error", status.error)
             }
             return hasCapability
         }
 
         fun logNfcStatus(checker: NfcAvailabilityChecker): Boolean {
             val isNfcModuleAvailable = isClassAvailable("com.ixrevan.sns.nfc.BuildConfig")
-            InternalLogger.d("SumSubNfc", "NFC module enabled: $isNfcModuleAvailable")
+            LoggerRegistry.d("SumSubNfc", "NFC module enabled: $isNfcModuleAvailable")
             val nfcStatus = checker.nfcStatusProvider().let { checkNfcState(it) }
-            InternalLogger.d("SumSubNfc", "NFC has capability: $nfcStatus")
+            LoggerRegistry.d("SumSubNfc", "NFC has capability: $nfcStatus")
             return isNfcModuleAvailable
         }
     }

@@ -13,7 +13,7 @@ import com.ixrevan.sns.internal.features.data.model.common.remote.MrtdSessionDat
 import com.ixrevan.sns.internal.features.data.model.common.remote.MrtdSessionResponse
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicDataRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicDataRepositoryImpl
-import com.ixrevan.sns.internal.log.InternalLogger
+import com.ixrevan.sns.internal.log.LoggerRegistry
 
 /**
  * Builds one MrtdDocument from a list of MRTD sessions, according to the configured nfcMode.
@@ -35,7 +35,7 @@ internal class NfcMrtdReader(
     ): Result<MrtdDocument?> {
         val nfcMode = config.nfcMode
         if (nfcMode.equals("disabled", true)) {
-            InternalLogger.d("SumSubNfc", "NFC disabled, skipping..")
+            LoggerRegistry.d("SumSubNfc", "NFC disabled, skipping..")
             return Result.success(null)
         }
 
@@ -58,11 +58,11 @@ internal class NfcMrtdReader(
             return Result.success(result)
         }
 
-        InternalLogger.d("SumSubNfc", "Skipping NFC check - missing info, nfcMode=$nfcMode, docType=${document.type}")
+        LoggerRegistry.d("SumSubNfc", "Skipping NFC check - missing info, nfcMode=$nfcMode, docType=${document.type}")
         // The mode is matched ignoring case. Any mode other than "required" ends in success(null)
         // when nothing was readable.
         if (nfcMode?.equals("required", ignoreCase = true) == true) {
-            InternalLogger.e(
+            LoggerRegistry.e(
                 "SumSubNfc",
                 "NFC required but some values are missing, should be rejected in dashboard. docType=${document.type}"
             )
@@ -103,14 +103,14 @@ internal class NfcMrtdReader(
 
         // All three ids are needed by both document kinds, so a missing one drops the session.
         if (idDocType == null || country == null || imageId == null) {
-            InternalLogger.e(
+            LoggerRegistry.e(
                 "SumSubNfc",
                 "idDocType, country or imageId is null: idDocType=$idDocType, country=$country, imageId=$imageId"
             )
             return null
         }
 
-        InternalLogger.d("SumSubNfc", "NfcSessionInfo: $mrtdSessionResponse")
+        LoggerRegistry.d("SumSubNfc", "NfcSessionInfo: $mrtdSessionResponse")
 
         // A basic document exists only when mrtdSeed is present. A missing sessionNumber defaults
         // to 1 attempt.
@@ -136,7 +136,7 @@ internal class NfcMrtdReader(
             )
         } ?: null.apply {
             // Logs the warning and leaves basicBuild null.
-            InternalLogger.w(
+            LoggerRegistry.w(
                 "SumSubNfc",
                 "MrtdSeed is null"
             )
@@ -221,7 +221,7 @@ internal class NfcMrtdReader(
                 "expirationDate" to expirationDate,
                 "emrtdSessionId" to emrtdSessionId
             ).filter { it.second == null }
-            InternalLogger.w("SumSubNfc", "Some values are missing: ${messageValues.joinToString { it.first }}")
+            LoggerRegistry.w("SumSubNfc", "Some values are missing: ${messageValues.joinToString { it.first }}")
             return null
         }
     }

@@ -7,7 +7,7 @@ import com.ixrevan.sns.internal.core.presentation.nfc.NfcReadSuspend;
 import com.ixrevan.sns.internal.features.data.model.common.BasicMrtdDocument;
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository;
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
-import com.ixrevan.sns.internal.log.LogTargets;
+import com.ixrevan.sns.internal.log.LoggerRegistry;
 import com.ixrevan.sns.internal.nfc.NfcRegistry;
 import com.ixrevan.sns.internal.nfc.ServerConfig;
 import com.ixrevan.sns.internal.nfc.ServerConfigParser;
@@ -57,7 +57,7 @@ public final class ReadMrtdUseCase extends MrtdUseCaseBase {
         }
         Throwable failure = Result.exceptionOrNull_impl(obj);
         if (failure != null) {
-            LogTargets.DEFAULT.logger.log("ReadMRTDUseCase", "Failed to parse server config", failure);
+            LoggerRegistry.INSTANCE.e("ReadMRTDUseCase", "Failed to parse server config", failure);
             obj = new ServerConfig(null, 3);
         }
         // On success obj already is the ServerConfig, because Result.constructor_impl does not

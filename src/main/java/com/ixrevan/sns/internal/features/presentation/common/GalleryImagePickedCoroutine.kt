@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.ixrevan.sns.internal.core.common.FormValueUtils
 import com.ixrevan.sns.internal.features.data.model.common.PickedDocument
-import com.ixrevan.sns.internal.log.core.logger.SnsLogger
+import com.ixrevan.sns.internal.log.LoggerRegistry
 import java.io.File
 
 internal suspend fun SNSImageDocumentsAwareViewModel.GalleryImagePickedCoroutine(context: Context, fileName: String, uri: Uri) {
@@ -30,6 +30,6 @@ internal suspend fun SNSImageDocumentsAwareViewModel.GalleryImagePickedCoroutine
         documentsHandler.onDocumentPicked(tFile)
     } catch (e: Throwable) {
         // Failures while building or handing off the document are only logged, never rethrown.
-        SnsLogger.e("SNSImageDocumentsAwareViewModel", e.message ?: "", e)
+        LoggerRegistry.e("SNSImageDocumentsAwareViewModel", e.message ?: "", e)
     }
 }

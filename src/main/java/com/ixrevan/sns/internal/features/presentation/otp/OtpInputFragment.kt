@@ -17,7 +17,7 @@ import com.ixrevan.sns.internal.core.common.requireSerializableSafe
 import com.ixrevan.sns.internal.core.common.resetPinIfNeeded
 import com.ixrevan.sns.internal.core.common.setTextOrHide
 import com.ixrevan.sns.internal.features.data.model.common.Document
-import com.ixrevan.sns.internal.log.SdkLogger
+import com.ixrevan.sns.internal.log.LoggerRegistry
 import com.ixrevan.sns.internal.util.isTestMode
 
 internal class OtpInputFragment : BaseViewModelFragment<OtpState, OtpInputViewModel>() {
@@ -49,7 +49,7 @@ internal class OtpInputFragment : BaseViewModelFragment<OtpState, OtpInputViewMo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SdkLogger.v(getLogTag(), "onCreate")
+        LoggerRegistry.v(getLogTag(), "onCreate")
     }
 
     /**
@@ -69,12 +69,12 @@ internal class OtpInputFragment : BaseViewModelFragment<OtpState, OtpInputViewMo
             Control.RetryButton
         )
         val vm = viewModel
-        SdkLogger.v(vm.getLogTag(), "onResentCodeClick")
+        LoggerRegistry.v(vm.getLogTag(), "onResentCodeClick")
         vm.finishWithResult(11)
     }
 
     override fun handleState(state: OtpState, savedInstanceState: Bundle?) {
-        SdkLogger.v(getLogTag(), "handleState: $state")
+        LoggerRegistry.v(getLogTag(), "handleState: $state")
         tvTitle?.setTextOrHide(state.title?.parsedHtml(requireContext()))
         tvSubtitle?.setTextOrHide(state.subtitle?.parsedHtml(requireContext()))
         // In test mode the running countdown is replaced by a fixed text

@@ -11,7 +11,7 @@ import com.ixrevan.sns.internal.core.presentation.screen.base.SavedStateProperty
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.presentation.utils.formatSeconds
-import com.ixrevan.sns.internal.log.InternalLogger
+import com.ixrevan.sns.internal.log.LoggerRegistry
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -50,7 +50,7 @@ internal class OtpInputViewModel(
 
     override suspend fun onPrepare() {
         super.onPrepare()
-        InternalLogger.v(logTag, "onPrepare")
+        LoggerRegistry.v(logTag, "onPrepare")
 
         val token = args?.getString("arg_strings_key") ?: "default"
         val subtitleKey = "sns_confirmation_code_%s_subtitle".format(token)
@@ -72,7 +72,7 @@ internal class OtpInputViewModel(
     }
 
     private fun stopResendTimer() {
-        InternalLogger.v(logTag, "stopResendTimer")
+        LoggerRegistry.v(logTag, "stopResendTimer")
         // Resetting to 0 marks the timer as expired for any later countdown read.
         resendTimerEndAtMs = 0L
         resendJob?.cancel()

@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.otp
 import androidx.core.os.bundleOf
 import com.ixrevan.sns.core.widget.pincode.SNSPinView
 import com.ixrevan.sns.internal.core.common.hideKeyboard
-import com.ixrevan.sns.internal.log.SdkLogger
+import com.ixrevan.sns.internal.log.LoggerRegistry
 
 /**
  * Finishes with result code 10, passing the entered code together with the current resend deadline
@@ -13,7 +13,7 @@ internal class PinCompleteListener(private val fragment: OtpInputFragment) : SNS
 
     override fun onTextComplete(text: String): Boolean {
         val vm = fragment.viewModel
-        SdkLogger.v(vm.getLogTag(), "onCodeCompleted")
+        LoggerRegistry.v(vm.getLogTag(), "onCodeCompleted")
         vm.finishWithResult(
             10,
             bundleOf(

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.otp
 
-import com.ixrevan.sns.internal.log.SdkLogger
+import com.ixrevan.sns.internal.log.LoggerRegistry
 import kotlinx.coroutines.delay
 
 internal class ResendTimerJob(private val viewModel: OtpInputViewModel) {
@@ -15,7 +15,7 @@ internal class ResendTimerJob(private val viewModel: OtpInputViewModel) {
             delay(1000)
         }
         viewModel.updateState { ResendStateUpdater(viewModel).update(it) }
-        SdkLogger.v(viewModel.getLogTag(), "stopResendTimer")
+        LoggerRegistry.v(viewModel.getLogTag(), "stopResendTimer")
         viewModel.resendTimer = 0
         viewModel.resendJob?.cancel()
         viewModel.resendJob = null

@@ -9,7 +9,7 @@ import com.ixrevan.sns.internal.fingerprint.FingerprintListener
 import com.ixrevan.sns.internal.fingerprint.FingerprintTask
 import com.ixrevan.sns.internal.fingerprint.Fingerprinter
 import com.ixrevan.sns.internal.fingerprint.tools.threading.runSafely
-import com.ixrevan.sns.internal.log.SnsLogger
+import com.ixrevan.sns.internal.log.LoggerRegistry
 import com.ixrevan.sns.internal.util.camera.VirtualCameraDetector
 import com.ixrevan.sns.internal.util.camera.XposedVirtualCameraDirectory
 import com.ixrevan.sns.internal.util.root.RootCheckResult
@@ -32,10 +32,10 @@ class FingerprintCollector(
      */
     suspend fun collectFingerprint(): Map<String, Any?>? {
         if (!FeatureFlags.FINGERPRINT.isEnabled()) {
-            SnsLogger.d("Fingerprinter", "Fingerprint is disabled")
+            LoggerRegistry.d("Fingerprinter", "Fingerprint is disabled")
             return null
         }
-        SnsLogger.d("Fingerprinter", "Fingerprint is enabled, collecting...")
+        LoggerRegistry.d("Fingerprinter", "Fingerprint is enabled, collecting...")
         // Suspends until the listener resumes it. It is resumed here only when the task could not
         // be run, so it is never resumed twice.
         val obj = suspendCoroutine<Map<String, Any?>> { continuation ->
@@ -86,7 +86,7 @@ class FingerprintCollector(
 
         // Stored as the string "true" or "false" and not normalized.
         map["is_emulator"] = (repository as CommonRepositoryImpl).emulatorDetector.isEmulator().toString()
-        SnsLogger.d("Fingerprinter", "Fingerprint size: " + map.size)
+        LoggerRegistry.d("Fingerprinter", "Fingerprint size: " + map.size)
         return map
     }
 }

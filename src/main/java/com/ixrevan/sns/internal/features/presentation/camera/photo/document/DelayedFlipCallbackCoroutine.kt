@@ -1,12 +1,12 @@
 package com.ixrevan.sns.internal.features.presentation.camera.photo.document
 
-import com.ixrevan.sns.internal.log.AppLoggers
+import com.ixrevan.sns.internal.log.LoggerRegistry
 import kotlinx.coroutines.delay
 
 internal suspend fun SNSPhotoDocumentPickerViewModel.DelayedFlipCallbackCoroutine(
     onFlipped: (() -> Unit)?
 ) {
-    AppLoggers.Default.logger.d("DocCapture", "waiting for doc flip ... ", null)
+    LoggerRegistry.d("DocCapture", "waiting for doc flip ... ", null)
     delay(3000L)
     if (onFlipped != null) {
         onFlipped.invoke()
