@@ -7,8 +7,15 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 object BackendServer {
-    /** What the server keeps of one applicant: what the SDK has sent for it. */
-    class Applicant(val id: String) {
+    /** What the server keeps of one applicant: its flow as the host's server set it up, and what the SDK sent. */
+    class Applicant(
+        val id: String,
+        val flowName: String,
+        val steps: List<String>,
+        val introSteps: Set<String>,
+        val logoUrl: String?,
+        val strings: Map<String, Map<String, String>>,
+    ) {
         val events: MutableList<Pair<String, Map<String, Any?>>> = mutableListOf()
         val logs: MutableList<String> = mutableListOf()
     }
@@ -18,8 +25,19 @@ object BackendServer {
 
     private val applicants = ConcurrentHashMap<String, Applicant>()
 
-    /** What the host's own server does before a launch: creates an applicant and returns its access token. */
-    fun createApplicant(): String = UUID.randomUUID().toString().also { applicants[it] = Applicant(UUID.randomUUID().toString()) }
+    /**
+     * What the host's own server does before a launch: creates an applicant with its flow (the steps, those whose
+     * instructions are shown, the logo, the texts by language) and returns its access token.
+     */
+    fun createApplicant(
+        flowName: String = "basic-kyc",
+        steps: List<String> = listOf("IDENTITY", "SELFIE"),
+        introSteps: Set<String> = emptySet(),
+        logoUrl: String? = null,
+        strings: Map<String, Map<String, String>> = emptyMap(),
+    ): String = UUID.randomUUID().toString().also {
+        applicants[it] = Applicant(UUID.randomUUID().toString(), flowName, steps, introSteps, logoUrl, strings)
+    }
 
     fun applicant(accessToken: String): Applicant =
         applicants[accessToken] ?: throw HttpException(401, "Unauthorized: unknown access token")

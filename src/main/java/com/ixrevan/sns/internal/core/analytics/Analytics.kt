@@ -41,3 +41,18 @@ class AnalyticsEvent {
 enum class Domain { Sdk }
 
 enum class SdkEvent { Init }
+
+/** The SDK's screens as analytics names them. */
+enum class Screen {
+    AgreementScreen,
+    ConfirmationCodeScreen,
+    ConfirmationContactScreen,
+    MrtdTipsScreen,
+    OtpConfirmationScreen,
+    PaymentMethodsSelectorScreen;
+
+    val text: String get() = name
+}
+
+/** The controls analytics reports taps on. */
+enum class Control { CancelButton, CloseButton, ConfirmButton, DismissButton, DocumentSourceCamera, DocumentSourceGallery, RetryButton }

@@ -1,8 +1,15 @@
 package com.ixrevan.sns.internal.core.common
 
+import androidx.core.content.ContextCompat
+import com.ixrevan.sns.core.data.listener.SNSIconHandler
 import com.ixrevan.sns.core.data.model.SNSInitConfig
 
 /** The SDK configuration the host gave for the running session. */
 object FormJsonConfig {
     var conf: SNSInitConfig? = null
+
+    /** By default an icon is the app's drawable of the icon's name, if there is one. */
+    var iconHandler: SNSIconHandler = SNSIconHandler { context, key ->
+        context.resources.getIdentifier(key, "drawable", context.packageName).takeIf { it != 0 }?.let { ContextCompat.getDrawable(context, it) }
+    }
 }

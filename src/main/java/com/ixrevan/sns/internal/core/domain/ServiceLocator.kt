@@ -3,6 +3,8 @@ package com.ixrevan.sns.internal.core.domain
 import android.content.Context
 import com.ixrevan.sns.internal.features.data.repository.analytics.AnalyticsRepository
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepository
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.repository.log.LogRepository
 
 /** The repositories of one SDK session. */
@@ -15,4 +17,10 @@ class ServiceLocator(context: Context, @JvmField val coreDomain: CoreDomainImpl)
 
     @JvmField
     val logRepository: Lazy<LogRepository> = lazy { LogRepository() }
+
+    @JvmField
+    val dataRepository: Lazy<DataRepository> = lazy { DataRepository(coreDomain) }
+
+    @JvmField
+    val dynamicRepository: Lazy<DynamicRepository> = lazy { DynamicRepository(coreDomain) }
 }

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.util.root;
 
-import com.ixrevan.sentry.android.HashCodes;
+import com.ixrevan.sentry.HashUtil;
 
 import java.util.Map;
 
@@ -85,13 +85,13 @@ public final class RootDetectionConfig {
       // Folds all nine flags in declaration order with multiplier 31, so equal configs hash
       // equally.
       int hash = Boolean.hashCode(this.detectRootManagementApps) * 31;
-      hash = HashCodes.combine(this.detectPotentiallyDangerousApps, hash, 31);
-      hash = HashCodes.combine(this.checkForBinary, hash, 31);
-      hash = HashCodes.combine(this.checkForDangerousProps, hash, 31);
-      hash = HashCodes.combine(this.checkForRWPaths, hash, 31);
-      hash = HashCodes.combine(this.detectTestKeys, hash, 31);
-      hash = HashCodes.combine(this.checkSuExists, hash, 31);
-      hash = HashCodes.combine(this.checkForRootNative, hash, 31);
+      hash = HashUtil.combineHash(this.detectPotentiallyDangerousApps, hash, 31);
+      hash = HashUtil.combineHash(this.checkForBinary, hash, 31);
+      hash = HashUtil.combineHash(this.checkForDangerousProps, hash, 31);
+      hash = HashUtil.combineHash(this.checkForRWPaths, hash, 31);
+      hash = HashUtil.combineHash(this.detectTestKeys, hash, 31);
+      hash = HashUtil.combineHash(this.checkSuExists, hash, 31);
+      hash = HashUtil.combineHash(this.checkForRootNative, hash, 31);
       return Boolean.hashCode(this.checkForMagiskBinary) + hash;
    }
 
