@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.ixrevan.sns.core.data.model.SNSTrackEvents;
 import com.ixrevan.sns.internal.features.presentation.camera.B;
-import com.ixrevan.sns.internal.features.presentation.main.K1;
 import com.ixrevan.sns.internal.features.presentation.videoident.presentation.SNSVideoIdentFragment;
 
 import kotlin.Result;
@@ -58,7 +57,8 @@ public final class CallbackInvoker implements Function1 {
             case 4:
                 return com.ixrevan.sns.internal.features.presentation.error.n.a((com.ixrevan.sns.internal.features.presentation.error.n) obj2, (String) obj);
             case 5:
-                return K1.a((com.ixrevan.sns.internal.features.presentation.main.a2) obj2, (SNSTrackEvents) obj);
+                ((com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel) obj2).onTrackEvents((SNSTrackEvents) obj);
+                return Unit.INSTANCE;
             case 6:
                 return com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.y.a((com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.y) obj2, (com.ixrevan.sns.internal.features.data.repository.dynamic.l) obj);
             // Every kind outside 0 to 6 lands here, with obj treated as a Long.

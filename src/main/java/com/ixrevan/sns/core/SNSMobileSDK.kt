@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.ixrevan.log.logger.Logger
 import com.ixrevan.sns.core.data.listener.SNSCompleteHandler
+import com.ixrevan.sns.core.data.listener.SNSEventHandler
 import com.ixrevan.sns.core.data.model.SNSInitConfig
 import com.ixrevan.sns.core.data.model.SNSSDKState
 import com.ixrevan.sns.internal.core.analytics.Analytics
@@ -27,6 +28,9 @@ object SNSMobileSDK {
     var completeHandler: SNSCompleteHandler? = null
         private set
 
+    var eventHandler: SNSEventHandler? = null
+        private set
+
     var state: SNSSDKState = SNSSDKState.Initial
         internal set
 
@@ -41,6 +45,7 @@ object SNSMobileSDK {
         private var locale: Locale = Locale.getDefault()
         private var conf: SNSInitConfig? = null
         private var completeHandler: SNSCompleteHandler? = null
+        private var eventHandler: SNSEventHandler? = null
         private var logTree: Logger? = null
 
         fun withAccessToken(accessToken: String?): Builder = apply { this.accessToken = accessToken }
@@ -51,13 +56,15 @@ object SNSMobileSDK {
 
         fun withCompleteHandler(handler: SNSCompleteHandler): Builder = apply { completeHandler = handler }
 
+        fun withEventHandler(handler: SNSEventHandler): Builder = apply { eventHandler = handler }
+
         fun withLogTree(logTree: Logger): Builder = apply { this.logTree = logTree }
 
         /** Fails without an access token. */
         fun build(): SDK {
             val token = accessToken
             require(!token.isNullOrBlank()) { "An access token is required" }
-            return SDK(activity, CoreDomainImpl(token, locale), conf, completeHandler, logTree)
+            return SDK(activity, CoreDomainImpl(token, locale), conf, completeHandler, eventHandler, logTree)
         }
     }
 
@@ -66,12 +73,14 @@ object SNSMobileSDK {
         private val coreDomain: CoreDomainImpl,
         private val conf: SNSInitConfig?,
         private val completeHandler: SNSCompleteHandler?,
+        private val eventHandler: SNSEventHandler?,
         private val logTree: Logger?,
     ) {
         /** Ends a running session, starts this one and opens the SDK's screen. */
         fun launch() {
             shutdown()
             SNSMobileSDK.completeHandler = completeHandler
+            SNSMobileSDK.eventHandler = eventHandler
             logTree?.let { LoggerRegistry.loggers[LoggerType.LOG_TREE] = it }
             FormJsonConfig.conf = conf
             serviceLocator = ServiceLocator(activity.applicationContext, coreDomain)
@@ -79,14 +88,16 @@ object SNSMobileSDK {
         }
     }
 
-    /** Ends the session: ships the remote log and lets go of the host's handler, log tree and settings. */
+    /** Ends the session: ships the remote log and lets go of the host's handlers, log tree and settings. */
     fun shutdown() {
         (LoggerRegistry.loggers.remove(LoggerType.KIBANA) as? KibanaLogger)?.runCatching { flush() }
             ?.onFailure { LoggerRegistry.e("SNSMobileSDK", "Failed to ship the log", it) }
         LoggerRegistry.loggers.remove(LoggerType.LOG_TREE)
         Analytics.repository = null
+        Analytics.eventListener = null
         FormJsonConfig.conf = null
         completeHandler = null
+        eventHandler = null
         serviceLocator = null
         state = SNSSDKState.Initial
     }

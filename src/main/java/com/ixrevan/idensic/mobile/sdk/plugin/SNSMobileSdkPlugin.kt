@@ -13,7 +13,7 @@ import java.util.Locale
 
 /**
  * The SDK's Flutter plugin. Dart's `launch` (accessToken, locale, strings) builds and launches the SDK and is
- * answered with the result when the flow ends; log lines go to Dart's `onLog`.
+ * answered with the result when the flow ends; log lines go to Dart's `onLog`, SDK events to its `onEvent`.
  */
 class SNSMobileSdkPlugin(private val activity: Activity, messenger: BinaryMessenger) : MethodChannel.MethodCallHandler {
     private val channel = MethodChannel(messenger, CHANNEL)
@@ -33,6 +33,7 @@ class SNSMobileSdkPlugin(private val activity: Activity, messenger: BinaryMessen
                 .withCompleteHandler { completion, state ->
                     result.success(mapOf("success" to (completion is SNSCompletionResult.SuccessTermination), "status" to state.name))
                 }
+                .withEventHandler { bridge.onEvent(it) }
                 .withLogTree(FlutterLoggerAdapter(bridge))
                 .build()
         } catch (e: IllegalArgumentException) {

@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.core.analytics
 
+import com.ixrevan.sns.core.data.model.SNSTrackEvents
 import com.ixrevan.sns.internal.features.data.repository.analytics.AnalyticsRepository
 import com.ixrevan.sns.internal.log.LoggerRegistry
 import java.util.concurrent.CopyOnWriteArrayList
@@ -8,6 +9,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 object Analytics {
     @Volatile
     var repository: AnalyticsRepository? = null
+
+    /** Gets each event sent during the session. */
+    @Volatile
+    var eventListener: ((SNSTrackEvents) -> Unit)? = null
 
     /** Events sent while no session had a repository. */
     val pendingEvents: MutableList<AnalyticsEvent> = CopyOnWriteArrayList()
@@ -25,6 +30,7 @@ class AnalyticsEvent {
     fun send(keepWithoutSession: Boolean) {
         val name = path.joinToString("/")
         LoggerRegistry.d("Analytics", "$name $payload")
+        Analytics.eventListener?.invoke(SNSTrackEvents(name, payload))
         val repository = Analytics.repository
         if (repository == null) {
             if (keepWithoutSession) Analytics.pendingEvents.add(this)

@@ -27,11 +27,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** U3: the SDK launched from Dart through the host's plugin, its session, logs and end. */
+/** U3: the SDK launched from Dart through the host's plugin, its session, events, logs and end. */
 @RunWith(RobolectricTestRunner::class)
 class SNSMobileSdkPluginTest {
     private val codec = StandardMethodCodec.INSTANCE
     private val dartLogs = mutableListOf<Pair<String, String>>()
+    private val dartEvents = mutableListOf<Pair<String, Any?>>()
     private lateinit var host: MainActivity
 
     @Before
@@ -40,6 +41,7 @@ class SNSMobileSdkPluginTest {
         host.flutterEngine.dartExecutor.setDartMessageHandler(SNSMobileSdkPlugin.CHANNEL) { message, reply ->
             val call = codec.decodeMethodCall(message)
             if (call.method == "onLog") dartLogs += call.argument<String>("level")!! to call.argument<String>("message")!!
+            if (call.method == "onEvent") dartEvents += call.argument<String>("eventType")!! to call.argument<Any>("payload")
             reply.reply(codec.encodeSuccessEnvelope(null))
         }
     }
@@ -83,6 +85,7 @@ class SNSMobileSdkPluginTest {
         assertEquals(false, payload["isRooted"])
         assertEquals(false, payload["isNFCAvailable"])
         assertEquals(listOf("sns_title"), payload["localStrings"])
+        assertEquals(listOf("Sdk/Init" to payload), dartEvents)
         assertTrue(dartLogs.contains("Debug" to "Sdk/Init $payload"))
         assertTrue(dartLogs.contains("Info" to "Session started"))
 

@@ -1,11 +1,16 @@
 package com.ixrevan.idensic.mobile.sdk.plugin.bridge
 
 import com.ixrevan.idensic.mobile.sdk.plugin.logger.SNSLogLevel
+import com.ixrevan.sns.core.data.model.SNSTrackEvents
 import io.flutter.plugin.common.MethodChannel
 
 /** Calls the Dart side of the SDK plugin. */
 class SNSPluginRemoteMethodBridge(private val channel: MethodChannel) {
     fun onLog(level: SNSLogLevel, message: String) {
         channel.invokeMethod("onLog", mapOf("level" to level.remoteLevel, "message" to message))
+    }
+
+    fun onEvent(event: SNSTrackEvents) {
+        channel.invokeMethod("onEvent", mapOf("eventType" to event.eventType, "payload" to event.payload))
     }
 }

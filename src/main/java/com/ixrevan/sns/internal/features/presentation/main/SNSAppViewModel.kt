@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
 import com.ixrevan.sns.core.data.model.SNSSDKState
+import com.ixrevan.sns.core.data.model.SNSTrackEvents
+import com.ixrevan.sns.internal.core.analytics.Analytics
 import com.ixrevan.sns.internal.features.domain.SdkInitializer
 import com.ixrevan.sns.internal.log.LoggerRegistry
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -22,6 +24,7 @@ class SNSAppViewModel(application: Application) : AndroidViewModel(application) 
 
     init {
         val serviceLocator = checkNotNull(SNSMobileSDK.serviceLocator)
+        Analytics.eventListener = ::onTrackEvents
         viewModelScope.launch {
             SdkInitializer(
                 application,
@@ -33,6 +36,11 @@ class SNSAppViewModel(application: Application) : AndroidViewModel(application) 
             SNSMobileSDK.state = SNSSDKState.Ready
             LoggerRegistry.i("SNSAppViewModel", "Session started")
         }
+    }
+
+    /** Hands an SDK event to the host's event handler. */
+    fun onTrackEvents(events: SNSTrackEvents) {
+        SNSMobileSDK.eventHandler?.onEvent(events)
     }
 
     fun fireEvent(event: Any) {
