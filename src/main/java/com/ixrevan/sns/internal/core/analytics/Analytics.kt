@@ -19,9 +19,22 @@ object Analytics {
 }
 
 /** An analytics event: a [path] of names (domain, event) and its [payload]. */
-class AnalyticsEvent {
+class AnalyticsEvent() {
     val path: MutableList<Any> = mutableListOf()
     var payload: Map<String, Any?> = emptyMap()
+
+    /** An event of a screen showing documents of [idDocSetType]. */
+    constructor(screen: Screen, idDocSetType: String) : this() {
+        path.addAll(listOf(Domain.Ui, screen.text))
+        payload = mapOf("idDocSetType" to idDocSetType)
+    }
+
+    fun logShown(screen: Screen, idDocSetType: String) = AnalyticsEvent(screen, idDocSetType).apply { path += "Shown" }.send(true)
+
+    fun logDismissed(screen: Screen, idDocSetType: String) = AnalyticsEvent(screen, idDocSetType).apply { path += "Dismissed" }.send(true)
+
+    fun logControl(screen: Screen, idDocSetType: String, control: Control) =
+        AnalyticsEvent(screen, idDocSetType).apply { path.addAll(listOf(control.name, "Tap")) }.send(true)
 
     /**
      * Sends the event through the session's repository. Without a session it waits in pendingEvents if
@@ -44,7 +57,7 @@ class AnalyticsEvent {
     }
 }
 
-enum class Domain { Sdk }
+enum class Domain { Sdk, Ui }
 
 enum class SdkEvent { Init }
 
