@@ -3,6 +3,7 @@ package com.ixrevan.sns.internal.core.domain
 import android.content.Context
 import com.ixrevan.sns.internal.features.data.repository.analytics.AnalyticsRepository
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
+import com.ixrevan.sns.internal.features.data.repository.common.CommonRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.repository.log.LogRepository
@@ -10,7 +11,7 @@ import com.ixrevan.sns.internal.features.data.repository.log.LogRepository
 /** The repositories of one SDK session. */
 class ServiceLocator(context: Context, @JvmField val coreDomain: CoreDomainImpl) {
     @JvmField
-    val commonRepository: Lazy<CommonRepository> = lazy { CommonRepository(context) }
+    val commonRepository: Lazy<CommonRepository> = lazy { CommonRepositoryImpl(context) }
 
     @JvmField
     val analyticsRepository: Lazy<AnalyticsRepository> = lazy { AnalyticsRepository(coreDomain) }

@@ -9,11 +9,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import java.io.File
 
 /** The device's security state that the session reports. */
-class CommonRepository(context: Context) {
-    val sensitive = SensitiveData()
-    val debugDetector = DebugDetector(context)
-    val hookDetector = HookDetector()
-    val rootedDeviceDetector = RootedDeviceDetector()
+interface CommonRepository {
+    val sensitive: SensitiveData
+    val debugDetector: DebugDetector
+    val hookDetector: HookDetector
+    val rootedDeviceDetector: RootedDeviceDetector
+}
+
+class CommonRepositoryImpl(context: Context) : CommonRepository {
+    override val sensitive = SensitiveData()
+    override val debugDetector = DebugDetector(context)
+    override val hookDetector = HookDetector()
+    override val rootedDeviceDetector = RootedDeviceDetector()
 }
 
 /** The RootBeer-style root checks' result; the device checks set it, all flags are clear until then. */
