@@ -117,11 +117,13 @@ class SNSMobileSdkPluginTest {
     }
 
     @Test
-    fun aFailingRepositoryCallIsLoggedToDartAsAnError() {
+    fun failingRepositoryCallsAreLoggedToDartAsErrors() {
         launchFromDart(mapOf("accessToken" to "not-issued"))
         openSdkActivity()
         idleUntil { dartLogs.any { it.second == "Session started" } }
         assertTrue(dartLogs.contains("Error" to "Failed to send Sdk/Init: 401 Unauthorized: unknown access token"))
+        SNSMobileSDK.shutdown()
+        idleUntil { dartLogs.any { it == "Error" to "Failed to ship the log" } }
     }
 
     @Test
