@@ -15,6 +15,7 @@ object BackendServer {
         val introSteps: Set<String>,
         val logoUrl: String?,
         val strings: Map<String, Map<String, String>>,
+        val featureFlags: Set<String>,
     ) {
         val events: MutableList<Pair<String, Map<String, Any?>>> = mutableListOf()
         val logs: MutableList<String> = mutableListOf()
@@ -27,7 +28,7 @@ object BackendServer {
 
     /**
      * What the host's own server does before a launch: creates an applicant with its flow (the steps, those whose
-     * instructions are shown, the logo, the texts by language) and returns its access token.
+     * instructions are shown, the logo, the texts by language, the feature flags) and returns its access token.
      */
     fun createApplicant(
         flowName: String = "basic-kyc",
@@ -35,8 +36,9 @@ object BackendServer {
         introSteps: Set<String> = emptySet(),
         logoUrl: String? = null,
         strings: Map<String, Map<String, String>> = emptyMap(),
+        featureFlags: Set<String> = emptySet(),
     ): String = UUID.randomUUID().toString().also {
-        applicants[it] = Applicant(UUID.randomUUID().toString(), flowName, steps, introSteps, logoUrl, strings)
+        applicants[it] = Applicant(UUID.randomUUID().toString(), flowName, steps, introSteps, logoUrl, strings, featureFlags)
     }
 
     fun applicant(accessToken: String): Applicant =

@@ -12,6 +12,7 @@ import com.ixrevan.sns.internal.core.common.FormJsonConfig
 import com.ixrevan.sns.internal.core.domain.CoreDomainImpl
 import com.ixrevan.sns.internal.core.domain.ServiceLocator
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
+import com.ixrevan.sns.internal.ff.FeatureFlags
 import com.ixrevan.sns.internal.log.LoggerRegistry
 import com.ixrevan.sns.internal.log.LoggerType
 import com.ixrevan.sns.internal.log.logger.KibanaLogger
@@ -96,6 +97,7 @@ object SNSMobileSDK {
         Analytics.repository = null
         Analytics.eventListener = null
         FormJsonConfig.conf = null
+        FeatureFlags.enabled = emptySet()
         completeHandler = null
         eventHandler = null
         serviceLocator = null

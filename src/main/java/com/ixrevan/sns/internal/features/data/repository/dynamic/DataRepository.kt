@@ -5,9 +5,10 @@ import com.ixrevan.sns.internal.core.domain.CoreDomain
 import com.ixrevan.sns.internal.features.data.model.common.AppConfig
 import com.ixrevan.sns.internal.features.data.model.common.Applicant
 import com.ixrevan.sns.internal.features.data.model.common.DataResult
+import com.ixrevan.sns.internal.ff.FeatureFlags
 import com.ixrevan.sns.internal.log.LoggerRegistry
 
-/** The session's applicant and flow configuration, fetched once and again when forced. */
+/** The session's applicant and flow configuration (which sets the feature flags), fetched once and again when forced. */
 class DataRepository(private val coreDomain: CoreDomain) {
     private var applicant: Applicant? = null
     private var config: AppConfig? = null
@@ -16,7 +17,10 @@ class DataRepository(private val coreDomain: CoreDomain) {
         ?: fetch(coreDomain) { Applicant(it.id, it.steps, it.logoUrl).also { applicant = it } }
 
     suspend fun getConfig(force: Boolean): DataResult<AppConfig> = config?.takeIf { !force }?.let { DataResult(it) }
-        ?: fetch(coreDomain) { AppConfig(it.flowName, it.introSteps).also { config = it } }
+        ?: fetch(coreDomain) { record ->
+            FeatureFlags.enabled = record.featureFlags
+            AppConfig(record.flowName, record.introSteps).also { config = it }
+        }
 }
 
 /** Reads the session's applicant on the backend; a refusal is logged and answered as the result's error. */

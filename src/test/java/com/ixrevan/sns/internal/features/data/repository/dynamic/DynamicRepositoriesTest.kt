@@ -4,9 +4,11 @@ import com.ixrevan.sns.backend.BackendServer
 import com.ixrevan.sns.core.data.model.SNSInitConfig
 import com.ixrevan.sns.internal.core.common.FormJsonConfig
 import com.ixrevan.sns.internal.core.domain.CoreDomainImpl
+import com.ixrevan.sns.internal.ff.FeatureFlags
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -14,16 +16,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.Locale
 
-/** U3.8: the session's applicant, flow and texts read through the repositories from the backend's state. */
+/** U3.8: the session's applicant, flow, feature flags and texts read through the repositories from the backend's state. */
 class DynamicRepositoriesTest {
     @After
     fun clearHostSettings() {
         FormJsonConfig.conf = null
+        FeatureFlags.enabled = emptySet()
     }
 
     @Test
-    fun applicantAndConfigComeFromTheBackendOnceAndAgainWhenForced() = runBlocking {
-        val token = BackendServer.createApplicant(flowName = "kyc", steps = listOf("IDENTITY", "VIDEO_IDENT"), introSteps = setOf("IDENTITY"))
+    fun applicantAndConfigWithItsFlagsComeFromTheBackendOnceAndAgainWhenForced() = runBlocking {
+        val token = BackendServer.createApplicant(
+            flowName = "kyc", steps = listOf("IDENTITY", "VIDEO_IDENT"), introSteps = setOf("IDENTITY"), featureFlags = setOf("OLD_POA")
+        )
         val repository = DataRepository(CoreDomainImpl(token, Locale.ENGLISH))
         val applicant = repository.getApplicant(false).data!!
         assertEquals(BackendServer.applicant(token).id, applicant.id)
@@ -31,6 +36,8 @@ class DynamicRepositoriesTest {
         assertSame(applicant, repository.getApplicant(false).data)
         assertNotSame(applicant, repository.getApplicant(true).data)
         assertEquals("kyc", repository.getConfig(false).data!!.flowName)
+        assertTrue(FeatureFlags.oldPoa.isEnabled())
+        assertFalse(FeatureFlags.FINGERPRINT.isEnabled())
     }
 
     @Test
