@@ -15,11 +15,11 @@ public final class ErrorClosureState {
 
     public final FinishReason finishReason;
 
-    public final ErrorClosure$Outcome outcome;
+    public final Outcome outcome;
 
     public final String requestKey;
 
-    public ErrorClosureState(ErrorInfo errorInfo, FinishReason finishReason, ErrorClosure$Outcome outcome, String requestKey) {
+    public ErrorClosureState(ErrorInfo errorInfo, FinishReason finishReason, Outcome outcome, String requestKey) {
         this.error = errorInfo;
         this.finishReason = finishReason;
         this.outcome = outcome;
@@ -59,7 +59,7 @@ public final class ErrorClosureState {
     public String toString() {
         ErrorInfo errorInfo = this.error;
         FinishReason finishReason = this.finishReason;
-        ErrorClosure$Outcome errorClosureOutcome = this.outcome;
+        Outcome errorClosureOutcome = this.outcome;
         String requestKey = this.requestKey;
         return "ErrorClosure(error=" + errorInfo + ", finishReason=" + finishReason + ", outcome=" + errorClosureOutcome + ", requestKey=" + requestKey + ")";
     }

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.core.presentation.screen.base;
 
-import com.ixrevan.sns.internal.features.data.model.common.ErrorModel;
+import com.ixrevan.sns.internal.features.data.model.common.ErrorInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Failure implements ScreenAction {
 
-    public final ErrorModel error;
+    public final ErrorInfo error;
 
     public final String idDocSetType;
 
-    public Failure(ErrorModel errorModel, String idDocSetType) {
+    public Failure(ErrorInfo errorModel, String idDocSetType) {
         this.error = errorModel;
         this.idDocSetType = idDocSetType;
     }

@@ -19,7 +19,7 @@ import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.code.OtpFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.email.EmailFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.phone.PhoneFragment
-import com.ixrevan.sns.internal.features.presentation.verification2.status.StatusFragment
+import com.ixrevan.sns.internal.features.presentation.verification2.status.VerificationResultFragment
 import com.ixrevan.sns.internal.log.LoggerRegistry
 import com.ixrevan.sns.internal.log.logTagOf
 
@@ -137,7 +137,7 @@ internal abstract class ScreenFragment<TViewBinding: ViewBinding, TViewState, ou
                         putParcelable("otp_screen", screen)
                     }
                 }
-                is ResultScreen -> StatusFragment().apply {
+                is ResultScreen -> VerificationResultFragment().apply {
                     arguments = Bundle().apply {
                         putParcelable("result_screen", screen)
                     }
@@ -150,6 +150,7 @@ internal abstract class ScreenFragment<TViewBinding: ViewBinding, TViewState, ou
                         putString("sns_param_country_code", screen.countryCode)
                     }
                 }
+                else -> throw IllegalArgumentException("No screen fragment for $screen")
             }
         }
 

@@ -36,15 +36,18 @@ object PhoneScreen : DatalessScreen() {
 }
 
 /** The outcome of an e-mail or phone verification. */
-data class ResultScreen(val identifierType: ValidationIdentifierType) : NavigationScreen {
+data class ResultScreen(val identifierType: ValidationIdentifierType, val isRejected: Boolean) : NavigationScreen {
     override fun describeContents() = 0
-    override fun writeToParcel(dest: Parcel, flags: Int) = identifierType.writeToParcel(dest, flags)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        identifierType.writeToParcel(dest, flags)
+        dest.writeInt(if (isRejected) 1 else 0)
+    }
 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<ResultScreen> {
             override fun createFromParcel(source: Parcel) =
-                ResultScreen(ValidationIdentifierType.CREATOR.createFromParcel(source))
+                ResultScreen(ValidationIdentifierType.CREATOR.createFromParcel(source), source.readInt() == 1)
             override fun newArray(size: Int) = arrayOfNulls<ResultScreen>(size)
         }
     }

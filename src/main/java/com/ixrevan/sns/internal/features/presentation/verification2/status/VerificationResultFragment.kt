@@ -37,7 +37,7 @@ internal class VerificationResultFragment :
      * Reads the argument separately from the view model, so it throws on its own when the argument
      * is absent.
      */
-    override fun getIdDocSetType(): String = arguments?.getParcelableCompat(ARG_RESULT, ResultScreen::class.java, null)?.run {
+    override val idDocSetType: String get() = arguments?.getParcelableCompat(ARG_RESULT, ResultScreen::class.java, null)?.run {
         when (identifierType) {
             ValidationIdentifierType.EMAIL -> "EMAIL_VERIFICATION"
             ValidationIdentifierType.PHONE -> "PHONE_VERIFICATION"
@@ -46,8 +46,7 @@ internal class VerificationResultFragment :
         "VerificationResultFragment requires Status in arguments"
     )
 
-    override fun handleSuccessState(state: ViewState, savedInstanceState: Bundle?) {
-        // Any other ViewState reaching here makes this cast throw ClassCastException.
+    override fun handleSuccessState(state: VerificationResultState, savedInstanceState: Bundle?) {
         with(state as VerificationResultState) {
             render(this)
         }
@@ -77,7 +76,7 @@ internal class VerificationResultFragment :
                         ValidationIdentifierType.EMAIL -> EmailScreen
                         ValidationIdentifierType.PHONE -> PhoneScreen
                     }
-                    host.screenStack.navigate(target)
+                    host.screenStack.popTo(target)
                 }
             } ?: snsPrimaryButton.run { isVisible = false }
         }
