@@ -1,18 +1,28 @@
 package com.ixrevan.sns.core.presentation.base
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
 
 /** View model of a BaseStateFragment: the state it renders, its one-off events and its strings. */
 abstract class BaseViewModel : ViewModel() {
 
     abstract val viewState: Flow<UiState>
 
+    /** The session's strings, loaded when the view model is made during a session. */
     val strings = MutableStateFlow<DynamicStrings?>(null)
+
+    init {
+        SNSMobileSDK.serviceLocator?.let { serviceLocator ->
+            viewModelScope.launch { strings.value = serviceLocator.dynamicRepository.value.getStrings().data }
+        }
+    }
 
     private val eventChannel = Channel<ViewEvent>(Channel.UNLIMITED)
 

@@ -2,6 +2,7 @@ package com.ixrevan.sns.core.presentation.base
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
 import kotlinx.coroutines.flow.Flow
@@ -19,6 +20,10 @@ abstract class IdDocSetTypeProvider : Fragment() {
 
     open val idDocSetType: String
         get() = "TYPE_UNKNOWN"
+
+    /** The screen analytics events name; null for a screen that reports none. */
+    open val screen: Screen?
+        get() = null
 
     /** Kept in the arguments, so it stays the same when the fragment is recreated. */
     val uniqueId: String

@@ -10,7 +10,7 @@ import com.ixrevan.sns.core.presentation.base.ViewState
 import com.ixrevan.sns.core.widget.setSnsStepState
 import com.ixrevan.sns.databinding.SnsFragmentVerificationStatus2Binding
 import com.ixrevan.sns.internal.core.analytics.Screen
-import com.ixrevan.sns.internal.core.common.SdkSettings
+import com.ixrevan.sns.internal.core.common.FormJsonConfig
 import com.ixrevan.sns.internal.core.common.getParcelableCompat
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.EmailScreen
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.PhoneScreen
@@ -59,7 +59,7 @@ internal class VerificationResultFragment :
         // Rendering after the view is destroyed does nothing, because the binding is null then.
         with(viewBinding ?: return) {
             snsStatusIcon.setSnsStepState(if (state.isRejected) SNSStepState.REJECTED else SNSStepState.APPROVED)
-            snsStatusIcon.setImageDrawable(SdkSettings.iconHandler.onResolveIcon(requireContext(), state.icon))
+            snsStatusIcon.setImageDrawable(FormJsonConfig.iconHandler.onResolveIcon(requireContext(), state.icon))
             snsStatusComment.text = state.comment
             // A null buttonText hides the button; otherwise every render shows and enables it and
             // replaces the previous click listener.

@@ -28,7 +28,7 @@ internal class VerificationResultViewModel(val host: BaseViewModel, private val 
         val result = if (screen.isRejected) "rejected" else "approved"
         VerificationResultState(
             screen.isRejected,
-            if (screen.isRejected) "failure" else "success",
+            if (screen.isRejected) "sns_icon_failure" else "sns_icon_success",
             strings.get("sns_confirmation_result_${type}_${result}_comment"),
             if (screen.isRejected) strings.get("sns_confirmation_result_action_tryAgain") else null,
         )
