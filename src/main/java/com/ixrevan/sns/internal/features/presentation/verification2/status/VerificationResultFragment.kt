@@ -10,7 +10,7 @@ import com.ixrevan.sns.core.presentation.base.ViewState
 import com.ixrevan.sns.core.widget.setSnsStepState
 import com.ixrevan.sns.databinding.SnsFragmentVerificationStatus2Binding
 import com.ixrevan.sns.internal.core.analytics.Screen
-import com.ixrevan.sns.internal.core.common.SdkSettings
+import com.ixrevan.sns.internal.core.common.FormJsonConfig
 import com.ixrevan.sns.internal.core.common.getParcelableCompat
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.EmailScreen
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.PhoneScreen
@@ -37,7 +37,7 @@ internal class VerificationResultFragment :
      * Reads the argument separately from the view model, so it throws on its own when the argument
      * is absent.
      */
-    override fun getIdDocSetType(): String = arguments?.getParcelableCompat(ARG_RESULT, ResultScreen::class.java, null)?.run {
+    override val idDocSetType: String get() = arguments?.getParcelableCompat(ARG_RESULT, ResultScreen::class.java, null)?.run {
         when (identifierType) {
             ValidationIdentifierType.EMAIL -> "EMAIL_VERIFICATION"
             ValidationIdentifierType.PHONE -> "PHONE_VERIFICATION"
@@ -46,8 +46,7 @@ internal class VerificationResultFragment :
         "VerificationResultFragment requires Status in arguments"
     )
 
-    override fun handleSuccessState(state: ViewState, savedInstanceState: Bundle?) {
-        // Any other ViewState reaching here makes this cast throw ClassCastException.
+    override fun handleSuccessState(state: VerificationResultState, savedInstanceState: Bundle?) {
         with(state as VerificationResultState) {
             render(this)
         }
@@ -60,7 +59,7 @@ internal class VerificationResultFragment :
         // Rendering after the view is destroyed does nothing, because the binding is null then.
         with(viewBinding ?: return) {
             snsStatusIcon.setSnsStepState(if (state.isRejected) SNSStepState.REJECTED else SNSStepState.APPROVED)
-            snsStatusIcon.setImageDrawable(SdkSettings.iconHandler.onResolveIcon(requireContext(), state.icon))
+            snsStatusIcon.setImageDrawable(FormJsonConfig.iconHandler.onResolveIcon(requireContext(), state.icon))
             snsStatusComment.text = state.comment
             // A null buttonText hides the button; otherwise every render shows and enables it and
             // replaces the previous click listener.
@@ -77,7 +76,7 @@ internal class VerificationResultFragment :
                         ValidationIdentifierType.EMAIL -> EmailScreen
                         ValidationIdentifierType.PHONE -> PhoneScreen
                     }
-                    host.screenStack.navigate(target)
+                    host.screenStack.popTo(target)
                 }
             } ?: snsPrimaryButton.run { isVisible = false }
         }
