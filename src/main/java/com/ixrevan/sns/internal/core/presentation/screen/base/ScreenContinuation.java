@@ -1,23 +1,24 @@
 package com.ixrevan.sns.internal.core.presentation.screen.base;
 
-import com.ixrevan.sns.internal.features.data.model.common.InstructionData;
+import com.ixrevan.sns.internal.features.data.model.common.IntroParams;
 import com.ixrevan.sns.internal.features.presentation.main.instructions.InstructionsResolver;
 
-import unnamed.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the presenter, instruction data and resolver of a ScreenPresenter suspend call across
  * suspension. owner is the presenter the call started on.
  */
-public final class ScreenContinuation extends ContinuationBase {
+public final class ScreenContinuation extends ContinuationImpl {
     public ScreenPresenter savedPresenter;
-    public InstructionData instructionData;
+    public IntroParams instructionData;
     public InstructionsResolver resolver;
     public Object result;
     public int label;
     public final ScreenPresenter owner;
 
-    public ScreenContinuation(ScreenPresenter screenPresenter, ContinuationBase continuation) {
+    public ScreenContinuation(ScreenPresenter screenPresenter, Continuation continuation) {
         super(continuation);
         this.owner = screenPresenter;
     }

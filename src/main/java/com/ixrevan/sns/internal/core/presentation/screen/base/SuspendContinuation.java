@@ -1,19 +1,20 @@
 package com.ixrevan.sns.internal.core.presentation.screen.base;
 
-import com.ixrevan.sns.internal.features.data.model.common.InstructionData;
+import com.ixrevan.sns.internal.features.data.model.common.IntroParams;
 
-import unnamed.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the instruction data and state of InstructionResolver.resolveInstructions while that call
  * is suspended.
  */
-public final class SuspendContinuation extends ContinuationBase {
-    public InstructionData instructionData;
+public final class SuspendContinuation extends ContinuationImpl {
+    public IntroParams instructionData;
     public Object result;
     public int label;
 
-    public SuspendContinuation(ContinuationBase continuation) {
+    public SuspendContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -22,7 +22,7 @@ import com.ixrevan.sns.internal.features.presentation.main.Instructions
 import com.ixrevan.sns.internal.features.presentation.main.InstructionsCompletedAction
 import com.ixrevan.sns.internal.features.presentation.main.PayloadWithInstructions
 import com.ixrevan.sns.internal.ff.FeatureFlags
-import com.ixrevan.sns.internal.log.core.AppLogger
+import com.ixrevan.sns.internal.log.LoggerRegistry
 
 internal class InstructionsResolver(
     savedStateHandle: SavedStateHandle,
@@ -38,7 +38,26 @@ internal class InstructionsResolver(
         val introParams: IntroParams,
         val payload: Parcelable,
         val step: String?
-    )
+    ) : Parcelable {
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+            introParams.writeToParcel(dest, flags)
+            dest.writeParcelable(payload, flags)
+            dest.writeString(step)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<PendingInstructionsData> {
+                override fun createFromParcel(source: android.os.Parcel) = PendingInstructionsData(
+                    IntroParams.CREATOR.createFromParcel(source),
+                    source.readParcelable(PendingInstructionsData::class.java.classLoader)!!,
+                    source.readString(),
+                )
+                override fun newArray(size: Int) = arrayOfNulls<PendingInstructionsData>(size)
+            }
+        }
+    }
 
     /**
      * Holds the payload between resolveInstructions and consumeAfterInstructionsAction, stored in
@@ -46,8 +65,8 @@ internal class InstructionsResolver(
      */
     private var pendingInstructionsData: PendingInstructionsData? by SavedStateProperty<PendingInstructionsData?>(savedStateHandle, "KEY_AFTER_INSTRUCTIONS_DATA", null, false)
 
-    suspend fun resolveInstructions(resources: DynamicResources, introParams: IntroParams, payload: Parcelable?, step: String?): Any {
-        AppLogger.d("InstructionsResolver", "resolveInstructions, introParams=$introParams, payload=$payload", null)
+    suspend fun resolveInstructions(resources: DynamicResources, introParams: IntroParams, payload: Parcelable?, step: String?): InstructionsResult {
+        LoggerRegistry.d("InstructionsResolver", "resolveInstructions, introParams=$introParams, payload=$payload", null)
 
         val applicant = repository.getApplicant(false).data
         val config = repository.getConfig(false).data
@@ -66,7 +85,7 @@ internal class InstructionsResolver(
             // builds it, even when the first two checks already failed.
             val introScene = lazy { createIntroScene(resources, config, introParams) }
             return if (isInstructionsRequired && !alreadyShown && introScene.value.isAvailable()) {
-                AppLogger.d("InstructionsResolver", "resolveInstructions: instructions required", null)
+                LoggerRegistry.d("InstructionsResolver", "resolveInstructions: instructions required", null)
                 val introScreenImages = introParams.logoUrl ?: applicant.defaultLogoUrl()
                 val layoutParams = LayoutParams(introParams.step, introParams.scene, introParams.type, introScreenImages)
                 Required(Instructions(layoutParams, introParams.showDarkScreen, introParams.docs))
@@ -74,11 +93,11 @@ internal class InstructionsResolver(
                 val notRequired = if (!isInstructionsRequired) "not required  " else ""
                 val shown = if (alreadyShown) "already shown  " else ""
                 val noResources = if (!introScene.value.isAvailable()) "no resources  " else ""
-                AppLogger.d("InstructionsResolver", "resolveInstructions: no instructions expected: $notRequired$shown$noResources", null)
+                LoggerRegistry.d("InstructionsResolver", "resolveInstructions: no instructions expected: $notRequired$shown$noResources", null)
                 NotRequired
             }
         } else {
-            AppLogger.e(
+            LoggerRegistry.e(
                 "InstructionsResolver",
                 "resolveInstructions: config or applicant is null. c=${config?.let(FormValueUtils::toLogString)}, a=${applicant?.let(FormValueUtils::toLogString)}",
                 null
@@ -113,7 +132,7 @@ internal class InstructionsResolver(
         val required = !(matchesHardcoded && !isOldPoa) && configShowsIntro
         val result = required || orVideoIdent || isPaymentMethodsType
 
-        AppLogger.d(
+        LoggerRegistry.d(
             "InstructionsResolver",
             "instructionsRequired: step=${params.step}, scene=${params.scene}, " +
                     "matchesHardcoded=$matchesHardcoded, isOldPoa=$isOldPoa, " +
@@ -134,7 +153,7 @@ internal class InstructionsResolver(
     )
 
     fun consumeAfterInstructionsAction(success: Boolean): AfterInstructionsAction? {
-        AppLogger.d("InstructionsResolver", "executeAfterInstructionsAction, success=$success", null)
+        LoggerRegistry.d("InstructionsResolver", "executeAfterInstructionsAction, success=$success", null)
         // Cleared before the action is built, so each pending entry is used once and a repeated
         // call returns null.
         return pendingInstructionsData?.also {

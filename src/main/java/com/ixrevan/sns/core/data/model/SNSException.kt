@@ -1,0 +1,7 @@
+package com.ixrevan.sns.core.data.model
+
+/** An error of the SDK's own. */
+open class SNSException(message: String?, cause: Throwable? = null) : Exception(message, cause)
+
+/** An SDK error with no more particular kind. */
+class SNSGeneralException(message: String?) : SNSException(message)
