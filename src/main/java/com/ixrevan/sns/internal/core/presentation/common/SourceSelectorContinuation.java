@@ -1,18 +1,19 @@
 package com.ixrevan.sns.internal.core.presentation.common;
 
-import unnamed.bx;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the resumption state for StringsLoader.load, saving the result and the label between
  * calls.
  */
-public final class SourceSelectorContinuation extends bx {
+public final class SourceSelectorContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public String savedString;
     public final StringsLoader loader;
 
-    public SourceSelectorContinuation(StringsLoader loader, bx completion) {
+    public SourceSelectorContinuation(StringsLoader loader, Continuation completion) {
         super(completion);
         this.loader = loader;
     }

@@ -1,6 +1,8 @@
 package com.ixrevan.sns.internal.features.presentation.main.navigation
 
-internal class ServerNavigationRouter {
+import com.ixrevan.sns.internal.features.data.repository.navigation.NavigationRepository
+
+internal class ServerNavigationRouter(val repository: NavigationRepository) {
 
     /**
      * Reasons a reinitialisation can be triggered: a level change or a passed restriction.
