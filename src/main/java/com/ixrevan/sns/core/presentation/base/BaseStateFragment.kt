@@ -50,8 +50,17 @@ abstract class BaseStateFragment<B : ViewBinding, S : BaseViewState, out VM : Ba
 
     open fun handleSuccessState(data: S, savedState: Bundle?) {}
 
-    open fun handleEvent(event: ViewEvent) {}
+    /** A FinishEvent finishes the screen with its result; other events are the screen's own. */
+    open fun handleEvent(event: ViewEvent) {
+        if (event is FinishEvent) finishWithResult(event.resultCode, event.data)
+    }
 }
 
 /** A BaseStateFragment of a feature screen. */
-abstract class BaseFragment<B : ViewBinding, S : BaseViewState, out VM : BaseViewModel> : BaseStateFragment<B, S, VM>()
+abstract class BaseFragment<B : ViewBinding, S : BaseViewState, out VM : BaseViewModel> : BaseStateFragment<B, S, VM>() {
+    companion object {
+        /** Whether a result bundle says the screen finished with something other than a cancel. */
+        @JvmStatic
+        fun isResultSuccess(bundle: Bundle): Boolean = bundle.getBoolean(KEY_RESULT_SUCCESS)
+    }
+}

@@ -1,5 +1,6 @@
 package com.ixrevan.sns.core.presentation.base
 
+import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.SNSMobileSDK
@@ -32,4 +33,12 @@ abstract class BaseViewModel : ViewModel() {
     fun sendEvent(event: ViewEvent) {
         eventChannel.trySend(event)
     }
+
+    /** Asks the screen to finish with [resultCode] and [data]. */
+    fun finishWithResult(resultCode: Int, data: Bundle? = null) = sendEvent(FinishEvent(resultCode, data))
+
+    open fun getLogTag(): String = javaClass.simpleName
 }
+
+/** The view model asks its screen to finish with a result. */
+class FinishEvent(val resultCode: Int, val data: Bundle?) : ViewEvent

@@ -1,17 +1,23 @@
 package com.ixrevan.sns.core.presentation.base
 
+import android.app.Activity
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
+import com.ixrevan.sns.core.SNSMobileSDK
+import com.ixrevan.sns.internal.core.analytics.AnalyticsEvent
 import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.common.FinishReason
+import com.ixrevan.sns.internal.core.common.ResultFinish
+import com.ixrevan.sns.internal.core.domain.ServiceLocator
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import java.util.UUID
 
 /**
- * Base of every SDK screen fragment: its log tag, the document set it works on, a stable unique id
- * and the localized strings its components show.
+ * Base of every SDK screen fragment: its log tag, the document set it works on, a stable unique id,
+ * the localized strings its components show, its analytics and its result.
  */
 abstract class IdDocSetTypeProvider : Fragment() {
 
@@ -25,12 +31,23 @@ abstract class IdDocSetTypeProvider : Fragment() {
     open val screen: Screen?
         get() = null
 
+    /** Sends the screen's analytics events. */
+    val analyticsDelegate = AnalyticsEvent()
+
+    /** The running session's repositories. */
+    val serviceLocator: ServiceLocator
+        get() = checkNotNull(SNSMobileSDK.serviceLocator) { "No SDK session" }
+
     /** Kept in the arguments, so it stays the same when the fragment is recreated. */
     val uniqueId: String
         get() {
             val args = arguments ?: Bundle().also { arguments = it }
             return args.getString(KEY_UNIQUE_ID) ?: UUID.randomUUID().toString().also { args.putString(KEY_UNIQUE_ID, it) }
         }
+
+    /** The key the result goes out under: the ARG_REQUEST_KEY argument, else the class name. */
+    val requestKey: String
+        get() = arguments?.getString(ARG_REQUEST_KEY) ?: javaClass.name
 
     /** The localized strings; null until they are loaded. */
     open val strings: Flow<DynamicStrings?>
@@ -39,7 +56,33 @@ abstract class IdDocSetTypeProvider : Fragment() {
     /** Asked before the screen is finished for [reason]; false keeps it open. */
     open fun onFinishCalled(reason: FinishReason): Boolean = true
 
-    private companion object {
-        const val KEY_UNIQUE_ID = "sns_unique_id"
+    /**
+     * Hands [resultCode] and [data] to whoever listens for [requestKey] on the parent fragment manager,
+     * unless onFinishCalled keeps the screen open.
+     */
+    fun finishWithResult(resultCode: Int, data: Bundle? = null) {
+        if (!onFinishCalled(ResultFinish(resultCode))) return
+        val result = Bundle(data ?: Bundle.EMPTY).apply {
+            putInt(KEY_RESULT_CODE, resultCode)
+            putBoolean(KEY_RESULT_SUCCESS, resultCode != Activity.RESULT_CANCELED)
+        }
+        parentFragmentManager.setFragmentResult(requestKey, result)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        screen?.let { analyticsDelegate.logShown(it, idDocSetType) }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isRemoving) screen?.let { analyticsDelegate.logDismissed(it, idDocSetType) }
+    }
+
+    companion object {
+        const val ARG_REQUEST_KEY = "arg_request_key"
+        const val KEY_RESULT_CODE = "result_code"
+        const val KEY_RESULT_SUCCESS = "result_success"
+        private const val KEY_UNIQUE_ID = "sns_unique_id"
     }
 }

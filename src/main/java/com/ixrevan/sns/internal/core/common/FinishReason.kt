@@ -5,3 +5,6 @@ interface FinishReason
 
 /** A finish passed on from a host screen to the screen it shows. */
 object DelegatedFinish : FinishReason
+
+/** The screen finishes with [resultCode]. */
+data class ResultFinish(val resultCode: Int) : FinishReason

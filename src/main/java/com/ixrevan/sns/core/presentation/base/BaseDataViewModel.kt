@@ -1,0 +1,48 @@
+package com.ixrevan.sns.core.presentation.base
+
+import androidx.lifecycle.viewModelScope
+import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.launch
+
+/**
+ * A view model whose screen state starts at getDefaultState and changes through updateState; it
+ * prepares once, right after it is made.
+ */
+abstract class BaseDataViewModel(
+    protected val commonRepository: CommonRepository,
+    protected val dynamicRepository: DynamicRepository,
+) : BaseViewModel() {
+
+    private val screenState by lazy { MutableStateFlow(getDefaultState()) }
+
+    val state: StateFlow<ScreenState>
+        get() = screenState
+
+    override val viewState: Flow<UiState>
+        get() = emptyFlow()
+
+    init {
+        // Posted, so that it runs once the subclass is built.
+        viewModelScope.launch(Dispatchers.Main) { onPrepare() }
+    }
+
+    abstract fun getDefaultState(): ScreenState
+
+    open suspend fun onPrepare() {}
+
+    /** Replaces the state with what [update] makes of it (as receiver and as argument). */
+    fun updateState(update: ScreenState.(ScreenState) -> ScreenState) {
+        screenState.value = screenState.value.let { it.update(it) }
+    }
+
+    suspend fun getStrings(): DynamicStrings? = strings.value ?: dynamicRepository.getStrings().data?.also { strings.value = it }
+
+    suspend fun getString(key: String): String? = getStrings()?.get(key)
+}
