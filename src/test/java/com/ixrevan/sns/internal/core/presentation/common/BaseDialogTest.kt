@@ -81,4 +81,15 @@ class BaseDialogTest {
         assertNull(component.dialog)
         assertEquals(listOf("shown", "dismissed"), component.events)
     }
+
+    /** CallbackAdapter kind 1 is the same step: with the strings at hand it shows the dialog. */
+    @Test
+    fun callbackAdapterKindOneShowsTheDialog() {
+        val activity = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
+        val host = HostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        unnamed.CallbackAdapter(host.dialog, 1.toByte()).invoke(DynamicStrings(mapOf("sns_alert_action_settings" to "Settings")))
+        assertTrue(host.dialog.dialog!!.isShowing)
+        assertEquals("Settings", host.dialog.dialog!!.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+    }
 }
