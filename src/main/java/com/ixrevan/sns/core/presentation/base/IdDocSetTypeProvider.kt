@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.core.analytics.AnalyticsEvent
 import com.ixrevan.sns.internal.core.analytics.Screen
@@ -31,8 +32,16 @@ abstract class IdDocSetTypeProvider : Fragment() {
     open val screen: Screen?
         get() = null
 
+    /** What the "shown" analytics event carries besides the document set. */
+    open val openPayload: Map<String, String>?
+        get() = null
+
     /** Sends the screen's analytics events. */
     val analyticsDelegate = AnalyticsEvent()
+
+    /** The activity that runs the flow. */
+    val appListener: FragmentActivity?
+        get() = activity
 
     /** The running session's repositories. */
     val serviceLocator: ServiceLocator
@@ -69,9 +78,19 @@ abstract class IdDocSetTypeProvider : Fragment() {
         parentFragmentManager.setFragmentResult(requestKey, result)
     }
 
+    /** Shows [fragment] in this screen's place; back returns here. */
+    fun navigateTo(fragment: Fragment, tag: String) {
+        parentFragmentManager.beginTransaction().replace(id, fragment, tag).addToBackStack(tag).commit()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        screen?.let { analyticsDelegate.logShown(it, idDocSetType) }
+        screen?.let { shown ->
+            AnalyticsEvent(shown, idDocSetType).apply {
+                path += "Shown"
+                openPayload?.let { payload = payload + it }
+            }.send(true)
+        }
     }
 
     override fun onDestroy() {

@@ -41,6 +41,7 @@ class BaseScreensTest {
         override val viewModel by lazy { androidx.lifecycle.ViewModelProvider(this).get(TitleViewModel::class.java) }
         override val screen = Screen.ConfirmationCodeScreen
         override val idDocSetType = "EMAIL_VERIFICATION"
+        override val openPayload = mapOf("attempt" to "1")
         var keepOpen = false
         val finishes = mutableListOf<FinishReason>()
         override fun provideViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
@@ -66,6 +67,7 @@ class BaseScreensTest {
         activity.supportFragmentManager.setFragmentResultListener("otp", activity) { _, bundle -> results += bundle }
         activity.supportFragmentManager.beginTransaction().add(R.id.sns_container, fragment).commitNow()
         assertEquals(listOf("Ui/ConfirmationCodeScreen/Shown"), Analytics.pendingEvents.map { it.path.joinToString("/") })
+        assertEquals(mapOf("idDocSetType" to "EMAIL_VERIFICATION", "attempt" to "1"), Analytics.pendingEvents.single().payload)
 
         fragment.viewModel.titles.value = TitleState("Enter the code")
         ShadowLooper.idleMainLooper()
@@ -82,6 +84,14 @@ class BaseScreensTest {
         fragment.viewModel.finishWithResult(0)
         ShadowLooper.idleMainLooper()
         assertEquals(1, results.size)
+
+        val next = TitleFragment()
+        fragment.navigateTo(next, "next")
+        activity.supportFragmentManager.executePendingTransactions()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.sns_container) === next)
+        assertEquals("next", activity.supportFragmentManager.getBackStackEntryAt(0).name)
+        activity.supportFragmentManager.popBackStackImmediate()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.sns_container) === fragment)
 
         activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
         assertEquals("Ui/ConfirmationCodeScreen/Dismissed", Analytics.pendingEvents.last().path.joinToString("/"))
