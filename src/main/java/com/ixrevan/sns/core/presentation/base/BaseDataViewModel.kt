@@ -1,6 +1,10 @@
 package com.ixrevan.sns.core.presentation.base
 
 import androidx.lifecycle.viewModelScope
+import com.ixrevan.sns.core.SNSMobileSDK
+import com.ixrevan.sns.internal.core.presentation.screen.base.ErrorSpec
+import com.ixrevan.sns.internal.features.data.model.common.Applicant
+import com.ixrevan.sns.internal.features.data.model.common.ErrorInfo
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
@@ -45,4 +49,17 @@ abstract class BaseDataViewModel(
     suspend fun getStrings(): DynamicStrings? = strings.value ?: dynamicRepository.getStrings().data?.also { strings.value = it }
 
     suspend fun getString(key: String): String? = getStrings()?.get(key)
+
+    /** The session's applicant; null without a session or when the backend refuses. */
+    suspend fun getData(): DataResponse? =
+        SNSMobileSDK.serviceLocator?.let { DataResponse(it.dataRepository.value.getApplicant(false).data) }
+
+    /** Reports [error] on documents of [idDocSetType] to the screen. */
+    fun throwError(error: Throwable, idDocSetType: String) = sendEvent(ErrorEvent(ErrorSpec(ErrorInfo(error), idDocSetType)))
 }
+
+/** What a data view model loaded for its screen. */
+data class DataResponse(val applicantInfo: Applicant?)
+
+/** The view model met an error the screen must show or act on. */
+class ErrorEvent(val spec: ErrorSpec) : ViewEvent

@@ -49,11 +49,6 @@ abstract class BaseStateFragment<B : ViewBinding, S : BaseViewState, out VM : Ba
     }
 
     open fun handleSuccessState(data: S, savedState: Bundle?) {}
-
-    /** A FinishEvent finishes the screen with its result; other events are the screen's own. */
-    open fun handleEvent(event: ViewEvent) {
-        if (event is FinishEvent) finishWithResult(event.resultCode, event.data)
-    }
 }
 
 /** A BaseStateFragment of a feature screen. */

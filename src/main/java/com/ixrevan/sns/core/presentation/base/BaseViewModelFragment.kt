@@ -28,7 +28,7 @@ abstract class BaseViewModelFragment<S : ScreenState, out VM : BaseDataViewModel
             viewModel.state.collect { handleState(it as S, savedInstanceState) }
         }
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.events.collect { if (it is FinishEvent) finishWithResult(it.resultCode, it.data) }
+            viewModel.events.collect { handleEvent(it) }
         }
     }
 

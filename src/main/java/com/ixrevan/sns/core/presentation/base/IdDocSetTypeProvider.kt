@@ -12,6 +12,7 @@ import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.common.ResultFinish
 import com.ixrevan.sns.internal.core.domain.ServiceLocator
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
+import com.ixrevan.sns.internal.log.LoggerRegistry
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import java.util.UUID
@@ -76,6 +77,14 @@ abstract class IdDocSetTypeProvider : Fragment() {
             putBoolean(KEY_RESULT_SUCCESS, resultCode != Activity.RESULT_CANCELED)
         }
         parentFragmentManager.setFragmentResult(requestKey, result)
+    }
+
+    /** A FinishEvent finishes the screen with its result, an ErrorEvent is logged; others are the screen's own. */
+    open fun handleEvent(event: ViewEvent) {
+        when (event) {
+            is FinishEvent -> finishWithResult(event.resultCode, event.data)
+            is ErrorEvent -> LoggerRegistry.e(logTag, "Error on ${event.spec.idDocSetType}", event.spec.error.exception)
+        }
     }
 
     /** Shows [fragment] in this screen's place; back returns here. */
