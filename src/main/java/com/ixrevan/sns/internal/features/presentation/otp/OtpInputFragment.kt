@@ -37,35 +37,35 @@ internal class OtpInputFragment : BaseViewModelFragment<OtpState, OtpInputViewMo
     /**
      * A missing client tag still yields a tag, because the string template renders it as "null".
      */
-    override fun getLogTag(): String = "SNSOtpInputFragment.${arguments?.getString("arg_client_tag")}"
+    override val logTag: String get() = "SNSOtpInputFragment.${arguments?.getString("arg_client_tag")}"
 
     /**
      * Matches the screen by its text, and falls back to OtpConfirmationScreen when the name is
      * absent or unknown.
      */
-    override fun getScreen(): Screen = arguments?.getString("arg_screen_name")?.let { name ->
+    override val screen: Screen get() = arguments?.getString("arg_screen_name")?.let { name ->
         Screen.values().firstOrNull { it.text == name }
     } ?: Screen.OtpConfirmationScreen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LoggerRegistry.v(getLogTag(), "onCreate")
+        LoggerRegistry.v(logTag, "onCreate")
     }
 
     /**
      * Missing arguments, document or type all give "TYPE_UNKNOWN".
      */
-    override fun getIdDocSetType(): String =
+    override val idDocSetType: String get() =
         arguments?.requireSerializableSafe("arg_doc", Document::class.java, null)?.type?.value ?: "TYPE_UNKNOWN"
 
     /**
-     * The retry is always reported against ConfirmationCodeScreen, whatever getScreen() returns.
+     * The retry is always reported against ConfirmationCodeScreen, whatever screen is.
      * It then finishes with result code 11, which is kept apart from code 10 for an entered pin.
      */
     private fun onResendClick(view: View) {
         analyticsDelegate.reportEvent(
             Screen.ConfirmationCodeScreen,
-            getIdDocSetType(),
+            idDocSetType,
             Control.RetryButton
         )
         val vm = viewModel
@@ -74,7 +74,7 @@ internal class OtpInputFragment : BaseViewModelFragment<OtpState, OtpInputViewMo
     }
 
     override fun handleState(state: OtpState, savedInstanceState: Bundle?) {
-        LoggerRegistry.v(getLogTag(), "handleState: $state")
+        LoggerRegistry.v(logTag, "handleState: $state")
         tvTitle?.setTextOrHide(state.title?.parsedHtml(requireContext()))
         tvSubtitle?.setTextOrHide(state.subtitle?.parsedHtml(requireContext()))
         // In test mode the running countdown is replaced by a fixed text

@@ -34,7 +34,7 @@ internal class OtpInputViewModel(
 
     private var resendJob: Job? = null
 
-    private val logTag: String get() = "SNSOtpInputViewModel." + args?.getString("arg_client_tag")
+    override fun getLogTag(): String = "SNSOtpInputViewModel." + args?.getString("arg_client_tag")
 
     private val otpParams: OtpParams?
         get() = args?.let { getParcelableCompat(it, "arg_otp_params", OtpParams::class.java, null) }
@@ -50,7 +50,7 @@ internal class OtpInputViewModel(
 
     override suspend fun onPrepare() {
         super.onPrepare()
-        LoggerRegistry.v(logTag, "onPrepare")
+        LoggerRegistry.v(getLogTag(), "onPrepare")
 
         val token = args?.getString("arg_strings_key") ?: "default"
         val subtitleKey = "sns_confirmation_code_%s_subtitle".format(token)
@@ -72,7 +72,7 @@ internal class OtpInputViewModel(
     }
 
     private fun stopResendTimer() {
-        LoggerRegistry.v(logTag, "stopResendTimer")
+        LoggerRegistry.v(getLogTag(), "stopResendTimer")
         // Resetting to 0 marks the timer as expired for any later countdown read.
         resendTimerEndAtMs = 0L
         resendJob?.cancel()
