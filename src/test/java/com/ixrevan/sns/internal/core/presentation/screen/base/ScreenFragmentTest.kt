@@ -15,7 +15,12 @@ import com.ixrevan.sns.internal.features.presentation.verification2.code.OtpFrag
 import com.ixrevan.sns.internal.features.presentation.verification2.email.EmailFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.phone.PhoneFragment
+import com.ixrevan.sns.core.presentation.base.IdDocSetTypeProvider
+import com.ixrevan.sns.internal.core.common.DelegatedFinish
+import com.ixrevan.sns.internal.core.common.FinishReason
+import com.ixrevan.sns.internal.core.common.ResultFinish
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -131,5 +136,23 @@ class ScreenFragmentTest {
         ShadowLooper.idleMainLooper()
         assertEquals(emptyList<Any>(), stack.screens)
         assertSame(email, controller.children().top())
+    }
+
+    internal class KeepOpenFragment : IdDocSetTypeProvider() {
+        override fun onFinishCalled(reason: FinishReason) = false
+    }
+
+    /** A delegated finish is first offered to the top child; a child that keeps open stops it. */
+    @Test
+    fun delegatedFinishAsksTheTopChildFirst() {
+        val controller = start()
+        assertTrue(controller.flow().onFinishCalled(DelegatedFinish))
+        controller.flow().viewModel.screenStack.push(EmailScreen)
+        ShadowLooper.idleMainLooper()
+        assertTrue(controller.flow().onFinishCalled(DelegatedFinish))
+
+        controller.children().beginTransaction().replace(R.id.sns_container, KeepOpenFragment()).commitNow()
+        assertFalse(controller.flow().onFinishCalled(DelegatedFinish))
+        assertTrue(controller.flow().onFinishCalled(ResultFinish(0)))
     }
 }
