@@ -1,13 +1,21 @@
 package com.ixrevan.sns.internal.ff
 
-/** A switch for a behaviour of the SDK; off unless the session turns it on. */
-class FeatureFlag(val name: String, @Volatile var enabled: Boolean = false) {
-    fun isEnabled(): Boolean = enabled
-}
-
-/** The SDK's feature flags. */
+/** The backend's switches for the session's flow: a flag is on when the flow's config names it. */
 object FeatureFlags {
-    /** Proof of residence with the instructions of the old flow. */
     @JvmField
-    val oldPoa = FeatureFlag("OLD_POA")
+    val FINGERPRINT = Flag("FINGERPRINT")
+
+    @JvmField
+    val oldPoa = Flag("OLD_POA")
+
+    @JvmField
+    val cameraFullScreen = Flag("CAMERA_FULL_SCREEN")
+
+    /** The flags of the config last fetched in the session. */
+    @Volatile
+    var enabled: Set<String> = emptySet()
+
+    class Flag(val key: String) {
+        fun isEnabled(): Boolean = key in enabled
+    }
 }
