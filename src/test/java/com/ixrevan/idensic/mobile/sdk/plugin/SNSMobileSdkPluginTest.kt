@@ -7,6 +7,8 @@ import com.ixrevan.sns.backend.BackendServer
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSSDKState
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
+import com.ixrevan.sns.internal.features.presentation.verification2.email.EmailFragment
+import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationFragment
 import com.ixrevan.sns.internal.log.LoggerRegistry
 import com.ixrevan.sns.internal.log.LoggerType
 import com.ixrevan.sns.internal.util.root.RootDetectionConfig
@@ -95,6 +97,17 @@ class SNSMobileSdkPluginTest {
         assertTrue(activity.isFinishing)
         assertEquals(SNSSDKState.Initial, SNSMobileSDK.state)
         assertTrue(BackendServer.applicant(token).logs.any { it.endsWith("Session started") })
+    }
+
+    /** The SDK activity opens the flow's first step: an e-mail verification starts its screen stack there. */
+    @Test
+    fun theSdkActivityShowsTheFlowsVerificationStep() {
+        launchFromDart(mapOf("accessToken" to BackendServer.createApplicant(steps = listOf("EMAIL_VERIFICATION"))))
+        val activity = openSdkActivity()
+        idleUntil { activity.supportFragmentManager.fragments.isNotEmpty() }
+        val host = activity.supportFragmentManager.fragments.single() as VerificationFragment
+        idleUntil { host.childFragmentManager.fragments.isNotEmpty() }
+        assertTrue(host.childFragmentManager.fragments.single() is EmailFragment)
     }
 
     @Test

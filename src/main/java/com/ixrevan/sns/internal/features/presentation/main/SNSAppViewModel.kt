@@ -8,10 +8,15 @@ import com.ixrevan.sns.core.data.model.SNSCompletionResult
 import com.ixrevan.sns.core.data.model.SNSSDKState
 import com.ixrevan.sns.core.data.model.SNSTrackEvents
 import com.ixrevan.sns.internal.core.analytics.Analytics
+import com.ixrevan.sns.internal.features.data.repository.navigation.NavigationRepository
 import com.ixrevan.sns.internal.features.domain.SdkInitializer
+import com.ixrevan.sns.internal.features.presentation.main.navigation.FetchNavigationLambda
+import com.ixrevan.sns.internal.features.presentation.main.navigation.ServerNavigationRouter
 import com.ixrevan.sns.internal.log.LoggerRegistry
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import java.io.Closeable
 
@@ -21,6 +26,11 @@ class SNSAppViewModel(application: Application) : AndroidViewModel(application) 
     val events: SharedFlow<Any> = eventFlow
 
     val fishermanManager = FishermanManager()
+
+    private val stepFlow = MutableStateFlow<String?>(null)
+
+    /** The step of the applicant's level that the flow is on, once the server's navigation is known. */
+    val step: StateFlow<String?> = stepFlow
 
     init {
         val serviceLocator = checkNotNull(SNSMobileSDK.serviceLocator)
@@ -35,6 +45,9 @@ class SNSAppViewModel(application: Application) : AndroidViewModel(application) 
             ).initialize()
             SNSMobileSDK.state = SNSSDKState.Ready
             LoggerRegistry.i("SNSAppViewModel", "Session started")
+            val levelName = serviceLocator.dataRepository.value.getConfig(false).data?.flowName ?: return@launch
+            val navigation = FetchNavigationLambda(ServerNavigationRouter(NavigationRepository(serviceLocator.coreDomain)))(levelName)
+            stepFlow.value = navigation.data?.steps?.firstOrNull()
         }
     }
 

@@ -8,6 +8,7 @@ import com.ixrevan.sns.internal.core.presentation.screen.base.ScreenFlow
 import com.ixrevan.sns.internal.core.presentation.screen.base.ScreenStack
 import com.ixrevan.sns.internal.core.presentation.screen.base.ViewState
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.CodeInput
+import com.ixrevan.sns.internal.core.presentation.screen.navigation.NavigationScreen
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.PhoneScreen
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.ResultScreen
 import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierType
@@ -22,7 +23,9 @@ import kotlinx.coroutines.flow.callbackFlow
  */
 class VerificationHost(savedStateHandle: SavedStateHandle) : BaseViewModel(), Flow<ViewState> {
 
-    val screenStack = ScreenStack(savedStateHandle)
+    val screenStack = ScreenStack(savedStateHandle).apply {
+        if (screens.isEmpty()) savedStateHandle.get<NavigationScreen>(ARG_START_SCREEN)?.let(::push)
+    }
 
     override val viewState: Flow<UiState> = ScreenFlow(this)
 
@@ -41,5 +44,10 @@ class VerificationHost(savedStateHandle: SavedStateHandle) : BaseViewModel(), Fl
             screenStack.screenStackFlow.observeForever(observer)
             awaitClose { screenStack.screenStackFlow.removeObserver(observer) }
         }.collect(collector)
+    }
+
+    companion object {
+        /** The fragment argument with the screen the stack starts with. */
+        const val ARG_START_SCREEN = "startScreen"
     }
 }
