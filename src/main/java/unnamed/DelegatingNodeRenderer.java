@@ -38,7 +38,7 @@ public abstract class DelegatingNodeRenderer extends TagHandler {
     }
 
     public Object createRenderedObject(MarkwonConfiguration renderContext, RenderProps settings, HtmlTag span) {
-        // The EmphasisNode factory is used for every tag. With no factory registered, nothing is
+        // The Emphasis factory is used for every tag. With no factory registered, nothing is
         // applied.
         SpanFactory factory = renderContext.spansFactory().get(Emphasis.class);
         return factory != null ?  factory.getSpans(renderContext, settings) : null;

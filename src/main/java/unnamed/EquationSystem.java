@@ -16,10 +16,9 @@ public class EquationSystem {
     /** Ids start at 1; 0 stays free. */
     public int variableCount = 0;
 
-    /** A new error variable of the given strength, with the next id. */
+    /** A new error variable with the next id; the strength is not kept. */
     public SystemVariable createErrorVariable(int strength) {
         SystemVariable variable = new SystemVariable(++variableCount, SystemVariable.Kind.ERROR);
-        variable.strength = strength;
         return variable;
     }
 }

@@ -14,7 +14,6 @@ public class SystemVariable {
 
     public final int id;
     public final Kind kind;
-    public int strength;
     /** Id of the row that defines this variable as its pivot, -1 for none. */
     public int definitionId = -1;
     public boolean isFinalValue;

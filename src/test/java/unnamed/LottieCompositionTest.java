@@ -40,16 +40,20 @@ public class LottieCompositionTest {
         composition.scaledImageAssets = new HashMap<>();
         composition.scaledImageAssets.put("img_0", image);
         composition.scale = 2f;
+        float density = Resources.getSystem().getDisplayMetrics().density;
         Resources.getSystem().getDisplayMetrics().density = 3f;
-
-        ImageAsset scaled = composition.getImages().get("img_0");
-        assertEquals(200, scaled.width);
-        assertEquals(100, scaled.height);
-        assertEquals("images/", scaled.dirName);
-        assertEquals(200, scaled.bitmap.getWidth());
-        assertEquals(100, scaled.bitmap.getHeight());
-        assertEquals(3f, composition.scale, 0f);
-        assertSame(scaled, composition.getImages().get("img_0"));
+        try {
+            ImageAsset scaled = composition.getImages().get("img_0");
+            assertEquals(200, scaled.width);
+            assertEquals(100, scaled.height);
+            assertEquals("images/", scaled.dirName);
+            assertEquals(200, scaled.bitmap.getWidth());
+            assertEquals(100, scaled.bitmap.getHeight());
+            assertEquals(3f, composition.scale, 0f);
+            assertSame(scaled, composition.getImages().get("img_0"));
+        } finally {
+            Resources.getSystem().getDisplayMetrics().density = density;
+        }
     }
 
     @Test

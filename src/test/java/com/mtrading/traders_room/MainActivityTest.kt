@@ -1,7 +1,7 @@
 package com.mtrading.traders_room
 
+import com.ixrevan.idensic.mobile.sdk.plugin.SNSMobileSdkPlugin
 import io.flutter.embedding.android.FlutterView
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,12 +10,12 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    /** U1.1: the host starts with its engine and shows the Flutter view. */
+    /** U1.1: the host starts, shows the Flutter view and registers the SDK plugin's channel on its engine. */
     @Test
     fun startsWithEngineAndFlutterView() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertNotNull(activity.flutterEngine)
         val content = activity.findViewById<android.view.ViewGroup>(android.R.id.content)
         assertTrue(content.getChildAt(0) is FlutterView)
+        assertTrue(activity.flutterEngine.dartExecutor.hasPlatformHandler(SNSMobileSdkPlugin.CHANNEL))
     }
 }

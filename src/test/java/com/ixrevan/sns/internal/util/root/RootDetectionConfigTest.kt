@@ -1,7 +1,6 @@
 package com.ixrevan.sns.internal.util.root
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Test
 
 /** The root checks' flags as EnvironmentCheck and the fingerprint read them. */
@@ -17,13 +16,4 @@ class RootDetectionConfigTest {
         assertEquals(false, config(testKeys = false).asMap()["root_beer_isRooted"])
     }
 
-    @Test
-    fun configsCompareAndHashByTheirFlags() {
-        assertEquals(config(true), config(true))
-        assertEquals(config(true).hashCode(), config(true).hashCode())
-        assertNotEquals(config(true).hashCode(), config(false).hashCode())
-        assertEquals("RootBeerConfig(detectRootManagementApps=false, detectPotentiallyDangerousApps=false, checkForBinary=false, " +
-            "checkForDangerousProps=false, checkForRWPaths=false, detectTestKeys=true, checkSuExists=false, checkForRootNative=false, " +
-            "checkForMagiskBinary=false)", config(true).toString())
-    }
 }

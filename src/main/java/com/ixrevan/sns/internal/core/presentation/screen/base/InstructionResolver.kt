@@ -21,7 +21,7 @@ internal suspend fun resolveInstructions(
     holder: ScreenData,
     state: IntroParams,
 ): ScreenAction {
-    // With no strings the resolver is not called. The failure reports documentType, or
+    // With no strings the resolver is not called. The failure reports type, or
     // "TYPE_UNKNOWN" when it is null.
     val strings = holder.strings
         ?: return Failure(

@@ -19,7 +19,7 @@ internal data class Restriction(val restricted: Boolean)
 internal class NavigationRepository(private val coreDomain: CoreDomain) {
     private var restriction: Restriction? = null
 
-    /** The steps of the applicant's level; [levelName] is the level the flow is on. */
+    /** The steps of the level the server has the applicant on, whatever [levelName] the flow asks for. */
     suspend fun fetchNavigation(levelName: String): DataResult<ServerNavigation> =
         fetch(coreDomain) { NavigationServer.navigation(coreDomain.accessToken).run { ServerNavigation(this.levelName, steps) } }
 

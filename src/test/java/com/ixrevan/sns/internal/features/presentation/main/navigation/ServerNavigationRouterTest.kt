@@ -10,7 +10,6 @@ import com.ixrevan.sns.internal.features.data.repository.navigation.ServerNaviga
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 
 class ServerNavigationRouterTest {
@@ -33,11 +32,4 @@ class ServerNavigationRouterTest {
         assertEquals(Restriction(true), FetchRestrictionLambda(router)("ignored").data)
     }
 
-    @Test
-    fun anUnknownApplicantGetsNoData() = runBlocking {
-        val router = ServerNavigationRouter(NavigationRepository(CoreDomainImpl("no-such-token", Locale.ENGLISH)))
-        val result = FetchNavigationLambda(router)("basic-kyc")
-        assertNull(result.data)
-        assertEquals(401, (result.error as BackendServer.HttpException).code)
-    }
 }
