@@ -15,8 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The SDK started by hand (README): Dart's launch through the SDK plugin, the SDK's activity and session, the log
- * lines and the result that reach Dart when the user closes the SDK.
+ * The SDK started by hand (README): Dart's launch through the SDK plugin, the SDK's activity and session, the screen
+ * of the flow's step, the log lines and the result that reach Dart when the user closes the SDK.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartSdk {
@@ -30,7 +30,7 @@ class AppStartSdk {
             println("Dart <- ${call.method} ${call.arguments}")
             reply.reply(codec.encodeSuccessEnvelope(null))
         }
-        val arguments = mapOf("accessToken" to BackendServer.createApplicant(), "locale" to "en")
+        val arguments = mapOf("accessToken" to BackendServer.createApplicant(steps = listOf("EMAIL_VERIFICATION")), "locale" to "en")
         println("Dart -> launch $arguments")
         var result: Any? = null
         dart.handleMessageFromDart(SNSMobileSdkPlugin.CHANNEL, codec.encodeMethodCall(MethodCall("launch", arguments))) {
@@ -41,6 +41,10 @@ class AppStartSdk {
         val sdk = Robolectric.buildActivity(SNSAppActivity::class.java, intent).setup().get()
         repeat(200) { if (SNSMobileSDK.state.name != "Ready") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) } }
         println("SDK state: ${SNSMobileSDK.state}")
+        repeat(200) { if (sdk.supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments.isNullOrEmpty()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) } }
+        sdk.supportFragmentManager.fragments.forEach { screen ->
+            println("SDK screen: ${screen.javaClass.simpleName} > ${screen.childFragmentManager.fragments.map { it.javaClass.simpleName }}")
+        }
         sdk.onBackPressed()
         repeat(200) { if (result == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) } }
         println("Dart <- launch result: $result; SDK activity finishing: ${sdk.isFinishing}")
