@@ -7,7 +7,7 @@ import android.view.View;
  * state.
  */
 public interface AccessibilityHandler {
-    void setAccessibilityListener(io.flutter.view.a bridge);
+    void setAccessibilityListener(io.flutter.view.AccessibilityBridge bridge);
 
     void onDestroy();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.JSONMethodCodec;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -15,7 +17,7 @@ public final class LocalizationChannelHandler {
 	public final MethodChannel channel;
 
 
-	public LocalizationChannelHandler(FlutterMessenger messenger) {
+	public LocalizationChannelHandler(BinaryMessenger messenger) {
 		MethodChannel.MethodCallHandler handler =
 				(MethodCall call, MethodChannel.Result result) -> {
 					// With no delegate, the call is never answered at all.
@@ -50,7 +52,7 @@ public final class LocalizationChannelHandler {
 
 		channel =
 				new MethodChannel(
-						messenger, "flutter/localization", JsonMethodCodec.INSTANCE, null);
+						messenger, "flutter/localization", JSONMethodCodec.INSTANCE, null);
 		channel.setMethodCallHandler(handler);
 
 	}

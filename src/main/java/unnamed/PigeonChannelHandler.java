@@ -6,20 +6,25 @@ import android.util.Log;
 
 import com.mtrading.traders_room.MainActivity;
 
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One object serves three roles: e answers an SslError query, f completes a callback, and
  * onMethodCall answers the method channel. Only f reads kind, and target must match whichever role
  * is used.
  */
-public final class PigeonChannelHandler implements MethodChannel.MethodCallHandler, io.flutter.plugin.common.b.d, io.flutter.plugin.common.b.c {
+public final class PigeonChannelHandler implements MethodChannel.MethodCallHandler, BasicMessageChannel.Reply, BasicMessageChannel.MessageHandler {
     public final byte kind;
     public final Object target;
 
@@ -29,7 +34,7 @@ public final class PigeonChannelHandler implements MethodChannel.MethodCallHandl
     }
 
     @Override
-    public final void e(Object obj, io.flutter.plugin.common.a reply) {
+    public final void onMessage(Object obj, BasicMessageChannel.Reply reply) {
         List wrapError;
         List asList;
         WebViewHostApiImpl webViewHostApiImpl = (WebViewHostApiImpl) this.target;
@@ -72,7 +77,7 @@ public final class PigeonChannelHandler implements MethodChannel.MethodCallHandl
             }
             // Success is a one-element list and errors below are three-element lists; f tells them
             // apart by size.
-            wrapError = Strings.singletonList(Boolean.valueOf(sslError.hasError(i)));
+            wrapError = Collections.singletonList(Boolean.valueOf(sslError.hasError(i)));
         } catch (Throwable throwable) {
             // A DetailedException keeps its own code, message and details. Any other throwable is
             // reported by class name, toString, and cause plus stack trace.
@@ -84,67 +89,67 @@ public final class PigeonChannelHandler implements MethodChannel.MethodCallHandl
                 errorParts[0] = exception.code;
                 errorParts[1] = message;
                 errorParts[2] = details;
-                asList = ArrayUtils.asList(errorParts);
+                asList = Arrays.asList(errorParts);
             } else {
-                asList = ArrayUtils.asList(new String[]{throwable.getClass().getSimpleName(), throwable.toString(), StringUtils.concat("Cause: ", throwable.getCause(), ", Stacktrace: ", Log.getStackTraceString(throwable))});
+                asList = Arrays.asList(new String[]{throwable.getClass().getSimpleName(), throwable.toString(), "Cause: " + throwable.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwable)});
             }
             wrapError = asList;
         }
-        reply.f(wrapError);
+        reply.reply(wrapError);
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void reply(Object obj) {
         DetailedException detailedException;
         byte b = this.kind;
         Object target = this.target;
         switch (b) {
             case 1:
-                AndroidMessageCallback androidMessageCallback = (AndroidMessageCallback) target;
+                Function1 androidMessageCallback = (Function1) target;
                 if (obj instanceof List) {
                     List list = (List) obj;
                     if (list.size() > 1) {
                         DetailedException failure = new DetailedException((String) list.get(0), (String) list.get(1), (String) list.get(2));
-                        androidMessageCallback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(failure))));
+                        androidMessageCallback.invoke(BoxedResults.box(new Result.Failure(failure)));
                         return;
                     }
-                    androidMessageCallback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                    androidMessageCallback.invoke(BoxedResults.box(Unit.INSTANCE));
                     return;
                 } else {
                     detailedException = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.AndroidMessage.pigeon_newInstance'.", "");
-                    androidMessageCallback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(detailedException))));
+                    androidMessageCallback.invoke(BoxedResults.box(new Result.Failure(detailedException)));
                     return;
                 }
             case 2:
-                GeolocationPermissionsCallback geolocationPermissionsCallback = (GeolocationPermissionsCallback) target;
+                Function1 geolocationPermissionsCallback = (Function1) target;
                 if (obj instanceof List) {
                     List list = (List) obj;
                     if (list.size() > 1) {
                         DetailedException failure = new DetailedException((String) list.get(0), (String) list.get(1), (String) list.get(2));
-                        geolocationPermissionsCallback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(failure))));
+                        geolocationPermissionsCallback.invoke(BoxedResults.box(new Result.Failure(failure)));
                         return;
                     }
-                    geolocationPermissionsCallback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                    geolocationPermissionsCallback.invoke(BoxedResults.box(Unit.INSTANCE));
                     return;
                 } else {
                     detailedException = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.GeolocationPermissionsCallback.pigeon_newInstance'.", "");
-                    geolocationPermissionsCallback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(detailedException))));
+                    geolocationPermissionsCallback.invoke(BoxedResults.box(new Result.Failure(detailedException)));
                     return;
                 }
             default:
-                WebViewFeatureCallback webViewFeatureCallback = (WebViewFeatureCallback) target;
+                Function1 webViewFeatureCallback = (Function1) target;
                 if (obj instanceof List) {
                     List list = (List) obj;
                     if (list.size() > 1) {
                         DetailedException failure = new DetailedException((String) list.get(0), (String) list.get(1), (String) list.get(2));
-                        webViewFeatureCallback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(failure))));
+                        webViewFeatureCallback.invoke(BoxedResults.box(new Result.Failure(failure)));
                         return;
                     }
-                    webViewFeatureCallback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                    webViewFeatureCallback.invoke(BoxedResults.box(Unit.INSTANCE));
                     return;
                 } else {
                     detailedException = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewFeature.pigeon_newInstance'.", "");
-                    webViewFeatureCallback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(detailedException))));
+                    webViewFeatureCallback.invoke(BoxedResults.box(new Result.Failure(detailedException)));
                     return;
                 }
         }
@@ -158,11 +163,11 @@ public final class PigeonChannelHandler implements MethodChannel.MethodCallHandl
         int i = MainActivity.initFlag;
         // A null call throws NullPointerException here.
         methodCall.getClass();
-        if (Comparisons.equal(methodCall.method, "getPartnerCode")) {
+        if (Intrinsics.areEqual(methodCall.method, "getPartnerCode")) {
             String string = mainActivity.getSharedPreferences("partner", 0).getString("partner_code", null);
-            ((io.flutter.plugin.common.e) result).success(string);
+            result.success(string);
             return;
         }
-        ((io.flutter.plugin.common.e) result).notImplemented();
+        result.notImplemented();
     }
 }

@@ -4,6 +4,7 @@ package io.flutter.embedding.android;
 import android.app.Activity;
 import android.os.Bundle;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.platform.PlatformPlugin;
 
 /** Creates the engine, lets the app configure it, and shows the Flutter view. */
 public class FlutterActivity extends Activity {
@@ -12,10 +13,11 @@ public class FlutterActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        flutterEngine = new FlutterEngine();
+        flutterEngine = new FlutterEngine(this);
         configureFlutterEngine(flutterEngine);
         FlutterView view = new FlutterView(this);
         setContentView(view);
+        new PlatformPlugin(this, flutterEngine.getDartExecutor());
     }
 
     /** Where the app registers its plugins and channels. */

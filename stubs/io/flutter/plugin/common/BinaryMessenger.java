@@ -11,6 +11,10 @@ public interface BinaryMessenger {
 
     void setMessageHandler(String channel, BinaryMessageHandler handler);
 
+    /** Where a handler's messages run; the stand-in runs every handler on the main thread. */
+    interface TaskQueue {
+    }
+
     interface BinaryReply {
         void reply(ByteBuffer reply);
     }

@@ -13,6 +13,10 @@ public class MethodChannel {
         this(messenger, name, StandardMethodCodec.INSTANCE);
     }
 
+    public MethodChannel(BinaryMessenger messenger, String name, MethodCodec codec, BinaryMessenger.TaskQueue taskQueue) {
+        this(messenger, name, codec);
+    }
+
     public MethodChannel(BinaryMessenger messenger, String name, MethodCodec codec) {
         this.messenger = messenger;
         this.name = name;

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.graphics.Point;
+import android.os.Message;
+import android.util.Log;
+import android.webkit.GeolocationPermissions;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The web view plugin on one messenger: the objects Dart knows (its instance manager), the codec that refers to
+ * them, the announcement of native objects to Dart, and the set-up of the APIs' channels.
+ */
+public final class WebViewRegistrar {
+    static final String PREFIX = "dev.flutter.pigeon.webview_flutter_android.";
+
+    public final BinaryMessenger messenger;
+    public final PigeonInstanceManager instanceManager = new PigeonInstanceManager();
+
+    public WebViewRegistrar(BinaryMessenger messenger) {
+        this.messenger = messenger;
+    }
+
+    public ChannelCodec createCodec() {
+        return new ChannelCodec(this);
+    }
+
+    /** Logs a failed answer from Dart. */
+    public static void handleError(Throwable error) {
+        Log.e("WebViewRegistrar", "Dart answered with an error", error);
+    }
+
+    /** Registers the handlers of Dart's calls on their channels. */
+    public void setUp() {
+        new BasicMessageChannel<>(messenger, PREFIX + "SslError.hasError", createCodec())
+                .setMessageHandler(new PigeonChannelHandler(new WebViewHostApiImpl(instanceManager), (byte) 0));
+        ScrollViewPigeon.Companion.setUp(messenger, new ScrollViewPigeon(this) { });
+    }
+
+    /** Gives a native object that Dart does not know an identifier and sends it to Dart's pigeon_newInstance. */
+    void announce(Object value) {
+        if (instanceManager.containsInstance(value)) {
+            return;
+        }
+        if (value instanceof Message) {
+            newInstance(value, "AndroidMessage", new PigeonChannelHandler(new ResultDiscardCallback((byte) 0), (byte) 1));
+        } else if (value instanceof GeolocationPermissions.Callback) {
+            newInstance(value, "GeolocationPermissionsCallback", new PigeonChannelHandler(new ResultDiscardCallback((byte) 1), (byte) 2));
+        } else if (value instanceof Point) {
+            newInstance(value, "WebViewPoint", null, (long) ((Point) value).x, (long) ((Point) value).y);
+        } else {
+            throw new IllegalArgumentException("Unsupported value: '" + value + "' of type '" + value.getClass() + "'");
+        }
+    }
+
+    private void newInstance(Object value, String api, BasicMessageChannel.Reply<Object> reply, Object... fields) {
+        List<Object> message = new java.util.ArrayList<>(Arrays.asList(fields));
+        message.add(0, instanceManager.addHostCreatedInstance(value));
+        new BasicMessageChannel<>(messenger, PREFIX + api + ".pigeon_newInstance", createCodec()).send(message, reply);
+    }
+}
