@@ -5,6 +5,7 @@ import com.ixrevan.idensic.mobile.sdk.plugin.bridge.SNSPluginRemoteMethodBridge
 import com.ixrevan.idensic.mobile.sdk.plugin.logger.FlutterLoggerAdapter
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
+import com.ixrevan.sns.core.data.model.SNSDocumentDefinition
 import com.ixrevan.sns.core.data.model.SNSInitConfig
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
@@ -29,7 +30,7 @@ class SNSMobileSdkPlugin(private val activity: Activity, messenger: BinaryMessen
             SNSMobileSDK.Builder(activity)
                 .withAccessToken(call.argument("accessToken"))
                 .withLocale(call.argument<String>("locale")?.let { Locale.forLanguageTag(it) } ?: Locale.getDefault())
-                .withConf(SNSInitConfig(call.argument("strings")))
+                .withConf(SNSInitConfig(call.argument("strings"), preferredDocumentDefinitions(call.argument("preferredDocumentDefinitions"))))
                 .withCompleteHandler { completion, state ->
                     result.success(mapOf("success" to (completion is SNSCompletionResult.SuccessTermination), "status" to state.name))
                 }
@@ -41,6 +42,10 @@ class SNSMobileSdkPlugin(private val activity: Activity, messenger: BinaryMessen
         }
         sdk.launch()
     }
+
+    /** Dart's definitions, by document type: maps of idDocType and country. */
+    private fun preferredDocumentDefinitions(definitions: Map<String, Map<String, String?>>?) =
+        definitions?.mapValues { (_, it) -> SNSDocumentDefinition(it["idDocType"], it["country"]) }
 
     companion object {
         const val CHANNEL = "idensic_mobile_sdk_plugin"

@@ -44,10 +44,9 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CollectionSizes;
-import unnamed.TextChecks;
-import unnamed.ListElements;
-import unnamed.WhenBranches;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Reads a form field's submitted value from its view. getFieldValue covers single-value kinds and
@@ -63,7 +62,7 @@ public abstract class FieldValues {
         if ((formField instanceof TextField) || (formField instanceof TextAreaField) || (formField instanceof InputField)) {
             String value = sNSApplicantDataBaseFieldView.getValue();
             // Blank input such as "   " counts as no answer and yields null.
-            if (!TextChecks.isBlank(value)) {
+            if (value != null && !StringsKt.isBlank(value)) {
                 return value;
             }
             return null;
@@ -153,7 +152,7 @@ public abstract class FieldValues {
                 if (files != null) {
                     // A single-file field reports only the first attachment's id. An empty or null
                     // list yields null.
-                    SNSApplicantDataFileFieldView.Attachment attachment = ListElements.firstOrNull(files);
+                    SNSApplicantDataFileFieldView.Attachment attachment = CollectionsKt.firstOrNull(files);
                     if (attachment != null) {
                         return attachment.getId();
                     }
@@ -164,10 +163,9 @@ public abstract class FieldValues {
         } else if ((formField instanceof MultiFileField) || (formField instanceof MultiSelectField) || (formField instanceof MultiCountryField) || (formField instanceof LabelField) || (formField instanceof FormSeparatorField) || (formField instanceof HeaderField) || (formField instanceof CaptionField) || (formField instanceof NoteField) || (formField instanceof HintField) || (formField instanceof BannerField) || (formField instanceof SpacerField) || (formField instanceof DisplayField)) {
             return null;
         } else {
-            // A FormField subtype not listed above reaches onUnmatchedBranch, so every new subtype
+            // A FormField subtype not listed above throws NoWhenBranchMatchedException, so every new subtype
             // needs a branch.
-            WhenBranches.onUnmatchedBranch();
-            return null;
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -181,7 +179,7 @@ public abstract class FieldValues {
             Iterable selectedItems = ((SNSApplicantDataMutilselectFieldView) sNSApplicantDataBaseFieldView).getSelectedItems();
             // The capacity argument only presizes the list. Every selected item is still copied,
             // in iteration order.
-            ArrayList arrayList2 = new ArrayList(CollectionSizes.sizeOrDefault(selectedItems, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
             Iterator it = selectedItems.iterator();
             while (it.hasNext()) {
                 arrayList2.add(((SelectionItem) it.next()).value);
@@ -189,7 +187,7 @@ public abstract class FieldValues {
             values = arrayList2;
         } else if (formField instanceof MultiFileField) {
             Iterable files = ((SNSApplicantDataFileFieldView) sNSApplicantDataBaseFieldView).getFiles();
-            ArrayList arrayList3 = new ArrayList(CollectionSizes.sizeOrDefault(files, 10));
+            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(files, 10));
             Iterator it2 = files.iterator();
             while (it2.hasNext()) {
                 arrayList3.add(((SNSApplicantDataFileFieldView.Attachment) it2.next()).getId());
@@ -202,7 +200,7 @@ public abstract class FieldValues {
             return null;
         } else if (formField instanceof MultiCountryField) {
             Iterable selectedCountries = ((SNSApplicantDataMultipleCountrySelectionFieldView) sNSApplicantDataBaseFieldView).getSelectedCountries();
-            ArrayList arrayList4 = new ArrayList(CollectionSizes.sizeOrDefault(selectedCountries, 10));
+            ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedCountries, 10));
             Iterator it3 = selectedCountries.iterator();
             while (it3.hasNext()) {
                 arrayList4.add(((CountryItem) it3.next()).code);
@@ -211,8 +209,7 @@ public abstract class FieldValues {
         } else if ((formField instanceof BoolField) || (formField instanceof CountryField) || (formField instanceof CalendarField) || (formField instanceof DateTimeField) || (formField instanceof FileField) || (formField instanceof PhoneField) || (formField instanceof InputField) || (formField instanceof SelectionField) || (formField instanceof TextField) || (formField instanceof TextAreaField) || (formField instanceof FormSeparatorField) || (formField instanceof LabelField) || (formField instanceof HeaderField) || (formField instanceof CaptionField) || (formField instanceof HintField) || (formField instanceof BannerField) || (formField instanceof NoteField) || (formField instanceof SpacerField) || (formField instanceof DisplayField)) {
             values = null;
         } else {
-            WhenBranches.onUnmatchedBranch();
-            values = null;
+            throw new NoWhenBranchMatchedException();
         }
         return values;
     }

@@ -21,7 +21,7 @@ internal class FormActionHandler(val fragment: FormFragment) : FormActionListene
         }
 
         LoggerRegistry.v(fragment.logTag(), "onValueChanged: ${field.key} -> $value")
-        fragment.formValues = FormValueUtils.updateValue(fragment.formValues, field.toFieldId(), null)
+        fragment.formValues = FormValueUtils.updateValue(fragment.formValues, field.toFieldId(), value)
 
         // The value update above still applies to separators. Only the callbacks and the
         // form-changed notification are skipped.

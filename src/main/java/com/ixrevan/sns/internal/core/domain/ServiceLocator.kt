@@ -2,6 +2,7 @@ package com.ixrevan.sns.internal.core.domain
 
 import android.content.Context
 import com.ixrevan.sns.internal.features.data.repository.analytics.AnalyticsRepository
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepositoryImpl
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DataRepository
@@ -24,4 +25,7 @@ class ServiceLocator(context: Context, @JvmField val coreDomain: CoreDomainImpl)
 
     @JvmField
     val dynamicRepository: Lazy<DynamicRepository> = lazy { DynamicRepository(coreDomain) }
+
+    @JvmField
+    val applicantRepository: Lazy<ApplicantRepository> = lazy { ApplicantRepository(coreDomain) }
 }

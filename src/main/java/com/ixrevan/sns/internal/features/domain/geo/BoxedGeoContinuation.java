@@ -1,16 +1,15 @@
 package com.ixrevan.sns.internal.features.domain.geo;
 
-import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import unnamed.BaseContinuation;
-import unnamed.CoroutineIntrinsics;
-
-public final class BoxedGeoContinuation extends BaseContinuation {
+public final class BoxedGeoContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final GeoRegionsLoader this$0;
 
-    public BoxedGeoContinuation(GeoRegionsLoader geoRegionsLoader, BaseContinuation completion) {
+    public BoxedGeoContinuation(GeoRegionsLoader geoRegionsLoader, Continuation completion) {
         super(completion);
         this.this$0 = geoRegionsLoader;
     }
@@ -23,10 +22,10 @@ public final class BoxedGeoContinuation extends BaseContinuation {
         this.label = this.label | Integer.MIN_VALUE;
         Object value = this.this$0.load(null, this);
         // The suspension marker must pass through unchanged. Only a completed value is wrapped
-        // with Result.box_impl.
-        if (value == CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
+        // with boxResult.
+        if (value == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return value;
         }
-        return Result.box_impl(value);
+        return GeoResultsKt.boxResult(value);
     }
 }

@@ -1,14 +1,15 @@
 package com.ixrevan.sns.internal.features.domain.geo;
 
-import unnamed.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class GeoCountriesContinuation extends BaseContinuation {
+public final class GeoCountriesContinuation extends ContinuationImpl {
     public Object L$0;
     public int label;
     public Object result;
     public final GeoCountriesLoader this$0;
 
-    public GeoCountriesContinuation(GeoCountriesLoader geoCountriesLoader, BaseContinuation completion) {
+    public GeoCountriesContinuation(GeoCountriesLoader geoCountriesLoader, Continuation completion) {
         super(completion);
         this.this$0 = geoCountriesLoader;
     }

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CollectionUtils;
-import unnamed.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class GeoItemMapper {
     /**
@@ -17,7 +17,7 @@ public abstract class GeoItemMapper {
      * key. A field without a FieldValue looks up the null key.
      */
     public static final ArrayList toNamedItems(List list, Map map) {
-        ArrayList opening = new ArrayList<>(CollectionUtils.sizeOrDefault(list, 10));
+        ArrayList opening = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (ApplicantDataField applicantDataField : (List<ApplicantDataField>) list) {
             FieldValue fieldValue = applicantDataField.value;
             String value = null;
@@ -26,7 +26,7 @@ public abstract class GeoItemMapper {
                 value = (String) obj;
             }
             // Only a non-blank String counts as filled. Non-String or missing values become null.
-            opening.add(new ApplicantFieldValue(applicantDataField, value, !(value == null || StringUtils.isBlank(value))));
+            opening.add(new ApplicantFieldValue(applicantDataField, value, !(value == null || StringsKt.isBlank(value))));
         }
         return opening;
     }

@@ -1,15 +1,16 @@
 package com.ixrevan.sns.internal.features.domain.geo;
 
-import unnamed.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class GeoRegionsContinuation extends BaseContinuation {
+public final class GeoRegionsContinuation extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public int label;
     public Object result;
     public final GeoCountriesLoader this$0;
 
-    public GeoRegionsContinuation(GeoCountriesLoader geoCountriesLoader, BaseContinuation completion) {
+    public GeoRegionsContinuation(GeoCountriesLoader geoCountriesLoader, Continuation completion) {
         super(completion);
         this.this$0 = geoCountriesLoader;
     }

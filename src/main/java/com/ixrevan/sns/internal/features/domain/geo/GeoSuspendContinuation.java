@@ -1,16 +1,15 @@
 package com.ixrevan.sns.internal.features.domain.geo;
 
-import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import unnamed.BaseContinuation;
-import unnamed.CoroutineIntrinsics;
-
-public final class GeoSuspendContinuation extends BaseContinuation {
+public final class GeoSuspendContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final GeoSuspendLoader this$0;
 
-    public GeoSuspendContinuation(GeoSuspendLoader geoSuspendLoader, BaseContinuation completion) {
+    public GeoSuspendContinuation(GeoSuspendLoader geoSuspendLoader, Continuation completion) {
         super(completion);
         this.this$0 = geoSuspendLoader;
     }
@@ -24,9 +23,9 @@ public final class GeoSuspendContinuation extends BaseContinuation {
         Object value = this.this$0.load(this);
         // Return the suspension marker as is. A finished value is boxed into a Result before going
         // back.
-        if (value == CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
+        if (value == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return value;
         }
-        return Result.box_impl(value);
+        return GeoResultsKt.boxResult(value);
     }
 }

@@ -1,0 +1,17 @@
+package com.ixrevan.sns.internal.features.data.model.common
+
+import com.ixrevan.sns.internal.features.data.repository.applicant.CountryAttachments
+
+/** A document type of the flow, such as IDENTITY. */
+data class DocumentType(val value: String) {
+    override fun toString() = value
+}
+
+/** One of the applicant's documents: its [type], its [country] if known, whether it was sent and turned down. */
+class Document(val type: DocumentType, val country: String?, val isSubmitted: Boolean, val isRejected: Boolean)
+
+/** A document's review status as the user reads it. */
+data class DocumentStatus(val text: String)
+
+/** The document types by country. */
+fun List<CountryAttachments>.toCountryMap(): Map<String, List<String>> = associate { it.country to it.idDocTypes }

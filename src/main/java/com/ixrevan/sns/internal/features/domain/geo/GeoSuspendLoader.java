@@ -1,0 +1,50 @@
+package com.ixrevan.sns.internal.features.domain.geo;
+
+import java.util.Locale;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+/** The countries as a Result: a failure of the service becomes a failed Result. */
+public final class GeoSuspendLoader {
+    private final GeoCountriesLoader loader;
+    private final Locale locale;
+
+    public GeoSuspendLoader(GeoCountriesLoader loader, Locale locale) {
+        this.loader = loader;
+        this.locale = locale;
+    }
+
+    /** Suspends; gives Result of the countries, unboxed when it does not suspend. */
+    public final Object load(Continuation completion) {
+        GeoSuspendContinuation frame;
+        if ((completion instanceof GeoSuspendContinuation) && (((GeoSuspendContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            frame = (GeoSuspendContinuation) completion;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new GeoSuspendContinuation(this, completion);
+        }
+        Object result = frame.result;
+        try {
+            switch (frame.label) {
+                case 0:
+                    ResultKt.throwOnFailure(result);
+                    frame.label = 1;
+                    result = loader.loadCountries(locale, frame);
+                    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                        return result;
+                    }
+                    break;
+                case 1:
+                    ResultKt.throwOnFailure(result);
+                    break;
+                default:
+                    throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+            }
+            return result;
+        } catch (Exception e) {
+            return ResultKt.createFailure(e);
+        }
+    }
+}
