@@ -91,4 +91,50 @@ class ApplicantDataFlowTest {
         val info = ApplicantDataServer.info(token)
         assertEquals(listOf("Ada", "Lovelace", "DEU", "BY"), listOf(info["firstName"], info["lastName"], info["country"], info["state"]))
     }
+
+    private fun press(key: String) {
+        rows().getValue(key).findViewById<Button>(R.id.sns_field_action).performClick()
+        idle()
+    }
+
+    /** U9.2: tax-id rows go in after the last one, each removed with its answer; a required tax id keeps its last added row. */
+    @Test
+    fun addsAndRemovesTaxIdRows() {
+        launch(fields = listOf(ApplicantDataServer.Field("firstName", false), ApplicantDataServer.Field("tin", true)))
+        press("add_tin")
+        press("add_tin")
+        assertEquals(listOf("firstName", "tin", "tinCountry0", "tin0", "tinCountry1", "tin1", "add_tin"), rows().keys.toList())
+        type("tin0", "AB1234")
+        press("tin0")
+        assertEquals(listOf("firstName", "tin", "tinCountry1", "tin1", "add_tin"), rows().keys.toList())
+        assertEquals(null, screen.viewModel.currentValues()["tin0"])
+        press("tin1")
+        assertEquals(listOf("firstName", "tin", "tinCountry1", "tin1", "add_tin"), rows().keys.toList())
+    }
+
+    /**
+     * The checks before sending: required fields, the region a country with regions needs, the phone's form, a value's
+     * pattern; a form with errors is not sent and shows them under the fields.
+     */
+    @Test
+    fun refusesToSubmitUntilTheAnswersPassTheChecks() {
+        val token = launch(info = mapOf("firstName" to "Ada"))
+        type("firstName", " ")
+        type("phone", "123")
+        type("tin", "ab-1")
+        (widget("country") as SNSApplicantDataSelectionFieldView).spinner.setSelection(3)
+        idle()
+        submit()
+        val errors = listOf("firstName", "lastName", "state", "phone", "tin", "dob").map { widget(it).errorView.text.toString() }
+        assertEquals(listOf("This field is required", "This field is required", "This field is required", "Invalid phone number", "Invalid value", ""), errors)
+        assertEquals(mapOf("firstName" to "Ada"), ApplicantDataServer.info(token))
+
+        type("firstName", "Ada")
+        type("lastName", "Lovelace")
+        type("phone", "+49 170 1234567")
+        type("tin", "ab1234")
+        (widget("state") as SNSApplicantDataSelectionFieldView).spinner.setSelection(2)
+        submit()
+        assertEquals(mapOf("firstName" to "Ada", "lastName" to "Lovelace", "country" to "DEU", "state" to "BE", "phone" to "+491701234567", "tin" to "ab1234"), ApplicantDataServer.info(token))
+    }
 }
