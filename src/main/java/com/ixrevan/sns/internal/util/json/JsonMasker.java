@@ -1,31 +1,31 @@
 package com.ixrevan.sns.internal.util.json;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.JsonArrayNode;
-import unnamed.JsonArrayNodeBuilder;
-import unnamed.JsonNode;
-import unnamed.JsonNodes;
-import unnamed.JsonNullNode;
-import unnamed.JsonObjectNode;
-import unnamed.JsonObjectNodeBuilder;
-import unnamed.JsonPrimitiveNode;
-import unnamed.ObjectUtils;
-import unnamed.WhenBranches;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
 
 /**
  * Copies a JSON tree. Every object value whose dotted path ends with one of the masked paths is
  * replaced by the placeholder "██".
  */
 public abstract class JsonMasker {
-   public static final JsonObjectNode maskObject(JsonObjectNode object, Set maskedPaths, String path) {
-      JsonObjectNodeBuilder builder = new JsonObjectNodeBuilder();
+   public static final JsonObject maskObject(JsonObject object, Set maskedPaths, String path) {
+      Map<String, JsonElement> builder = new LinkedHashMap<>();
 
       entries:
-      for (Map.Entry<String, JsonNode> entry : object.content.entrySet()) {
+      for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
          String key = entry.getKey();
-         JsonNode value = entry.getValue();
+         JsonElement value = entry.getValue();
          // Each object level adds "." plus the key, and each array level adds "[]". With root path
          // "", a key "pin" inside array "cards" gives ".cards[].pin".
          String childPath = path + "." + key;
@@ -34,7 +34,7 @@ public abstract class JsonMasker {
             for (String maskedPath : (Set<String>) maskedPaths) {
                // This is a suffix test, so masked path "pin" also matches ".cards[].spin".
                if (childPath.endsWith(maskedPath)) {
-                  builder.put(key, JsonNodes.primitive("██"));
+                  builder.put(key, JsonElementKt.JsonPrimitive("██"));
                   // A masked value's subtree is never visited.
                   continue entries;
                }
@@ -44,35 +44,34 @@ public abstract class JsonMasker {
          builder.put(key, maskValue(value, maskedPaths, childPath));
       }
 
-      return new JsonObjectNode(builder.content);
+      return new JsonObject(builder);
    }
 
-   public static final JsonNode maskValue(JsonNode value, Set maskedPaths, String path) {
+   public static final JsonElement maskValue(JsonElement value, Set maskedPaths, String path) {
       // Only arrays and objects are rebuilt; primitives and null are returned as they are.
-      if (value instanceof JsonArrayNode) {
-         return maskArray((JsonArrayNode) value, maskedPaths, path);
+      if (value instanceof JsonArray) {
+         return maskArray((JsonArray) value, maskedPaths, path);
       }
-      if (value instanceof JsonObjectNode) {
-         return maskObject((JsonObjectNode) value, maskedPaths, path);
+      if (value instanceof JsonObject) {
+         return maskObject((JsonObject) value, maskedPaths, path);
       }
-      if (value instanceof JsonPrimitiveNode) {
+      if (value instanceof JsonPrimitive) {
          return value;
       }
-      if (ObjectUtils.areEqual(value, JsonNullNode.INSTANCE)) {
+      if (Intrinsics.areEqual(value, JsonNull.INSTANCE)) {
          return value;
       }
-      WhenBranches.throwNoMatch();
-      return null;
+      throw new NoWhenBranchMatchedException();
    }
 
-   public static final JsonArrayNode maskArray(JsonArrayNode array, Set maskedPaths, String path) {
-      JsonArrayNodeBuilder builder = new JsonArrayNodeBuilder();
+   public static final JsonArray maskArray(JsonArray array, Set maskedPaths, String path) {
+      ArrayList<JsonElement> builder = new ArrayList<>();
 
-      for (JsonNode element : array.content) {
+      for (JsonElement element : array) {
          // Every element gets the same path, so masking cannot single out one index.
          builder.add(maskValue(element, maskedPaths, path + "[]"));
       }
 
-      return new JsonArrayNode(builder.content);
+      return new JsonArray(builder);
    }
 }

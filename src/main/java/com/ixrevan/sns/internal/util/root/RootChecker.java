@@ -4,21 +4,20 @@ import com.ixrevan.sentry.LazyFactory;
 import com.ixrevan.sns.internal.log.LoggerRegistry;
 
 import kotlin.Lazy;
-
-import unnamed.LazyInitializer;
+import kotlin.LazyKt;
 
 /**
  * Checks two path lists for root indicators and reports a hit in each list separately.
  */
 public final class RootChecker {
-   public final Lazy checker;
+   public final Lazy result;
 
    /**
-    * The checker is created on first access; the static checkRoot does not use it.
+    * The result is computed on first access; the static checkRoot does not use it.
     */
    public RootChecker() {
       LazyFactory factory = new LazyFactory((byte)8);
-      this.checker = new LazyInitializer<>(factory);
+      this.result = LazyKt.lazy(factory);
    }
 
    public static final RootCheckResult checkRoot() {

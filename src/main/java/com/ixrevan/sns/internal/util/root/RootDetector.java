@@ -20,26 +20,24 @@ import java.util.Scanner;
 import java.util.Set;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import unnamed.ColorUtils;
-import unnamed.LazyInitializer;
 import unnamed.RootConstants;
 import unnamed.RootPackageChecker;
-import unnamed.StringBuilders;
-import unnamed.Strings;
 
 /**
  * Runs a fixed set of root checks on the device and keeps each outcome as its own flag.
  */
 public final class RootDetector {
-   public final Lazy fingerprint;
+   public final Lazy result;
 
    /**
-    * The fingerprint is built on first access; detectRoot does not touch it.
+    * The result is computed on first access; detectRoot does not touch it.
     */
    public RootDetector(Context context) {
       ContextLazyFactory factory = new ContextLazyFactory(context, (byte)1);
-      this.fingerprint = new LazyInitializer<>(factory);
+      this.result = LazyKt.lazy(factory);
    }
 
    /**
@@ -81,7 +79,7 @@ public final class RootDetector {
                // getprop lines read like "[ro.secure]: [0]", so both the key and the bracketed
                // value must appear on the same line.
                if (line.contains(key)) {
-                  String badValue = Strings.concat("[", (String) dangerousProps.get(key), "]");
+                  String badValue = "[" + dangerousProps.get(key) + "]";
                   if (line.contains(badValue)) {
                      String message = key + " = " + badValue + " detected!";
                      Log.v("RootBeer", ColorUtils.callerTag().concat(message));
@@ -161,8 +159,9 @@ public final class RootDetector {
       }
 
       boolean checkForRootNative;
+      RootBeerNative rootBeerNative = new RootBeerNative();
       // If the native library is not loaded, this check reports false and detection carries on.
-      if (!RootBeerNative.libraryLoaded) {
+      if (!rootBeerNative.wasNativeLibraryLoaded()) {
          ColorUtils.logDebug("We could not load the native library to test for root");
          checkForRootNative = false;
       } else {
@@ -170,9 +169,8 @@ public final class RootDetector {
          int length = searchPaths.length;
          String[] suPaths = new String[length];
          for (int i = 0; i < length; i++) {
-            suPaths[i] = StringBuilders.join(new StringBuilder(), searchPaths[i], "su");
+            suPaths[i] = searchPaths[i] + "su";
          }
-         RootBeerNative rootBeerNative = new RootBeerNative();
          try {
             rootBeerNative.setLogDebugMessages(true);
             // Any positive count from the native check counts as root found.

@@ -11,7 +11,6 @@ import com.ixrevan.sns.internal.features.presentation.verification2.email.EmailF
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationFragment
 import com.ixrevan.sns.internal.log.LoggerRegistry
 import com.ixrevan.sns.internal.log.LoggerType
-import com.ixrevan.sns.internal.util.root.RootDetectionConfig
 import com.mtrading.traders_room.MainActivity
 import io.flutter.plugin.common.FlutterException
 import io.flutter.plugin.common.MethodCall
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import java.time.Duration
 
 /** U3: the SDK launched from Dart through the host's plugin, its session, events, logs and end. */
@@ -113,9 +113,8 @@ class SNSMobileSdkPluginTest {
     @Test
     fun theInitEventFlagsACompromisedDevice() {
         val token = BackendServer.createApplicant()
+        ShadowBuild.setTags("test-keys")
         launchFromDart(mapOf("accessToken" to token))
-        SNSMobileSDK.serviceLocator!!.commonRepository.value.sensitive.rootDetectionConfig.value =
-            RootDetectionConfig(false, false, false, false, false, true, false, false, false)
         openSdkActivity()
         idleUntil { SNSMobileSDK.state == SNSSDKState.Ready }
         assertEquals(true, BackendServer.applicant(token).events.single().second["isRooted"])

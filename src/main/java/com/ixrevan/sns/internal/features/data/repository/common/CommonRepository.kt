@@ -2,10 +2,14 @@ package com.ixrevan.sns.internal.features.data.repository.common
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import android.os.Build
 import android.os.Debug
+import com.ixrevan.sentry.android.SentryRootCheck
 import com.ixrevan.sns.internal.core.common.ReflectionUtils
+import com.ixrevan.sns.internal.util.root.RootCheckResult
+import com.ixrevan.sns.internal.util.root.RootChecker
 import com.ixrevan.sns.internal.util.root.RootDetectionConfig
-import kotlinx.coroutines.flow.MutableStateFlow
+import com.ixrevan.sns.internal.util.root.RootDetector
 import java.io.File
 
 /** The device's security state that the session reports. */
@@ -17,20 +21,30 @@ interface CommonRepository {
 }
 
 class CommonRepositoryImpl(context: Context) : CommonRepository {
-    override val sensitive = SensitiveData()
+    /** The device checks, each run once, on first read: RootBeer-style, su / magisk paths, the crash reporter's. */
+    val rootDetection = RootDetector(context)
+    val rootCheck = RootChecker()
+    val sentryRootCheck = SentryRootCheck(context)
+    val emulatorDetector = EmulatorDetector()
+
+    override val sensitive = SensitiveData(rootDetection)
     override val debugDetector = DebugDetector(context)
     override val hookDetector = HookDetector()
-    override val rootedDeviceDetector = RootedDeviceDetector()
+    override val rootedDeviceDetector = RootedDeviceDetector(rootCheck, sentryRootCheck)
 }
 
-/** The RootBeer-style root checks' result; the device checks set it, all flags are clear until then. */
-class SensitiveData {
-    val rootDetectionConfig = MutableStateFlow(RootDetectionConfig(false, false, false, false, false, false, false, false, false))
+/** The RootBeer-style root checks' result. */
+class SensitiveData(rootDetector: RootDetector) {
+    @Suppress("UNCHECKED_CAST")
+    val rootDetectionConfig = rootDetector.result as Lazy<RootDetectionConfig>
 }
 
-/** The su/magisk and build checks' result; the device checks set it. */
-class RootedDeviceDetector {
-    val state = MutableStateFlow(RootedDeviceState(isRooted = false, isBuildSuspicious = false))
+/** The su/magisk and build checks' result. */
+class RootedDeviceDetector(rootChecker: RootChecker, sentryRootCheck: SentryRootCheck) {
+    val state: Lazy<RootedDeviceState> = lazy {
+        val paths = rootChecker.result.value as RootCheckResult
+        RootedDeviceState(paths.checkForBinary || paths.checkForMagiskBinary, sentryRootCheck.checks.value.checkTestKeys)
+    }
 }
 
 data class RootedDeviceState(val isRooted: Boolean, val isBuildSuspicious: Boolean)
@@ -62,4 +76,10 @@ class HookDetector {
             runCatching {
                 File("/proc/self/maps").useLines { lines -> lines.any { line -> listOf("frida", "xposed", "substrate").any { line.contains(it, true) } } }
             }.getOrDefault(false)
+}
+
+/** Tells an emulator by the build's names. */
+class EmulatorDetector {
+    fun isEmulator(): Boolean = Build.FINGERPRINT.startsWith("generic") || Build.MODEL.contains("Emulator") ||
+        Build.MODEL.contains("Android SDK built for") || Build.HARDWARE == "goldfish" || Build.HARDWARE == "ranchu"
 }
