@@ -49,7 +49,7 @@ public final class CallableTask implements Function0 {
             case 6:
                 return com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.h.a((com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.h) this.target);
             case 7:
-                return com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.w.d((com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.w) this.target);
+                return com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment.exitConfirmationState((com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment) this.target);
             default:
                 return SNSDefaultLiveness3dFaceFragment.b((SNSDefaultLiveness3dFaceFragment) this.target);
         }

@@ -36,6 +36,21 @@ class AnalyticsEvent() {
     fun logControl(screen: Screen, idDocSetType: String, control: Control) =
         AnalyticsEvent(screen, idDocSetType).apply { path.addAll(listOf(control.name, "Tap")) }.send(true)
 
+    fun trackPopupShown(screen: Screen?, idDocSetType: String, payload: Map<String, Any?>, popup: Popup) =
+        popupEvent(screen, idDocSetType, payload, popup, "Shown")
+
+    fun trackPopupDismissed(screen: Screen?, idDocSetType: String, payload: Map<String, Any?>, popup: Popup) =
+        popupEvent(screen, idDocSetType, payload, popup, "Dismissed")
+
+    fun trackPopupControl(screen: Screen?, idDocSetType: String, control: Control, payload: Map<String, Any?>, popup: Popup) =
+        popupEvent(screen, idDocSetType, payload, popup, control.name, "Tap")
+
+    private fun popupEvent(screen: Screen?, idDocSetType: String, payload: Map<String, Any?>, popup: Popup, vararg action: String) =
+        AnalyticsEvent().apply {
+            path.addAll(listOf(Domain.Ui, screen?.text ?: "Unknown", popup.name) + action)
+            this.payload = payload + ("idDocSetType" to idDocSetType)
+        }.send(true)
+
     /**
      * Sends the event through the session's repository. Without a session it waits in pendingEvents if
      * [keepWithoutSession]; a failed send is logged.
@@ -59,6 +74,24 @@ class AnalyticsEvent() {
 
 enum class Domain { Sdk, Ui }
 
+enum class PrimaryAction { NfcScan }
+
+enum class PrimaryActionState { Completed, Failed }
+
+/** An event of a user's main action, e.g. a chip scan, and the states it reached. */
+class PrimaryActionEvent {
+    private var action: PrimaryAction? = null
+    val states: MutableList<PrimaryActionState> = mutableListOf()
+    var payload: Map<String, Any?> = emptyMap()
+
+    fun withAction(action: PrimaryAction) = apply { this.action = action }
+
+    fun send(keepWithoutSession: Boolean) = AnalyticsEvent().also { event ->
+        event.path.addAll(listOf(Domain.Ui, "PrimaryAction", action?.name ?: "Unknown") + states.map { it.name })
+        event.payload = payload
+    }.send(keepWithoutSession)
+}
+
 enum class SdkEvent { Init }
 
 /** The SDK's screens as analytics names them. */
@@ -66,12 +99,16 @@ enum class Screen {
     AgreementScreen,
     ConfirmationCodeScreen,
     ConfirmationContactScreen,
+    MrtdScanScreen,
     MrtdTipsScreen,
     OtpConfirmationScreen,
     PaymentMethodsSelectorScreen;
 
     val text: String get() = name
 }
+
+/** The popups analytics reports on. */
+enum class Popup { MrtdExitPopup }
 
 /** The controls analytics reports taps on. */
 enum class Control { CancelButton, CloseButton, ConfirmButton, DismissButton, DocumentSourceCamera, DocumentSourceGallery, RetryButton }

@@ -11,3 +11,5 @@ object ReflectionUtils {
 /** Whether the developer option "Don't keep activities" is on. */
 fun isDkaEnabled(context: Context): Boolean =
     Settings.Global.getInt(context.contentResolver, Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0) != 0
+
+fun isClassAvailable(className: String): Boolean = ReflectionUtils.isClassAvailable(className)

@@ -1,6 +1,7 @@
 package com.ixrevan.sns.internal.core.domain
 
 import android.content.Context
+import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository
 import com.ixrevan.sns.internal.features.data.repository.analytics.AnalyticsRepository
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepositoryImpl
@@ -9,7 +10,7 @@ import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicReposito
 import com.ixrevan.sns.internal.features.data.repository.log.LogRepository
 
 /** The repositories of one SDK session. */
-class ServiceLocator(context: Context, @JvmField val coreDomain: CoreDomainImpl) {
+class ServiceLocator(@JvmField val context: Context, @JvmField val coreDomain: CoreDomainImpl) {
     @JvmField
     val commonRepository: Lazy<CommonRepository> = lazy { CommonRepositoryImpl(context) }
 
@@ -21,6 +22,9 @@ class ServiceLocator(context: Context, @JvmField val coreDomain: CoreDomainImpl)
 
     @JvmField
     val dataRepository: Lazy<DataRepository> = lazy { DataRepository(coreDomain) }
+
+    @JvmField
+    val applicantRepository: Lazy<ApplicantRepository> = lazy { ApplicantRepository(coreDomain) }
 
     @JvmField
     val dynamicRepository: Lazy<DynamicRepository> = lazy { DynamicRepository(coreDomain) }

@@ -5,7 +5,7 @@ import com.ixrevan.sns.core.data.model.SNSException
 import com.ixrevan.sns.internal.core.analytics.PrimaryAction
 import com.ixrevan.sns.internal.core.analytics.PrimaryActionEvent
 import com.ixrevan.sns.internal.core.analytics.PrimaryActionState
-import com.ixrevan.sns.internal.features.domain.mrtd.MrtdExceptionFailure
+import com.ixrevan.sns.internal.features.domain.mrtd.MrtdFailure
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdManualEntryFailure
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdReadFailure
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdReadSuccess
@@ -39,7 +39,7 @@ internal class NfcReadSuspend(
                 controller.readingStep = ReadingStep.SUCCESS
             }
 
-            is MrtdReadFailure -> {
+            is MrtdFailure -> {
                 val errorCode = result.errorCode
                 val event = PrimaryActionEvent().withAction(PrimaryAction.NfcScan)
                 event.states.add(PrimaryActionState.Failed)
@@ -59,7 +59,7 @@ internal class NfcReadSuspend(
                 controller.canAddPassportManually =
                     result is MrtdManualEntryFailure
 
-                val error = (result as? MrtdExceptionFailure)?.exception
+                val error = (result as? MrtdReadFailure)?.cause
                 // An SNSException goes to controller.onError and resets to IDLE. Any other
                 // failure, or one without an exception, shows ERROR.
                 when {

@@ -3,16 +3,17 @@ package com.ixrevan.sns.internal.features.domain.mrtd;
 import com.ixrevan.sns.internal.features.data.model.common.BasicMrtdDocument;
 import com.ixrevan.sns.internal.features.data.model.common.remote.MrtdSessionResponse;
 
-import unnamed.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MrtdConfigContinuation extends BaseContinuation {
+public final class MrtdConfigContinuation extends ContinuationImpl {
     public MrtdSessionResponse L$0;
     public BasicMrtdDocument L$1;
     public int label;
     public Object result;
     public final NfcMrtdReader this$0;
 
-    public MrtdConfigContinuation(NfcMrtdReader nfcMrtdReader, BaseContinuation completion) {
+    public MrtdConfigContinuation(NfcMrtdReader nfcMrtdReader, Continuation completion) {
         super(completion);
         this.this$0 = nfcMrtdReader;
     }

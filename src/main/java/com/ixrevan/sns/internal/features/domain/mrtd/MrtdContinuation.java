@@ -1,13 +1,14 @@
 package com.ixrevan.sns.internal.features.domain.mrtd;
 
-import unnamed.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MrtdContinuation extends BaseContinuation {
+public final class MrtdContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final MrtdSource this$0;
 
-    public MrtdContinuation(MrtdSource mrtdSource, BaseContinuation completion) {
+    public MrtdContinuation(MrtdSource mrtdSource, Continuation completion) {
         super(completion);
         this.this$0 = mrtdSource;
     }

@@ -3,9 +3,10 @@ package com.ixrevan.sns.internal.features.domain.mrtd;
 import com.ixrevan.sns.internal.features.data.model.common.Document;
 import com.ixrevan.sns.internal.features.data.model.common.remote.MrtdSessionResponse;
 
-import unnamed.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MrtdDocumentContinuation extends BaseContinuation {
+public final class MrtdDocumentContinuation extends ContinuationImpl {
     public Document L$0;
     public String L$1;
     public String L$2;
@@ -16,7 +17,7 @@ public final class MrtdDocumentContinuation extends BaseContinuation {
     public Object result;
     public final NfcMrtdReader this$0;
 
-    public MrtdDocumentContinuation(NfcMrtdReader nfcMrtdReader, BaseContinuation completion) {
+    public MrtdDocumentContinuation(NfcMrtdReader nfcMrtdReader, Continuation completion) {
         super(completion);
         this.this$0 = nfcMrtdReader;
     }

@@ -2,8 +2,6 @@ package com.ixrevan.sns.internal.features.domain.mrtd;
 
 import android.nfc.tech.IsoDep;
 
-import com.ixrevan.sentry.android.IndexedFunction;
-import com.ixrevan.sns.internal.core.presentation.nfc.NfcReadSuspend;
 import com.ixrevan.sns.internal.features.data.model.common.KinegramMrtdDocument;
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository;
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
@@ -12,14 +10,15 @@ import com.ixrevan.sns.nfc.api.SNSKinegramNfcDocumentReader;
 import com.ixrevan.sns.nfc.api.SNSKinegramNfcDocumentReaderFactory;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.BackgroundDispatcher;
-import unnamed.CoroutineBuilders;
-import unnamed.CoroutineDispatchers;
-import unnamed.DefaultDispatcher;
-import unnamed.SynchronizedLazy;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public final class MrtdDocumentReaderUseCase extends MrtdUseCaseBase {
 
@@ -29,10 +28,10 @@ public final class MrtdDocumentReaderUseCase extends MrtdUseCaseBase {
     public MrtdDocumentReaderUseCase(ApplicantRepository m, CommonRepository aVar, KinegramMrtdDocument kinegramMrtdDocument) {
         super(m, aVar);
         this.readerParams = kinegramMrtdDocument;
-        IndexedFunction initializer = new IndexedFunction(this, (byte) 2);
+        Function0 initializer = () -> reader_delegate$lambda$0(this);
         // Reader creation is deferred until reader$delegate is first accessed. SynchronizedLazy
         // then runs the initializer at most once.
-        this.reader$delegate = new SynchronizedLazy<>(initializer);
+        this.reader$delegate = LazyKt.lazy(initializer);
     }
 
     /**
@@ -42,13 +41,13 @@ public final class MrtdDocumentReaderUseCase extends MrtdUseCaseBase {
     public static final SNSKinegramNfcDocumentReader reader_delegate$lambda$0(MrtdDocumentReaderUseCase mrtdDocumentReaderUseCase) {
         SNSKinegramNfcDocumentReaderFactory factory = SNSKinegramNfcDocumentReaderFactory.INSTANCE;
         KinegramMrtdDocument readerParams = mrtdDocumentReaderUseCase.readerParams;
-        return factory.create(readerParams.username, readerParams.password, readerParams.baseUrl, new MrtdErrorLogger());
+        return factory.create(readerParams.getClientId(), readerParams.getEmrtdSessionId(), readerParams.getClientUrl(), new MrtdErrorLogger());
     }
 
     @Override
-    public final Object readDocument(IsoDep isoDep, Function1 function1, NfcReadSuspend nfcReadSuspend) {
-        DefaultDispatcher dispatcher = CoroutineDispatchers.DEFAULT;
-        return CoroutineBuilders.withContext(BackgroundDispatcher.INSTANCE, new ReadDocumentBlock(this, isoDep, function1, null), nfcReadSuspend);
+    public final Object readDocument(IsoDep isoDep, Function1 function1, Continuation continuation) {
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        return BuildersKt.withContext(Dispatchers.getIO(), new ReadDocumentBlock(this, isoDep, function1, null), continuation);
     }
 
     /**

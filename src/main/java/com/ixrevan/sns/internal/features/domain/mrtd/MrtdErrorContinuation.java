@@ -2,9 +2,10 @@ package com.ixrevan.sns.internal.features.domain.mrtd;
 
 import com.ixrevan.sns.internal.features.data.model.common.MRTDError;
 
-import unnamed.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MrtdErrorContinuation extends BaseContinuation {
+public final class MrtdErrorContinuation extends ContinuationImpl {
     public Object L$0;
     public String L$1;
     public MRTDError L$2;
@@ -12,7 +13,7 @@ public final class MrtdErrorContinuation extends BaseContinuation {
     public Object result;
     public final MrtdErrorSource this$0;
 
-    public MrtdErrorContinuation(MrtdErrorSource mrtdErrorSource, BaseContinuation completion) {
+    public MrtdErrorContinuation(MrtdErrorSource mrtdErrorSource, Continuation completion) {
         super(completion);
         this.this$0 = mrtdErrorSource;
     }

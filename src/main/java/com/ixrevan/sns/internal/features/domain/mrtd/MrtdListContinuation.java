@@ -4,12 +4,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Result;
 
-import unnamed.BaseContinuation;
-import unnamed.CoroutineIntrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MrtdListContinuation extends BaseContinuation {
+public final class MrtdListContinuation extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public List L$2;
@@ -20,7 +19,7 @@ public final class MrtdListContinuation extends BaseContinuation {
     public Object result;
     public final NfcMrtdReader this$0;
 
-    public MrtdListContinuation(NfcMrtdReader nfcMrtdReader, BaseContinuation completion) {
+    public MrtdListContinuation(NfcMrtdReader nfcMrtdReader, Continuation completion) {
         super(completion);
         this.this$0 = nfcMrtdReader;
     }
@@ -32,11 +31,7 @@ public final class MrtdListContinuation extends BaseContinuation {
         // The sign bit marks a resume. processDocuments keeps its loop position in L$3 and L$4, so
         // it continues iterating rather than restarting.
         this.label = this.label | Integer.MIN_VALUE;
-        Object value = this.this$0.processDocuments(null, null, null, this);
-        // The suspension marker passes through. A finished value is boxed as a Result.
-        if (value == CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
-            return value;
-        }
-        return Result.box_impl(value);
+        // The suspension marker and a finished value (a Result, which Java sees unboxed) pass through.
+        return this.this$0.processDocuments(null, null, null, this);
     }
 }

@@ -2,15 +2,16 @@ package com.ixrevan.sns.internal.features.domain.mrtd;
 
 import kotlin.Result;
 
-import unnamed.BaseContinuation;
-import unnamed.CoroutineIntrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public final class MrtdReadContinuation extends BaseContinuation {
+public final class MrtdReadContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final MrtdReadSource this$0;
 
-    public MrtdReadContinuation(MrtdReadSource mrtdReadSource, BaseContinuation completion) {
+    public MrtdReadContinuation(MrtdReadSource mrtdReadSource, Continuation completion) {
         super(completion);
         this.this$0 = mrtdReadSource;
     }
@@ -23,7 +24,7 @@ public final class MrtdReadContinuation extends BaseContinuation {
         this.label = this.label | Integer.MIN_VALUE;
         Object value = this.this$0.read(null, null, null, null, this);
         // Return the suspension marker unwrapped. Only a completed value gets Result.box_impl.
-        if (value == CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
+        if (value == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return value;
         }
         return Result.box_impl(value);

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.domain.mrtd;
 
-import unnamed.IntrinsicChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MrtdReadFailure implements MrtdFailure {
     public final Throwable cause;
@@ -37,7 +37,7 @@ public final class MrtdReadFailure implements MrtdFailure {
         if (!(obj instanceof MrtdReadFailure)) {
             return false;
         }
-        return IntrinsicChecks.areEqual(this.cause, ((MrtdReadFailure) obj).cause);
+        return Intrinsics.areEqual(this.cause, ((MrtdReadFailure) obj).cause);
     }
 
     @Override

@@ -7,14 +7,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineIntrinsics;
-import unnamed.SuspendLambdaBase;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Predicate over reader states. It returns true only for a Result state, and Status and other
  * states give false.
  */
-public final class MrtdResultStateFilter extends SuspendLambdaBase implements Function2 {
+public final class MrtdResultStateFilter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public MrtdResultStateFilter(Continuation continuation) {
@@ -41,7 +41,7 @@ public final class MrtdResultStateFilter extends SuspendLambdaBase implements Fu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         return Boolean.valueOf((Object) (SNSKinegramNfcDocumentReader.State) this.L$0 instanceof SNSKinegramNfcDocumentReader.Result);
     }

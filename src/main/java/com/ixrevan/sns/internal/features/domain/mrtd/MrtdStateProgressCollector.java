@@ -8,16 +8,16 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineIntrinsics;
-import unnamed.IntrinsicChecks;
-import unnamed.SuspendLambdaBase;
-import unnamed.WhenExceptions;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to each reader state by reporting progress through onProgress. Only Status states are
  * mapped, and every other state is ignored.
  */
-public final class MrtdStateProgressCollector extends SuspendLambdaBase implements Function2 {
+public final class MrtdStateProgressCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final MrtdDocumentReaderUseCase this$0;
     public final Function1 $onProgress;
@@ -43,7 +43,7 @@ public final class MrtdStateProgressCollector extends SuspendLambdaBase implemen
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows if this step was resumed with a failure.
         ResultKt.throwOnFailure(obj);
         SNSKinegramNfcDocumentReader.State state = (SNSKinegramNfcDocumentReader.State) this.L$0;
@@ -53,38 +53,37 @@ public final class MrtdStateProgressCollector extends SuspendLambdaBase implemen
             Number progress;
             // Steps rise by 8 in reader order, from 8 for connecting up to 64 for DG2.
             // Authentication then jumps to 84 and 92, and Done reports 100.
-            if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusConnectingToServer.INSTANCE)) {
+            if (Intrinsics.areEqual(status, SNSKinegramNfcDocumentReader.StatusConnectingToServer.INSTANCE)) {
                 progress = 8;
-            } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadAtrInfo.INSTANCE)) {
+            } else if (Intrinsics.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadAtrInfo.INSTANCE)) {
                 progress = 16;
-            } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusAccessControl.INSTANCE)) {
+            } else if (Intrinsics.areEqual(status, SNSKinegramNfcDocumentReader.StatusAccessControl.INSTANCE)) {
                 progress = 24;
-            } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadSod.INSTANCE)) {
+            } else if (Intrinsics.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadSod.INSTANCE)) {
                 progress = 32;
-            } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg14.INSTANCE)) {
+            } else if (Intrinsics.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg14.INSTANCE)) {
                 progress = 40;
-            } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusChipAuthentication.INSTANCE)) {
+            } else if (Intrinsics.areEqual(status, SNSKinegramNfcDocumentReader.StatusChipAuthentication.INSTANCE)) {
                 progress = 48;
-            } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg1.INSTANCE)) {
+            } else if (Intrinsics.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg1.INSTANCE)) {
                 progress = 56;
-            } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg2.INSTANCE)) {
+            } else if (Intrinsics.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg2.INSTANCE)) {
                 progress = 64;
-            } else if (!IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg7.INSTANCE)
-                    && !IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg11.INSTANCE)
-                    && !IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg12.INSTANCE)
-                    && !IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg15.INSTANCE)) {
-                if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusPassiveAuthentication.INSTANCE)) {
+            } else if (!Intrinsics.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg7.INSTANCE)
+                    && !Intrinsics.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg11.INSTANCE)
+                    && !Intrinsics.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg12.INSTANCE)
+                    && !Intrinsics.areEqual(status, SNSKinegramNfcDocumentReader.StatusReadDg15.INSTANCE)) {
+                if (Intrinsics.areEqual(status, SNSKinegramNfcDocumentReader.StatusPassiveAuthentication.INSTANCE)) {
                     progress = 84;
-                } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusActiveAuthentication.INSTANCE)) {
+                } else if (Intrinsics.areEqual(status, SNSKinegramNfcDocumentReader.StatusActiveAuthentication.INSTANCE)) {
                     progress = 92;
-                } else if (IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusDone.INSTANCE)) {
+                } else if (Intrinsics.areEqual(status, SNSKinegramNfcDocumentReader.StatusDone.INSTANCE)) {
                     progress = 100;
                 } else {
-                    // A Status outside this list goes to noBranchMatched and returns null.
+                    // A Status outside this list throws NoWhenBranchMatchedException.
                     // StatusUnknown just leaves progress null.
-                    if (!IntrinsicChecks.areEqual(status, SNSKinegramNfcDocumentReader.StatusUnknown.INSTANCE)) {
-                        WhenExceptions.noBranchMatched();
-                        return null;
+                    if (!Intrinsics.areEqual(status, SNSKinegramNfcDocumentReader.StatusUnknown.INSTANCE)) {
+                        throw new NoWhenBranchMatchedException();
                     }
                     progress = null;
                 }

@@ -11,8 +11,7 @@ import com.ixrevan.sns.internal.features.data.model.common.MrtdConfig
 import com.ixrevan.sns.internal.features.data.model.common.MrtdDocument
 import com.ixrevan.sns.internal.features.data.model.common.remote.MrtdSessionData
 import com.ixrevan.sns.internal.features.data.model.common.remote.MrtdSessionResponse
-import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicDataRepository
-import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicDataRepositoryImpl
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
 import com.ixrevan.sns.internal.log.LoggerRegistry
 
 /**
@@ -22,12 +21,13 @@ internal class NfcMrtdReader(
     deps: ServiceLocator,
 ) {
 
-    private val repository: DynamicDataRepository = deps.dynamicDataRepository.value
+    private val repository: DynamicRepository = deps.dynamicRepository.value
 
     internal val mrtdErrorHandler = MrtdErrorHandler(
         deps
     )
 
+    @JvmName("processDocuments")
     suspend fun readNfcData(
         document: Document,
         config: MrtdConfig,
@@ -89,7 +89,8 @@ internal class NfcMrtdReader(
         return Result.success(null)
     }
 
-    private suspend fun readMrtdForSession(
+    @JvmName("fetchDocument")
+    internal suspend fun readMrtdForSession(
         y: MrtdSessionData,
         document: Document,
         z: Boolean
@@ -168,7 +169,8 @@ internal class NfcMrtdReader(
         return result
     }
 
-    private suspend fun buildNfcSessionInfo(
+    @JvmName("processDocument")
+    internal suspend fun buildNfcSessionInfo(
         document: Document,
         idDocType: String,
         country: String,
@@ -176,7 +178,7 @@ internal class NfcMrtdReader(
         z: Boolean,
         info: MrtdSessionResponse
     ): KinegramMrtdDocument? {
-        val documentInfo = (repository as DynamicDataRepositoryImpl).getDocumentInfo(false).dataOrNull()
+        val documentInfo = repository.getDocumentInfo(false).dataOrNull()
         val repo = documentInfo?.clientInfo
         val clientUrl = repo?.clientUrl
         val clientId = repo?.clientId

@@ -3,7 +3,6 @@ package com.ixrevan.sns.internal.features.domain.mrtd;
 import android.nfc.tech.IsoDep;
 
 import com.ixrevan.sns.internal.core.domain.ServiceLocator;
-import com.ixrevan.sns.internal.core.presentation.nfc.NfcReadSuspend;
 import com.ixrevan.sns.internal.features.data.model.common.BasicMrtdDocument;
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository;
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository;
@@ -16,14 +15,14 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.BackgroundDispatcher;
-import unnamed.CoroutineBuilders;
-import unnamed.CoroutineDispatchers;
-import unnamed.DefaultDispatcher;
-import unnamed.EmptyListHolder;
-import unnamed.ResultUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ReadMrtdUseCase extends MrtdUseCaseBase {
 
@@ -46,30 +45,30 @@ public final class ReadMrtdUseCase extends MrtdUseCaseBase {
                 Map registry = NfcRegistry.ENTRIES;
                 list = ServerConfigParser.parse(str);
             } else {
-                list = EmptyListHolder.INSTANCE;
+                list = CollectionsKt.emptyList();
             }
             // A non-empty list becomes the config. An empty list gets the same fallback as a
             // failure.
-            obj = Result.constructor_impl(!list.isEmpty() ? new ServerConfig(list, 1)
+            obj = (!list.isEmpty() ? new ServerConfig(list, 1)
                     : new ServerConfig(null, 3));
         } catch (Throwable th) {
-            obj = ResultUtils.createFailure(th);
+            obj = ResultKt.createFailure(th);
         }
-        Throwable failure = Result.exceptionOrNull_impl(obj);
+        Throwable failure = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         if (failure != null) {
             LoggerRegistry.INSTANCE.e("ReadMRTDUseCase", "Failed to parse server config", failure);
             obj = new ServerConfig(null, 3);
         }
-        // On success obj already is the ServerConfig, because Result.constructor_impl does not
-        // wrap the value, so this cast holds.
+        // On success obj already is the ServerConfig, because a successful Result does not wrap
+        // the value, so this cast holds.
         return (ServerConfig) obj;
     }
 
     @Override
-    public final Object readDocument(IsoDep isoDep, Function1 function1, NfcReadSuspend nfcReadSuspend) {
-        DefaultDispatcher dispatcher = CoroutineDispatchers.DEFAULT;
+    public final Object readDocument(IsoDep isoDep, Function1 function1, Continuation continuation) {
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Runs ReadMrtdBlock on BackgroundDispatcher and suspends the caller until the block
         // completes.
-        return CoroutineBuilders.withContext(BackgroundDispatcher.INSTANCE, new ReadMrtdBlock(this, isoDep, function1, null), nfcReadSuspend);
+        return BuildersKt.withContext(Dispatchers.getIO(), new ReadMrtdBlock(this, isoDep, function1, null), continuation);
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.data.repository.dynamic
 
+import com.ixrevan.sns.backend.MrtdServer
 import com.ixrevan.sns.internal.core.common.FormJsonConfig
 import com.ixrevan.sns.internal.core.domain.CoreDomain
 import com.ixrevan.sns.internal.features.data.model.common.DataResult
@@ -14,4 +15,14 @@ class DynamicRepository(private val coreDomain: CoreDomain) {
             val backend = record.strings[coreDomain.locale.language] ?: record.strings["en"].orEmpty()
             DynamicStrings(backend + FormJsonConfig.conf?.strings.orEmpty()).also { strings = it }
         }
+
+    suspend fun getDocumentInfo(force: Boolean): DataResult<DocumentInfo> = fetch(coreDomain) {
+        val applicant = MrtdServer.applicant(coreDomain.accessToken)
+        DocumentInfo(ClientInfo(applicant.clientUrl, applicant.clientId))
+    }
 }
+
+/** The session's document settings: the chip-read connector's client. */
+class DocumentInfo(val clientInfo: ClientInfo?)
+
+class ClientInfo(val clientUrl: String?, val clientId: String?)

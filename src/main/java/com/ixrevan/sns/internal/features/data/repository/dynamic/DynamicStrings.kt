@@ -5,6 +5,8 @@ class DynamicStrings(private val values: Map<String, String>) {
 
     fun get(key: String): String? = values[key]
 
+    operator fun invoke(key: String): String? = values[key]
+
     fun getString(key: String): String? = values[key]
 
     fun findString(key: String): String? = values[key]

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd;
 
-import unnamed.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completion-screen state in which only title takes part in equality and hashing.
@@ -18,7 +18,7 @@ public final class MrtdCompleteState extends UiStateBase {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof MrtdCompleteState) && ObjectChecks.areEqual(this.title, ((MrtdCompleteState) obj).title);
+        return (obj instanceof MrtdCompleteState) && Intrinsics.areEqual(this.title, ((MrtdCompleteState) obj).title);
     }
 
     @Override

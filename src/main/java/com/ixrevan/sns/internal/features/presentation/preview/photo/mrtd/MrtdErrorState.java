@@ -2,8 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd;
 
 import com.ixrevan.sns.internal.features.data.model.common.MrtdDocument;
 
-import unnamed.ObjectChecks;
-import unnamed.StringBuilderHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error-screen state with retry and skip labels and a fallback document. Any field may be null.
@@ -34,7 +33,7 @@ public final class MrtdErrorState extends UiStateBase {
             return false;
         }
         MrtdErrorState mrtdErrorState = (MrtdErrorState) obj;
-        return ObjectChecks.areEqual(this.title, mrtdErrorState.title) && ObjectChecks.areEqual(this.actionRetry, mrtdErrorState.actionRetry) && ObjectChecks.areEqual(this.actionSkip, mrtdErrorState.actionSkip) && ObjectChecks.areEqual(this.fallbackDocument, mrtdErrorState.fallbackDocument);
+        return Intrinsics.areEqual(this.title, mrtdErrorState.title) && Intrinsics.areEqual(this.actionRetry, mrtdErrorState.actionRetry) && Intrinsics.areEqual(this.actionSkip, mrtdErrorState.actionSkip) && Intrinsics.areEqual(this.fallbackDocument, mrtdErrorState.fallbackDocument);
     }
 
     @Override
@@ -59,7 +58,7 @@ public final class MrtdErrorState extends UiStateBase {
         CharSequence charSequence3 = this.actionSkip;
         MrtdDocument mrtdDocument = this.fallbackDocument;
         // subtitle is printed as a fixed null because this state has no such field.
-        StringBuilder builder = StringBuilderHelper.begin("Error(title=", charSequence, ", subtitle=null, actionRetry=", charSequence2, ", actionSkip=");
+        StringBuilder builder = new StringBuilder("Error(title=").append((Object) charSequence).append(", subtitle=null, actionRetry=").append((Object) charSequence2).append(", actionSkip=");
         builder.append((Object) charSequence3);
         builder.append(", fallbackDocument=");
         builder.append(mrtdDocument);

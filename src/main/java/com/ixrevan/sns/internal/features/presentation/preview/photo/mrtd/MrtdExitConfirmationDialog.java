@@ -2,26 +2,24 @@ package com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder;
 import com.ixrevan.sns.internal.core.analytics.Control;
 import com.ixrevan.sns.internal.core.analytics.Popup;
 import com.ixrevan.sns.internal.core.presentation.common.BaseDialog;
-import com.ixrevan.sns.internal.core.presentation.nfc.DialogClickListener;
 import com.ixrevan.sns.internal.core.presentation.screen.base.SavedStateProperty;
-import com.ixrevan.sns.internal.features.data.repository.dynamic.LocalizedStrings;
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
 
 import java.util.Collections;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import unnamed.DismissibleDialog;
-import unnamed.LazyUtils;
-import unnamed.ObjectChecks;
-import unnamed.PropertyRef;
-import unnamed.StateConsumerLambda;
-import unnamed.WhenChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 public final class MrtdExitConfirmationDialog extends BaseDialog {
 
@@ -35,20 +33,20 @@ public final class MrtdExitConfirmationDialog extends BaseDialog {
     public MrtdExitConfirmationDialog(MrtdReadFragment mrtdReadFragment, Function0<MrtdExitConfirmationState> lazyState) {
         super(mrtdReadFragment);
         this.logTag = "MrtdExitConfirmation";
-        this.state = LazyUtils.lazy(lazyState);
+        this.state = LazyKt.lazy(lazyState);
     }
 
     /**
      * Shown goes to the base showDialog, because this class's own showDialog override throws.
      * Hidden dismisses only a dialog that exists and is showing; with no dialog it does nothing.
-     * Any other state goes to noBranchMatched and returns null instead of Unit.
+     * Any other state throws NoWhenBranchMatchedException.
      */
     public static final Unit handleState(MrtdExitConfirmationDialog mrtdExitConfirmationDialog, ExitConfirmationDialogState dialogState) {
-        if (ObjectChecks.areEqual(dialogState, ExitConfirmationShown.INSTANCE)) {
+        if (Intrinsics.areEqual(dialogState, ExitConfirmationShown.INSTANCE)) {
             mrtdExitConfirmationDialog.callSuperShowDialog();
-        } else if (ObjectChecks.areEqual(dialogState, ExitConfirmationHidden.INSTANCE)) {
-            androidx.appcompat.app.b currentDialog = mrtdExitConfirmationDialog.dialog;
-            DismissibleDialog shownDialog = null;
+        } else if (Intrinsics.areEqual(dialogState, ExitConfirmationHidden.INSTANCE)) {
+            AlertDialog currentDialog = mrtdExitConfirmationDialog.dialog;
+            AlertDialog shownDialog = null;
             if (currentDialog != null) {
                 if (currentDialog.isShowing()) {
                     shownDialog = currentDialog;
@@ -58,8 +56,7 @@ public final class MrtdExitConfirmationDialog extends BaseDialog {
                 }
             }
         } else {
-            WhenChecks.noBranchMatched();
-            return null;
+            throw new NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }
@@ -72,8 +69,8 @@ public final class MrtdExitConfirmationDialog extends BaseDialog {
         mrtdExitConfirmationDialog.fragment.getAnalyticsDelegate().trackPopupControl(mrtdExitConfirmationDialog.fragment.getScreen(), mrtdExitConfirmationDialog.fragment.getIdDocSetType(), Control.ConfirmButton, Collections.singletonMap("fromScreen", mrtdExitConfirmationDialog.fragment.getScreen()), Popup.MrtdExitPopup);
         MrtdExitConfirmationState mrtdExitConfirmationState = (MrtdExitConfirmationState) mrtdExitConfirmationDialog.state.getValue();
         SavedStateProperty isShowing = mrtdExitConfirmationState.isShowingProperty;
-        PropertyRef property = MrtdExitConfirmationState.delegatedProperties[0];
-        isShowing.savedStateHandle.d(isShowing.key, Boolean.FALSE);
+        KProperty property = MrtdExitConfirmationState.delegatedProperties[0];
+        isShowing.savedStateHandle.set(isShowing.key, Boolean.FALSE);
         mrtdExitConfirmationState.onConfirm.invoke();
     }
 
@@ -85,8 +82,8 @@ public final class MrtdExitConfirmationDialog extends BaseDialog {
         mrtdExitConfirmationDialog.fragment.getAnalyticsDelegate().trackPopupControl(mrtdExitConfirmationDialog.fragment.getScreen(), mrtdExitConfirmationDialog.fragment.getIdDocSetType(), Control.CancelButton, Collections.singletonMap("fromScreen", mrtdExitConfirmationDialog.fragment.getScreen()), Popup.MrtdExitPopup);
         MrtdExitConfirmationState mrtdExitConfirmationState = (MrtdExitConfirmationState) mrtdExitConfirmationDialog.state.getValue();
         SavedStateProperty isShowing = mrtdExitConfirmationState.isShowingProperty;
-        PropertyRef property = MrtdExitConfirmationState.delegatedProperties[0];
-        isShowing.savedStateHandle.d(isShowing.key, Boolean.FALSE);
+        KProperty property = MrtdExitConfirmationState.delegatedProperties[0];
+        isShowing.savedStateHandle.set(isShowing.key, Boolean.FALSE);
         mrtdExitConfirmationState.onCancel.invoke();
     }
 
@@ -99,7 +96,7 @@ public final class MrtdExitConfirmationDialog extends BaseDialog {
     public final void onCreateViewComponent() {
         // State collection starts only when the view component is created. If no click came
         // earlier, this is where the lazy state is first resolved.
-        collectState((MrtdExitConfirmationState) this.state.getValue(), new StateConsumerLambda(this, (byte) 2));
+        collectState((MrtdExitConfirmationState) this.state.getValue(), state -> handleState(this, (ExitConfirmationDialogState) state));
     }
 
     @Override // com.ixrevan.sns.internal.core.presentation.common.BaseDialog
@@ -115,7 +112,7 @@ public final class MrtdExitConfirmationDialog extends BaseDialog {
     }
 
     @Override // com.ixrevan.sns.internal.core.presentation.common.BaseDialog
-    public final androidx.appcompat.app.b createDialog(LocalizedStrings strings) {
+    public final AlertDialog createDialog(DynamicStrings strings) {
         // With setCancelable(false), back presses and outside taps do not close the dialog, so the
         // buttons and a hidden state are the ways it closes. The positive button clears the flag
         // through onConfirmClicked.
@@ -124,7 +121,7 @@ public final class MrtdExitConfirmationDialog extends BaseDialog {
             public final void onClick(DialogInterface dialogInterface, int i) {
                 MrtdExitConfirmationDialog.onConfirmClicked(MrtdExitConfirmationDialog.this, dialogInterface, i);
             }
-        }).setNegativeButton(strings.get("sns_alert_action_cancel"), new DialogClickListener(this, (byte) 1)).setCancelable(false).create();
+        }).setNegativeButton(strings.get("sns_alert_action_cancel"), (dialogInterface, i) -> onCancelClicked(this, dialogInterface, i)).setCancelable(false).create();
     }
 
     // Always fails; handleState shows the dialog through the base implementation instead.

@@ -1,19 +1,17 @@
 package com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.SavedStateHandle;
 
-import com.ixrevan.sns.internal.core.presentation.android.PropertyReferences;
 import com.ixrevan.sns.internal.core.presentation.common.StateHolder;
 import com.ixrevan.sns.internal.core.presentation.screen.base.SavedStateProperty;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
-import unnamed.LaunchScope;
-import unnamed.PropertyRef;
-import unnamed.SharingStart;
-import unnamed.StateStream;
-import unnamed.StreamOperators;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The exit confirmation visibility lives under one saved-state key. The property and the flow both
@@ -24,28 +22,28 @@ public final class MrtdExitConfirmationState implements StateHolder {
     /**
      * Holds a single entry. The dialog reads index 0 when it clears the flag.
      */
-    public static final PropertyRef[] delegatedProperties = {PropertyReferences.create(MrtdExitConfirmationState.class, "isShowing", "isShowing()Z", 0)};
+    public static final KProperty[] delegatedProperties = {new MutablePropertyReference1Impl(MrtdExitConfirmationState.class, "isShowing", "isShowing()Z", 0)};
 
     public final Function0<Unit> onConfirm;
 
     public final Function0<Unit> onCancel;
     public final SavedStateProperty isShowingProperty;
 
-    public final StateStream state;
+    public final LiveData state;
 
-    public MrtdExitConfirmationState(LaunchScope coroutineScope, u savedStateHandle, Function0<Unit> onConfirm, Function0<Unit> onCancel) {
+    public MrtdExitConfirmationState(CoroutineScope coroutineScope, SavedStateHandle savedStateHandle, Function0<Unit> onConfirm, Function0<Unit> onCancel) {
         this.onConfirm = onConfirm;
         this.onCancel = onCancel;
         Boolean bool = Boolean.FALSE;
         // Defaults to false, so the dialog counts as hidden until the flag is stored as true.
         this.isShowingProperty = new SavedStateProperty(savedStateHandle, "STATE_IS_SHOWING_EXIT_CONFIRMATION", bool, false);
-        // Until the flow emits, the state is ExitConfirmationHidden. Sharing runs in
-        // coroutineScope with the default start policy.
-        this.state = StreamOperators.shareAsState(new MrtdEventFlow(savedStateHandle.b(bool, "STATE_IS_SHOWING_EXIT_CONFIRMATION")), coroutineScope, SharingStart.Companion.DEFAULT, ExitConfirmationHidden.INSTANCE);
+        // Until the flow emits, the state is ExitConfirmationHidden. The flow is collected in
+        // coroutineScope.
+        this.state = MrtdReadViewModelKt.toLiveData(new MrtdEventFlow(MrtdReadViewModelKt.toFlow(savedStateHandle.getLiveData("STATE_IS_SHOWING_EXIT_CONFIRMATION", bool))), coroutineScope, ExitConfirmationHidden.INSTANCE);
     }
 
     @Override // com.ixrevan.sns.internal.core.presentation.common.StateHolder
-    public final StateStream getState() {
+    public final LiveData getState() {
         return this.state;
     }
 }

@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentManager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.ixrevan.sns.R;
-import com.ixrevan.sns.core.presentation.base.ViewPropertyReferences;
 import com.ixrevan.sns.internal.core.analytics.Control;
 import com.ixrevan.sns.internal.core.analytics.Screen;
 import com.ixrevan.sns.internal.core.common.HtmlFormatter;
@@ -25,17 +24,21 @@ import com.ixrevan.sns.internal.core.presentation.bottomsheet.ScreenAnalyticsCon
 import com.ixrevan.sns.internal.core.presentation.common.StringsCollectBlock;
 import com.ixrevan.sns.internal.core.presentation.common.ViewIdDelegate;
 import com.ixrevan.sns.internal.core.presentation.intro.FormattedStrings;
-import com.ixrevan.sns.internal.features.data.repository.dynamic.LocalizedStrings;
-import com.ixrevan.sns.internal.features.presentation.country.picker.ClickListenerAdapter;
+import com.ixrevan.sns.internal.core.presentation.nfc.NfcFragmentHelper;
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
+
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
-import unnamed.Launcher;
-import unnamed.LifecycleScopes;
-import unnamed.PropertyRef;
-import unnamed.StringSearch;
-import unnamed.StringsConsumerLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Tips sheet that shows an animation placed between two text blocks cut from one localized body.
@@ -46,7 +49,7 @@ public final class MrtdInstructionBottomSheet extends BaseBottomSheet {
      * The order is fixed: 0 title, 1 before, 2 after, 3 animation, 4 button. Each getValue call
      * picks its reference by this index.
      */
-    public static final PropertyRef[] delegatedProperties = {ViewPropertyReferences.create(MrtdInstructionBottomSheet.class, "instructionTitle", "getInstructionTitle()Landroid/widget/TextView;", 0), ViewPropertyReferences.create(MrtdInstructionBottomSheet.class, "instructionBefore", "getInstructionBefore()Landroid/widget/TextView;", 0), ViewPropertyReferences.create(MrtdInstructionBottomSheet.class, "instructionAfter", "getInstructionAfter()Landroid/widget/TextView;", 0), ViewPropertyReferences.create(MrtdInstructionBottomSheet.class, "animation", "getAnimation()Lcom/airbnb/lottie/LottieAnimationView;", 0), ViewPropertyReferences.create(MrtdInstructionBottomSheet.class, "btnPrimary", "getBtnPrimary()Landroid/widget/Button;", 0)};
+    public static final KProperty[] delegatedProperties = {new PropertyReference1Impl(MrtdInstructionBottomSheet.class, "instructionTitle", "getInstructionTitle()Landroid/widget/TextView;", 0), new PropertyReference1Impl(MrtdInstructionBottomSheet.class, "instructionBefore", "getInstructionBefore()Landroid/widget/TextView;", 0), new PropertyReference1Impl(MrtdInstructionBottomSheet.class, "instructionAfter", "getInstructionAfter()Landroid/widget/TextView;", 0), new PropertyReference1Impl(MrtdInstructionBottomSheet.class, "animation", "getAnimation()Lcom/airbnb/lottie/LottieAnimationView;", 0), new PropertyReference1Impl(MrtdInstructionBottomSheet.class, "btnPrimary", "getBtnPrimary()Landroid/widget/Button;", 0)};
 
     public final String sheetTag;
 
@@ -68,7 +71,7 @@ public final class MrtdInstructionBottomSheet extends BaseBottomSheet {
 
     public final ViewIdDelegate btnPrimary;
 
-    public MrtdInstructionBottomSheet(NfcFragmentDelegate nfcFragmentDelegate, Function0<InstructionConfig> configProvider) {
+    public MrtdInstructionBottomSheet(NfcFragmentHelper nfcFragmentDelegate, Function0<InstructionConfig> configProvider) {
         super(nfcFragmentDelegate);
         this.configProvider = configProvider;
         this.sheetTag = "MrtdInstructionBottomSheet";
@@ -83,8 +86,8 @@ public final class MrtdInstructionBottomSheet extends BaseBottomSheet {
     /**
      * Every bound view may be null, and a missing view is skipped without error.
      */
-    public static final Unit applyStrings(MrtdInstructionBottomSheet mrtdInstructionBottomSheet, LocalizedStrings strings) {
-        PropertyRef[] properties = delegatedProperties;
+    public static final Unit applyStrings(MrtdInstructionBottomSheet mrtdInstructionBottomSheet, DynamicStrings strings) {
+        KProperty[] properties = delegatedProperties;
         TextView textView = (TextView) mrtdInstructionBottomSheet.instructionTitle.getValue(mrtdInstructionBottomSheet, properties[0]);
         if (textView != null) {
             textView.setText(strings.get("sns_mrtdscan2_tips_title"));
@@ -107,7 +110,7 @@ public final class MrtdInstructionBottomSheet extends BaseBottomSheet {
                 String str = body;
                 // A result of -1 means there is no marker, and the whole body then goes above the
                 // animation. For "A{animation}B", the top block gets "A".
-                int markerIndex = StringSearch.indexOf(body, "{animation}", 0, false, 6);
+                int markerIndex = StringsKt.indexOf(body, "{animation}", 0, false);
                 if (markerIndex != -1) {
                     str = body.substring(0, markerIndex);
                 }
@@ -120,7 +123,7 @@ public final class MrtdInstructionBottomSheet extends BaseBottomSheet {
         if (textView4 != null) {
             // The part after the marker is also rendered as HTML. A null body clears this view
             // too.
-            textView4.setText(body != null ? HtmlFormatter.toSpanned(StringSearch.substringAfter(body, "{animation}"), mrtdInstructionBottomSheet.fragment.requireContext()) : null);
+            textView4.setText(body != null ? HtmlFormatter.toSpanned(StringsKt.substringAfter(body, "{animation}", body), mrtdInstructionBottomSheet.fragment.requireContext()) : null);
         }
         LottieAnimationView lottieAnimationView = (LottieAnimationView) mrtdInstructionBottomSheet.animation.getValue(mrtdInstructionBottomSheet, properties[3]);
         if (lottieAnimationView != null) {
@@ -150,8 +153,8 @@ public final class MrtdInstructionBottomSheet extends BaseBottomSheet {
             return;
         }
         FragmentManager supportFragmentManager = mrtdInstructionBottomSheet.fragment.getChildFragmentManager();
-        supportFragmentManager.C();
-        Fragment fragmentByTag = supportFragmentManager.E(mrtdInstructionBottomSheet.sheetTag);
+        supportFragmentManager.executePendingTransactions();
+        Fragment fragmentByTag = supportFragmentManager.findFragmentByTag(mrtdInstructionBottomSheet.sheetTag);
         BottomSheetContainerFragment containerFragment = fragmentByTag instanceof BottomSheetContainerFragment ? (BottomSheetContainerFragment) fragmentByTag : null;
         if (containerFragment != null) {
             containerFragment.dismiss();
@@ -186,12 +189,12 @@ public final class MrtdInstructionBottomSheet extends BaseBottomSheet {
         if (lottieAnimationView != null) {
             MrtdAnimationSetup.apply(lottieAnimationView);
         }
-        StringsConsumerLambda stringsConsumer = new StringsConsumerLambda(this, (byte) 4);
+        Function1 stringsConsumer = strings -> applyStrings(this, (DynamicStrings) strings);
         // String collection is launched in the scope of the fragment's view lifecycle owner.
-        Launcher.launch(LifecycleScopes.scopeOf(this.fragment.getViewLifecycleOwner()), null, new StringsCollectBlock(this, stringsConsumer, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StringsCollectBlock(this, stringsConsumer, null));
         Button button = (Button) this.btnPrimary.getValue(this, delegatedProperties[4]);
         if (button != null) {
-            button.setOnClickListener(new ClickListenerAdapter(this, (byte) 1));
+            button.setOnClickListener(view -> onDismissClicked(this, view));
         }
         LottieAnimationView lottieAnimationView2 = (LottieAnimationView) this.animation.getValue(this, delegatedProperties[3]);
         if (lottieAnimationView2 != null) {

@@ -1,8 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd;
 
-import unnamed.ObjectChecks;
-import unnamed.StringBuilderEnd;
-import unnamed.StringBuilderHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Intro-screen state holding a title, a body, and labels for the more, start and skip actions. All
@@ -38,7 +36,7 @@ public final class MrtdIntroState extends UiStateBase {
         }
         MrtdIntroState mrtdIntroState = (MrtdIntroState) obj;
         // All five fields must match, so changing any label yields a distinct state.
-        return ObjectChecks.areEqual(this.title, mrtdIntroState.title) && ObjectChecks.areEqual(this.bodyMarkdown, mrtdIntroState.bodyMarkdown) && ObjectChecks.areEqual(this.actionMore, mrtdIntroState.actionMore) && ObjectChecks.areEqual(this.actionStart, mrtdIntroState.actionStart) && ObjectChecks.areEqual(this.actionSkip, mrtdIntroState.actionSkip);
+        return Intrinsics.areEqual(this.title, mrtdIntroState.title) && Intrinsics.areEqual(this.bodyMarkdown, mrtdIntroState.bodyMarkdown) && Intrinsics.areEqual(this.actionMore, mrtdIntroState.actionMore) && Intrinsics.areEqual(this.actionStart, mrtdIntroState.actionStart) && Intrinsics.areEqual(this.actionSkip, mrtdIntroState.actionSkip);
     }
 
     @Override
@@ -65,8 +63,8 @@ public final class MrtdIntroState extends UiStateBase {
         CharSequence charSequence4 = this.actionStart;
         CharSequence charSequence5 = this.actionSkip;
         // Fields print in declaration order.
-        StringBuilder builder = StringBuilderHelper.begin("Intro(title=", charSequence, ", bodyMarkdown=", charSequence2, ", actionMore=");
-        StringBuilderHelper.appendPair(builder, charSequence3, ", actionStart=", charSequence4, ", actionSkip=");
-        return StringBuilderEnd.appendLast(builder, charSequence5, ")");
+        StringBuilder builder = new StringBuilder("Intro(title=").append((Object) charSequence).append(", bodyMarkdown=").append((Object) charSequence2).append(", actionMore=");
+        builder.append((Object) charSequence3).append(", actionStart=").append((Object) charSequence4).append(", actionSkip=");
+        return builder.append((Object) charSequence5).append(")").toString();
     }
 }

@@ -6,7 +6,6 @@ import com.ixrevan.sns.internal.core.presentation.nfc.NfcReadState
 import com.ixrevan.sns.internal.core.presentation.nfc.NfcReadSuccess
 import com.ixrevan.sns.internal.core.presentation.nfc.NfcReading
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.d72
 
 /**
  * Turns each NFC read state into exactly one MrtdUiState; null or any unlisted state yields the
@@ -66,7 +65,7 @@ internal class MrtdLayoutStateMapper constructor(
             else -> {
                 IntroState(
                     localizer("sns_mrtdscan2_title::%s", "sns_mrtdscan2_title"),
-                    localizer("sns_mrtdscan2_body::%s", "sns_mrtdscan2_body")?.let { d72.R(it, "{animation}") },
+                    localizer("sns_mrtdscan2_body::%s", "sns_mrtdscan2_body")?.substringBefore("{animation}"),
                     strings("sns_mrtdscan2_action_more"),
                     strings("sns_mrtdscan_action_start"),
                     takeIf { viewModel.nfcReadHandler.attemptsExhausted || viewModel.nfcReadHandler.readAttempts() >= viewModel.attemptsBeforeSkip }?.let { strings("sns_mrtdscan_action_skip") }

@@ -1,8 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd;
 
-import unnamed.ObjectChecks;
-import unnamed.StringBuilderEnd;
-import unnamed.StringBuilderHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listening-screen state with a title, a subtitle and a cancel label. Any of them may be null.
@@ -31,7 +29,7 @@ public final class MrtdListeningState extends UiStateBase {
         }
         MrtdListeningState mrtdListeningState = (MrtdListeningState) obj;
         // All three fields must match for two states to be equal.
-        return ObjectChecks.areEqual(this.title, mrtdListeningState.title) && ObjectChecks.areEqual(this.subtitle, mrtdListeningState.subtitle) && ObjectChecks.areEqual(this.actionCancel, mrtdListeningState.actionCancel);
+        return Intrinsics.areEqual(this.title, mrtdListeningState.title) && Intrinsics.areEqual(this.subtitle, mrtdListeningState.subtitle) && Intrinsics.areEqual(this.actionCancel, mrtdListeningState.actionCancel);
     }
 
     @Override
@@ -51,7 +49,7 @@ public final class MrtdListeningState extends UiStateBase {
         CharSequence charSequence = this.title;
         CharSequence charSequence2 = this.subtitle;
         CharSequence charSequence3 = this.actionCancel;
-        StringBuilder builder = StringBuilderHelper.begin("Listening(title=", charSequence, ", subtitle=", charSequence2, ", actionCancel=");
-        return StringBuilderEnd.appendLast(builder, charSequence3, ")");
+        StringBuilder builder = new StringBuilder("Listening(title=").append((Object) charSequence).append(", subtitle=").append((Object) charSequence2).append(", actionCancel=");
+        return builder.append((Object) charSequence3).append(")").toString();
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import com.ixrevan.sns.R
@@ -14,6 +15,7 @@ import com.ixrevan.sns.core.widget.SNSSecondaryButton
 import com.ixrevan.sns.core.widget.SNSToolbarView
 import com.ixrevan.sns.databinding.SnsFragmentMrtdReadBinding
 import com.ixrevan.sns.internal.core.common.getParcelableCompat
+import com.ixrevan.sns.internal.core.analytics.Screen
 import com.ixrevan.sns.internal.core.presentation.nfc.NfcFragmentHelper
 import com.ixrevan.sns.internal.features.data.model.common.BasicMrtdDocument
 import com.ixrevan.sns.internal.features.data.model.common.KinegramMrtdDocument
@@ -36,7 +38,7 @@ internal class MrtdReadFragment : BaseFragment<SnsFragmentMrtdReadBinding, MrtdU
      * documentLazy.
      */
     private val viewModelLazy = viewModels<MrtdReadViewModel> {
-        MrtdReadViewModelFactory(this, serviceLocator, arguments)
+        createViewModelFactory(this)
     }
 
     override val viewModel: MrtdReadViewModel by viewModelLazy
@@ -45,9 +47,12 @@ internal class MrtdReadFragment : BaseFragment<SnsFragmentMrtdReadBinding, MrtdU
      * Handlers are registered during construction, but each reads the view model through a lambda,
      * so it is only touched once a handler runs.
      */
+    val nfcHelper: NfcFragmentHelper
+
     init {
-        NfcFragmentHelper(this, { viewModel.nfcReadHandler }, { viewModel.intent(StartReading) })
+        nfcHelper = NfcFragmentHelper(this, { viewModel.nfcReadHandler }, { viewModel.intent(StartReading) })
         MrtdContentHandler(this) { viewModel.contentState }
+        MrtdExitConfirmationDialog(this) { exitConfirmationState(this) }
         MrtdAnimationHandler(this, { viewModel.animationState }) {
             MrtdAnimation(
                 when (documentLazy.value.instructionType) {
@@ -76,6 +81,26 @@ internal class MrtdReadFragment : BaseFragment<SnsFragmentMrtdReadBinding, MrtdU
 
     override val logTag: String
         get() = "SNSMRTDReadFragment"
+
+    override val screen: Screen
+        get() = Screen.MrtdScanScreen
+
+    /** The tips sheet's animation and document type. */
+    fun instructionConfig() = InstructionConfig(
+        if (documentLazy.value.instructionType == MRTDInstructionType.ID_CARD) R.raw.sns_animation_nfc_id_card else NfcR.raw.sns_animation_nfc_passport_1,
+        documentLazy.value.idDocType,
+    )
+
+    companion object {
+        @JvmStatic
+        fun createViewModelFactory(fragment: MrtdReadFragment) = MrtdReadViewModelFactory(fragment, fragment.serviceLocator, fragment.arguments)
+
+        /** The exit confirmation the screen's dialog shows. */
+        @JvmStatic
+        fun exitConfirmationState(fragment: MrtdReadFragment) = fragment.viewModel.exitConfirmation
+
+        fun newInstance(document: MrtdDocument) = MrtdReadFragment().apply { arguments = bundleOf("ARGS_MRTD_DOCUMENT" to document) }
+    }
 
     override fun provideViewBinding(inflater: LayoutInflater, container: ViewGroup?): SnsFragmentMrtdReadBinding {
         val view = inflater.inflate(R.layout.sns_fragment_mrtd_read, container, false)

@@ -1,7 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd;
 
-import unnamed.ObjectChecks;
-import unnamed.StringBuilderHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reading-screen state. progress is stored as given, and no range is enforced here.
@@ -32,7 +31,7 @@ public final class MrtdReadingState extends UiStateBase {
         }
         MrtdReadingState mrtdReadingState = (MrtdReadingState) obj;
         // progress takes part in equality, so each new progress value forms a distinct state.
-        return ObjectChecks.areEqual(this.title, mrtdReadingState.title) && ObjectChecks.areEqual(this.subtitle, mrtdReadingState.subtitle) && ObjectChecks.areEqual(this.actionCancel, mrtdReadingState.actionCancel) && this.progress == mrtdReadingState.progress;
+        return Intrinsics.areEqual(this.title, mrtdReadingState.title) && Intrinsics.areEqual(this.subtitle, mrtdReadingState.subtitle) && Intrinsics.areEqual(this.actionCancel, mrtdReadingState.actionCancel) && this.progress == mrtdReadingState.progress;
     }
 
     @Override
@@ -53,7 +52,7 @@ public final class MrtdReadingState extends UiStateBase {
         CharSequence charSequence2 = this.subtitle;
         CharSequence charSequence3 = this.actionCancel;
         int i = this.progress;
-        StringBuilder builder = StringBuilderHelper.begin("Reading(title=", charSequence, ", subtitle=", charSequence2, ", actionCancel=");
+        StringBuilder builder = new StringBuilder("Reading(title=").append((Object) charSequence).append(", subtitle=").append((Object) charSequence2).append(", actionCancel=");
         builder.append((Object) charSequence3);
         builder.append(", progress=");
         builder.append(i);

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.firstOrNull
 
-internal class NfcReadFinishCoroutine(private val viewModel: MrtdReadViewModel) : suspend CoroutineScope.() -> Unit {
+internal class NfcReadFinishCoroutine(private val viewModel: MrtdReadViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until a success arrives; if the state flow ends without one, the screen is not
         // finished here.
