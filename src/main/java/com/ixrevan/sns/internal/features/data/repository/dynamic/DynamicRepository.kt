@@ -1,6 +1,7 @@
 package com.ixrevan.sns.internal.features.data.repository.dynamic
 
 import com.ixrevan.sns.backend.ApplicantDataServer
+import com.ixrevan.sns.backend.MrtdServer
 import com.ixrevan.sns.internal.core.common.FormJsonConfig
 import com.ixrevan.sns.internal.core.domain.CoreDomain
 import com.ixrevan.sns.internal.features.data.model.common.DataResult
@@ -25,6 +26,11 @@ class DynamicRepository(private val coreDomain: CoreDomain) {
             ApplicantDataServer.documents(coreDomain.accessToken).map { IdDocSetEntry(DocumentType(it.type), it.country) },
             coreDomain.locale.language,
         ).also { config = it }
+
+    suspend fun getDocumentInfo(force: Boolean): DataResult<DocumentInfo> = fetch(coreDomain) {
+        val applicant = MrtdServer.applicant(coreDomain.accessToken)
+        DocumentInfo(ClientInfo(applicant.clientUrl, applicant.clientId))
+    }
 }
 
 /** A document the flow asks for; [fixedCountry] when the flow fixes its country. */
@@ -40,3 +46,8 @@ class DynamicConfig(private val idDocSet: List<IdDocSetEntry>, private val lang:
 
     fun locale(): SdkLanguage? = SdkLanguage(lang)
 }
+
+/** The session's document settings: the chip-read connector's client. */
+class DocumentInfo(val clientInfo: ClientInfo?)
+
+class ClientInfo(val clientUrl: String?, val clientId: String?)
