@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.core.provider.FontRequest;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -15,10 +17,10 @@ import java.util.concurrent.Callable;
 public final class BufferProviderCallable implements Callable {
     public final String key;
     public final Context context;
-    public final RequestSpec request;
+    public final FontRequest request;
     public final int mode;
 
-    public BufferProviderCallable(final String key, final Context context, final RequestSpec request, final int mode) {
+    public BufferProviderCallable(final String key, final Context context, final FontRequest request, final int mode) {
         this.key = key;
         this.context = context;
         this.request = request;

@@ -1,11 +1,11 @@
 package unnamed
 
-import androidx.fragment.app.f
+import androidx.fragment.app.Fragment
 
 /**
  * Adds no behaviour. The fragment and saved-state key go to kk2 unchanged.
  */
 class FragmentNamedDelegate(
-    mFragment: f,
+    mFragment: Fragment,
     savedStateKey: String
 ) : kk2(mFragment, savedStateKey)

@@ -1,32 +1,38 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlinx.coroutines.Job;
+
 /**
  * Pauses, resumes or tears down the holder's queue as the observed lifecycle changes.
  */
-public final class LifecycleDispatcherObserver implements androidx.lifecycle.k {
-    public final androidx.lifecycle.g lifecycleHolder;
-    public final LifecycleCallback callback;
+public final class LifecycleDispatcherObserver implements LifecycleEventObserver {
+    public final LifecycleController lifecycleHolder;
+    public final Job callback;
 
-    public LifecycleDispatcherObserver(androidx.lifecycle.g lifecycleHolder, LifecycleCallback callback) {
+    public LifecycleDispatcherObserver(LifecycleController lifecycleHolder, Job callback) {
         this.lifecycleHolder = lifecycleHolder;
         this.callback = callback;
     }
 
     @Override
-    public final void g(LifecycleOwner source, androidx.lifecycle.f.a event) {
-        androidx.lifecycle.f lifecycle = source.getLifecycle();
-        androidx.lifecycle.f.b state = lifecycle.b();
-        androidx.lifecycle.f.b destroyed = androidx.lifecycle.f.b.DESTROYED;
-        androidx.lifecycle.g holder = this.lifecycleHolder;
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        Lifecycle lifecycle = source.getLifecycle();
+        Lifecycle.State state = lifecycle.getCurrentState();
+        Lifecycle.State destroyed = Lifecycle.State.DESTROYED;
+        LifecycleController holder = this.lifecycleHolder;
         // Destroyed wins over every other check. The callback is cancelled and the holder cleaned
         // up, so no queued work outlives the owner.
         if (state == destroyed) {
             this.callback.cancel(null);
-            holder.a();
+            holder.finish();
             return;
         }
-        int compareTo = source.getLifecycle().b().compareTo(holder.b_3);
-        PausableQueue queue = holder.c;
+        int compareTo = source.getLifecycle().getCurrentState().compareTo(holder.minState);
+        PausableQueue queue = holder.queue;
         // Below the minimum state the queue is paused; otherwise it is resumed.
         if (compareTo < 0) {
             queue.paused = true;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Both overrides only delegate to the superclass.
  */
-public class MutableLiveData<T> extends androidx.lifecycle.m<T> {
+public class MutableLiveData<T> extends androidx.lifecycle.LiveData<T> {
   public MutableLiveData(T value) {
     super(value);
   }

@@ -1,6 +1,8 @@
 package unnamed
 
-class ReadBuffer(val source: pp1) {
+import okio.BufferedSource
+
+class ReadBuffer(val source: BufferedSource) {
 
         /**
          * Starts at 256 * 1024 = 262,144. It is a var, so it can be changed later.

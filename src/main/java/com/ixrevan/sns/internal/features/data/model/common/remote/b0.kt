@@ -1,0 +1,22 @@
+package com.ixrevan.sns.internal.features.data.model.common.remote
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/** One language the backend offers: its code and the name it is shown under. */
+data class b0(val lang: String, val title: String) : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(lang)
+        dest.writeString(title)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<b0> {
+            override fun createFromParcel(source: Parcel) = b0(source.readString()!!, source.readString()!!)
+            override fun newArray(size: Int) = arrayOfNulls<b0>(size)
+        }
+    }
+}

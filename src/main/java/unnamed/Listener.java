@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A listener kept in a ListenerRegistry. */
+public interface Listener {}

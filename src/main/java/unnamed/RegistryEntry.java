@@ -1,0 +1,7 @@
+package unnamed;
+
+/** One entry of ChannelPairRegistry. */
+public enum RegistryEntry {
+    FIRST,
+    SECOND
+}

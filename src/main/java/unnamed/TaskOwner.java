@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The owner of a TaskHolder's task. */
+public interface TaskOwner {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The state a TaskHolder's task runs with. */
+public interface TaskState {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Base of constant holders such as DefaultValues. */
+public class ValuesBase {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The theme in a view's dependencies. */
+public interface ViewTheme {}

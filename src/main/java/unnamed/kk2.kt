@@ -1,0 +1,6 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+
+/** Base of the delegates that belong to one fragment under one saved-state key. */
+open class kk2(val fragment: Fragment, val savedStateKey: String)
