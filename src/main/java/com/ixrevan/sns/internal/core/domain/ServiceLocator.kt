@@ -1,7 +1,6 @@
 package com.ixrevan.sns.internal.core.domain
 
 import android.content.Context
-import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository
 import com.ixrevan.sns.internal.features.data.repository.analytics.AnalyticsRepository
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
@@ -29,7 +28,4 @@ class ServiceLocator(@JvmField val context: Context, @JvmField val coreDomain: C
 
     @JvmField
     val dynamicRepository: Lazy<DynamicRepository> = lazy { DynamicRepository(coreDomain) }
-
-    @JvmField
-    val applicantRepository: Lazy<ApplicantRepository> = lazy { ApplicantRepository(coreDomain) }
 }

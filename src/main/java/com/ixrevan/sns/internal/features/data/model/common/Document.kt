@@ -1,14 +1,23 @@
 package com.ixrevan.sns.internal.features.data.model.common
 
 import com.ixrevan.sns.internal.features.data.repository.applicant.CountryAttachments
+import java.io.Serializable
 
 /** A document type of the flow, such as IDENTITY. */
-data class DocumentType(val value: String) {
+data class DocumentType(val value: String) : Serializable {
     override fun toString() = value
 }
 
 /** One of the applicant's documents: its [type], its [country] if known, whether it was sent and turned down. */
-class Document(val type: DocumentType, val country: String?, val isSubmitted: Boolean, val isRejected: Boolean)
+data class Document(
+    val type: DocumentType,
+    val country: String? = null,
+    val isSubmitted: Boolean = false,
+    val isRejected: Boolean = false,
+) : Serializable {
+    /** The document set that the document's step asks for. */
+    val idDocSet: IdDocSet get() = IdDocSet(IdDocSetType(type.value))
+}
 
 /** A document's review status as the user reads it. */
 data class DocumentStatus(val text: String)

@@ -4,9 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 
-/** A document of the applicant: its [type] (e.g. PASSPORT) within the document set [idDocSet]. */
-data class Document(val type: String, val idDocSet: IdDocSet) : Serializable
-
 data class IdDocSet(val type: IdDocSetType) : Serializable
 
 data class IdDocSetType(val value: String) : Serializable
