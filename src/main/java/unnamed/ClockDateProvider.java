@@ -1,13 +1,15 @@
 package unnamed;
 
+import io.sentry.SentryDate;
 import io.sentry.SentryDateProvider;
+import io.sentry.SentryNanotimeDate;
 
 /**
- * Gives Sentry a new SystemClockDate on every call, never a cached one.
+ * Gives Sentry a new SentryNanotimeDate on every call, never a cached one.
  */
 public final class ClockDateProvider implements SentryDateProvider {
     @Override
-    public final SentryDate a() {
-        return new SystemClockDate();
+    public final SentryDate now() {
+        return new SentryNanotimeDate();
     }
 }

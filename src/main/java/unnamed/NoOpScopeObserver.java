@@ -9,7 +9,6 @@ import io.sentry.protocol.Request;
 import io.sentry.protocol.SentryId;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -37,7 +36,7 @@ public abstract class NoOpScopeObserver implements IScopeObserver {
    }
 
    @Override
-   public void c() {
+   public void clearAttachments() {
    }
 
    @Override
@@ -61,11 +60,11 @@ public abstract class NoOpScopeObserver implements IScopeObserver {
    }
 
    @Override
-   public void setFingerprint(List fingerprint) {
+   public void setFingerprint(Collection<String> fingerprint) {
    }
 
    @Override
-   public void e(Attachment attachment) {
+   public void addAttachment(Attachment attachment) {
    }
 
    @Override

@@ -3,7 +3,9 @@ package unnamed;
 import io.sentry.ISerializer;
 import io.sentry.SentryEnvelope;
 
-import java.io.BufferedInputStream;
+import io.sentry.JsonDeserializer;
+
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.Writer;
@@ -18,29 +20,35 @@ public final class NoOpSerializer implements ISerializer {
 
     @Override // io.sentry.ISerializer
 
-    public final <T> T c(Reader reader, Class<T> cls) {
+    public final <T, R> T deserializeCollection(Reader reader, Class<T> cls, JsonDeserializer<R> elementDeserializer) {
         return null;
     }
 
     @Override // io.sentry.ISerializer
 
-    public final SentryEnvelope d(BufferedInputStream bufferedInputStream) {
+    public final <T> T deserialize(Reader reader, Class<T> cls) {
         return null;
     }
 
     @Override // io.sentry.ISerializer
 
-    public final <T> void a(T t, Writer writer) {
+    public final SentryEnvelope deserializeEnvelope(InputStream inputStream) {
+        return null;
     }
 
     @Override // io.sentry.ISerializer
 
-    public final void b(SentryEnvelope sentryEnvelope, OutputStream outputStream) {
+    public final <T> void serialize(T t, Writer writer) {
     }
 
     @Override // io.sentry.ISerializer
 
-    public final String e(Map<String, Object> map) {
+    public final void serialize(SentryEnvelope sentryEnvelope, OutputStream outputStream) {
+    }
+
+    @Override // io.sentry.ISerializer
+
+    public final String serialize(Map<String, Object> map) {
         return "";
     }
 }

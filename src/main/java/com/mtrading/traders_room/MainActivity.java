@@ -3,6 +3,7 @@ package com.mtrading.traders_room;
 import com.ixrevan.idensic.mobile.sdk.plugin.SNSMobileSdkPlugin;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.sentry.flutter.SentryFlutterPlugin;
 
 /** The app's start: a Flutter activity; its engine set-up is where the app's channels are registered. */
 public class MainActivity extends FlutterActivity {
@@ -11,5 +12,6 @@ public class MainActivity extends FlutterActivity {
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         new SNSMobileSdkPlugin(this, flutterEngine.getDartExecutor());
+        new SentryFlutterPlugin(this, flutterEngine.getDartExecutor());
     }
 }

@@ -1,0 +1,58 @@
+package com.mtrading.traders_room
+
+import com.sun.net.httpserver.HttpServer
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.StandardMethodCodec
+import io.sentry.Sentry
+import io.sentry.flutter.SentryFlutterPlugin
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.net.InetSocketAddress
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import java.util.zip.GZIPInputStream
+
+/** U14.1: Dart starts the native crash reporter through the host's plugin; a captured event reaches the DSN's server. */
+@RunWith(RobolectricTestRunner::class)
+class CrashReportingTest {
+    private val envelopes = LinkedBlockingQueue<String>()
+    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+        createContext("/") { exchange ->
+            val body = exchange.requestBody.let { if (exchange.requestHeaders.getFirst("Content-Encoding") == "gzip") GZIPInputStream(it) else it }
+            envelopes += body.readBytes().decodeToString()
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        start()
+    }
+
+    @After
+    fun stop() {
+        Sentry.close()
+        server.stop(0)
+    }
+
+    private fun callFromDart(host: MainActivity, method: String, arguments: Map<String, Any?>) {
+        val codec = StandardMethodCodec.INSTANCE
+        host.flutterEngine.dartExecutor.handleMessageFromDart(
+            SentryFlutterPlugin.CHANNEL, codec.encodeMethodCall(MethodCall(method, arguments))
+        ) {}
+    }
+
+    @Test
+    fun anEventCapturedAfterDartStartsReportingReachesTheServer() {
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        callFromDart(host, "initNativeSdk", mapOf("dsn" to "http://key@localhost:${server.address.port}/1", "environment" to "test"))
+        assertTrue(Sentry.isEnabled())
+
+        Sentry.captureMessage("checkout failed")
+        Sentry.flush(5000)
+        val envelope = generateSequence { envelopes.poll(5, TimeUnit.SECONDS) }.first { "checkout failed" in it }
+        assertTrue(envelope.contains("\"event.origin\":\"android\""))
+        assertTrue(envelope.contains("\"environment\":\"test\""))
+    }
+}
