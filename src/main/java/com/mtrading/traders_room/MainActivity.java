@@ -5,6 +5,7 @@ import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
+import io.sentry.flutter.SentryFlutterPlugin;
 import unnamed.PigeonChannelHandler;
 import unnamed.WebViewRegistrar;
 
@@ -25,5 +26,6 @@ public class MainActivity extends FlutterActivity {
         webViewRegistrar = new WebViewRegistrar(messenger);
         webViewRegistrar.setUp();
         new MethodChannel(messenger, CHANNEL).setMethodCallHandler(new PigeonChannelHandler(this, (byte) 0));
+        new SentryFlutterPlugin(this, messenger);
     }
 }
