@@ -5,6 +5,10 @@ import android.util.Log
 /** Error logging helpers of the bundled web-view and SDK code. */
 object ErrorLogger {
 
+    /** Fails a view binding whose layout lacks a required view, as [message] says. */
+    @JvmStatic
+    fun fail(message: String): Nothing = throw NullPointerException(message)
+
     /** Logs [result] under [tag] when it is a failure, naming [source]; a success is not logged. */
     @JvmStatic
     fun log(result: Any, tag: String, source: Any?) {

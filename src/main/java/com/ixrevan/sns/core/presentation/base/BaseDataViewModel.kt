@@ -24,7 +24,8 @@ abstract class BaseDataViewModel(
     protected val dynamicRepository: DynamicRepository,
 ) : BaseViewModel() {
 
-    private val screenState by lazy { MutableStateFlow(getDefaultState()) }
+    @PublishedApi
+    internal val screenState by lazy { MutableStateFlow(getDefaultState()) }
 
     val state: StateFlow<ScreenState>
         get() = screenState
@@ -41,8 +42,8 @@ abstract class BaseDataViewModel(
 
     open suspend fun onPrepare() {}
 
-    /** Replaces the state with what [update] makes of it (as receiver and as argument). */
-    fun updateState(update: ScreenState.(ScreenState) -> ScreenState) {
+    /** Replaces the state with what [update] makes of it (as receiver and as argument); inline, so [update] may suspend. */
+    inline fun updateState(update: ScreenState.(ScreenState) -> ScreenState) {
         screenState.value = screenState.value.let { it.update(it) }
     }
 

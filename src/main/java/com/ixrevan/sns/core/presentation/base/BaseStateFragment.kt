@@ -1,5 +1,6 @@
 package com.ixrevan.sns.core.presentation.base
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -53,6 +54,9 @@ abstract class BaseStateFragment<B : ViewBinding, S : BaseViewState, out VM : Ba
 
 /** A BaseStateFragment of a feature screen. */
 abstract class BaseFragment<B : ViewBinding, S : BaseViewState, out VM : BaseViewModel> : BaseStateFragment<B, S, VM>() {
+    /** The screen is done: it finishes with RESULT_OK. */
+    fun setResult() = finishWithResult(Activity.RESULT_OK)
+
     companion object {
         /** Whether a result bundle says the screen finished with something other than a cancel. */
         @JvmStatic

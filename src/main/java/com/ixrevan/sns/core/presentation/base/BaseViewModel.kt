@@ -28,7 +28,7 @@ abstract class BaseViewModel : ViewModel() {
     private val eventChannel = Channel<ViewEvent>(Channel.UNLIMITED)
 
     /** Each event is handled once, by the screen that collects it. */
-    val events: Flow<ViewEvent> = eventChannel.receiveAsFlow()
+    open val events: Flow<ViewEvent> = eventChannel.receiveAsFlow()
 
     fun sendEvent(event: ViewEvent) {
         eventChannel.trySend(event)

@@ -12,4 +12,10 @@ object FormJsonConfig {
     var iconHandler: SNSIconHandler = SNSIconHandler { context, key ->
         context.resources.getIdentifier(key, "drawable", context.packageName).takeIf { it != 0 }?.let { ContextCompat.getDrawable(context, it) }
     }
+
+    /** The host's customization of the session's look, if it gave one. */
+    var customization: Customization? = null
 }
+
+/** A host's customization of the SDK's look: its [theme] (a ThemeCustomization) may set the SDK's sizes. */
+class Customization(val theme: Any?)

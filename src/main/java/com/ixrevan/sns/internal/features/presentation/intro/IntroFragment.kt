@@ -1,6 +1,51 @@
 package com.ixrevan.sns.internal.features.presentation.intro
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.base.IdDocSetTypeProvider
+import com.ixrevan.sns.core.presentation.intro.IntroTextHandler
+import com.ixrevan.sns.internal.core.presentation.intro.IntroResources
+import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationHost
+import kotlinx.coroutines.launch
 
-/** The instructions shown before a step; its arguments name the step, scene, document type and country. */
-internal class IntroFragment : IdDocSetTypeProvider()
+/**
+ * The instructions shown before a step; its arguments name the step, scene, document type and country. It shows
+ * their title and goes on to the step with its button.
+ */
+internal class IntroFragment : IdDocSetTypeProvider() {
+
+    override val idDocSetType: String get() = arguments?.getString("sns_param_document_type") ?: "TYPE_UNKNOWN"
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.sns_fragment_intro, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = requireArguments()
+        val host = ViewModelProvider(requireParentFragment())[VerificationHost::class.java]
+        val button = view.findViewById<Button>(R.id.sns_primary_button)
+        button.setOnClickListener { host.continueAfterInstructions() }
+        viewLifecycleOwner.lifecycleScope.launch {
+            val data = serviceLocator.dataRepository.value
+            val strings = serviceLocator.dynamicRepository.value.getStrings().data ?: return@launch
+            val flowName = data.getConfig(false).data?.flowName ?: return@launch
+            val resources = IntroResources(
+                strings,
+                flowName,
+                args.getString("sns_param_step").orEmpty(),
+                args.getString("sns_param_document_type"),
+                args.getString("sns_param_scene").orEmpty(),
+                false,
+            )
+            IntroTextHandler.onText(IntroTextHandler(view.findViewById<TextView>(R.id.sns_title)), resources.title.orEmpty())
+            button.text = strings.get("sns_instructions_action_continue")
+        }
+    }
+}

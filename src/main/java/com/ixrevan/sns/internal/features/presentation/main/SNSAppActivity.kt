@@ -1,5 +1,8 @@
 package com.ixrevan.sns.internal.features.presentation.main
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.activity.viewModels
@@ -9,14 +12,17 @@ import androidx.lifecycle.lifecycleScope
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
+import com.ixrevan.sns.internal.core.common.UrlOpener
+import com.ixrevan.sns.internal.log.LoggerRegistry
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.EmailScreen
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.PhoneScreen
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationFragment
+import com.ixrevan.sns.internal.features.presentation.videoident.presentation.EnterPhoneFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationHost
 import kotlinx.coroutines.launch
 
 /** The SDK's activity: runs the session that SNSMobileSDK launched, shows the step's screens, closes when the flow ends. */
-class SNSAppActivity : AppCompatActivity() {
+class SNSAppActivity : AppCompatActivity(), UrlOpener {
     val appViewModel: SNSAppViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,20 +32,33 @@ class SNSAppActivity : AppCompatActivity() {
         lifecycleScope.launch {
             appViewModel.events.collect { if (it is SNSCompletionEvent) finish() }
         }
+        // Video identification's call reaches the applicant at the number entered; the step goes on once it is saved.
+        supportFragmentManager.setFragmentResultListener(EnterPhoneFragment::class.java.name, this) { _, _ -> appViewModel.completeStep() }
         lifecycleScope.launch {
-            appViewModel.step.collect { step -> if (step != null && supportFragmentManager.fragments.isEmpty()) show(step) }
+            appViewModel.step.collect { step -> if (step != null && supportFragmentManager.findFragmentByTag(step) == null) show(step) }
         }
     }
 
-    /** Opens the screen of [step]; the e-mail and phone verification steps start their screen stack. */
+    /** Opens the screen of [step]: e-mail and phone verification start their screen stack, video identification asks for the phone. */
     private fun show(step: String) {
         val start = when (step) {
             "EMAIL_VERIFICATION" -> EmailScreen
             "PHONE_VERIFICATION" -> PhoneScreen
+            "VIDEO_IDENT" -> null
             else -> return
         }
-        val fragment = VerificationFragment().apply { arguments = bundleOf(VerificationHost.ARG_START_SCREEN to start) }
-        supportFragmentManager.beginTransaction().replace(R.id.sns_container, fragment).commit()
+        val fragment = start?.let { VerificationFragment().apply { arguments = bundleOf(VerificationHost.ARG_START_SCREEN to it) } }
+            ?: EnterPhoneFragment.newInstance()
+        supportFragmentManager.beginTransaction().replace(R.id.sns_container, fragment, step).commit()
+    }
+
+    /** Opens [url] in the app that views it; links leave the SDK whether [external] or not. */
+    override fun openUrl(url: String, external: Boolean) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            LoggerRegistry.w("SNSAppActivity", "No app opens $url", e)
+        }
     }
 
     /** Back closes the SDK. */

@@ -29,6 +29,8 @@ class SNSAppViewModel(application: Application) : AndroidViewModel(application) 
 
     private val stepFlow = MutableStateFlow<String?>(null)
 
+    private var steps: List<String> = emptyList()
+
     /** The step of the applicant's level that the flow is on, once the server's navigation is known. */
     val step: StateFlow<String?> = stepFlow
 
@@ -47,8 +49,15 @@ class SNSAppViewModel(application: Application) : AndroidViewModel(application) 
             LoggerRegistry.i("SNSAppViewModel", "Session started")
             val levelName = serviceLocator.dataRepository.value.getConfig(false).data?.flowName ?: return@launch
             val navigation = FetchNavigationLambda(ServerNavigationRouter(NavigationRepository(serviceLocator.coreDomain)))(levelName)
-            stepFlow.value = navigation.data?.steps?.firstOrNull()
+            steps = navigation.data?.steps.orEmpty()
+            stepFlow.value = steps.firstOrNull()
         }
+    }
+
+    /** The step the flow is on is done: the level's next step follows, or the flow ends after the last. */
+    fun completeStep() {
+        val next = steps.getOrNull(steps.indexOf(stepFlow.value) + 1)
+        if (next == null) finish(SNSCompletionResult.SuccessTermination) else stepFlow.value = next
     }
 
     /** Hands an SDK event to the host's event handler. */

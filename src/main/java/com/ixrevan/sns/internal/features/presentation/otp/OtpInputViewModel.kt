@@ -14,25 +14,23 @@ import com.ixrevan.sns.internal.features.presentation.utils.formatSeconds
 import com.ixrevan.sns.internal.log.LoggerRegistry
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 internal class OtpInputViewModel(
-    private val args: Bundle?,
+    val args: Bundle?,
     savedStateHandle: SavedStateHandle,
     commonRepository: CommonRepository,
     dynamicRepository: DynamicRepository,
 ) : BaseDataViewModel(commonRepository, dynamicRepository) {
 
-    private var resendTimerEndAtMs: Long by SavedStateProperty(
+    var resendTimer: Long by SavedStateProperty(
         savedStateHandle,
         "resendTimerEndAtMs",
         0L,
         false
     )
 
-    private var resendJob: Job? = null
+    var resendJob: Job? = null
 
     override fun getLogTag(): String = "SNSOtpInputViewModel." + args?.getString("arg_client_tag")
 
@@ -57,12 +55,8 @@ internal class OtpInputViewModel(
         val subtitle = getString(subtitleKey) ?: ""
         val destination = otpParams?.destination ?: ""
 
-        updateState {
-            (this as OtpState).copy(
-                subtitle = subtitle,
-                destination = destination
-            )
-        }
+        val loaded = OtpStateLoader(this, subtitle, destination).load()
+        updateState { loaded }
 
         // Starts the timer only when none is running, so a repeated onPrepare keeps the existing
         // countdown instead of restarting it.
@@ -74,7 +68,7 @@ internal class OtpInputViewModel(
     private fun stopResendTimer() {
         LoggerRegistry.v(getLogTag(), "stopResendTimer")
         // Resetting to 0 marks the timer as expired for any later countdown read.
-        resendTimerEndAtMs = 0L
+        resendTimer = 0L
         resendJob?.cancel()
         resendJob = null
     }
@@ -85,38 +79,25 @@ internal class OtpInputViewModel(
         // to 60 s: with a 30 s timeout at now = 1,000 ms, the end is 31,000 ms.
         val endTimeMs = otpParams?.resendEndAtMs
             ?: (System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(resendTime))
-        resendTimerEndAtMs = endTimeMs
-        resendJob = viewModelScope.launch {
-            while (isActive) {
-                val countdownText = getResendCountdownText()
-
-                updateState {
-                    (this as OtpState).copy(resendCountdown = countdownText)
-                }
-
-                // The state is updated before this check, so the last pass publishes a zero
-                // countdown before the loop exits.
-                if (resendTimerEndAtMs <= System.currentTimeMillis()) {
-                    break
-                }
-
-                delay(TimeUnit.SECONDS.toMillis(1))
-            }
-        }
+        resendTimer = endTimeMs
+        resendJob = viewModelScope.launch { ResendTimerJob(this@OtpInputViewModel).run() }
     }
 
-    private suspend fun getResendCountdownText(): String? {
+    suspend fun getResendCountdownText(): String? {
         // Integer division truncates, so 2,999 ms left shows as 2 s. A past end time is clamped to
         // 0 rather than going negative.
-        val timeLeftInSeconds = ((resendTimerEndAtMs - System.currentTimeMillis()) / 1000L).let {
+        val timeLeftInSeconds = ((resendTimer - System.currentTimeMillis()) / 1000L).let {
             if (it < 0L) 0L else it
         }
         val strings = getStrings()
-        val time = CountdownFormat.formatSeconds(timeLeftInSeconds)
+        val time = formatSeconds(timeLeftInSeconds)
         // Null when no strings are loaded or the key is absent.
         return strings?.findString("sns_confirmation_code_resendCountdown")?.replace(
             "{time}",
             time
         )
     }
+
+    /** The params the screen was opened with, the code's settings and the previous code's error among them. */
+    fun getDeepLinkOtpParams(): OtpParams? = otpParams
 }

@@ -11,10 +11,10 @@ internal class ResendTimerJob(private val viewModel: OtpInputViewModel) {
      */
     suspend fun run() {
         while (System.currentTimeMillis() < viewModel.resendTimer) {
-            viewModel.updateState { ResendStateUpdater(viewModel).update(it) }
+            viewModel.updateState { ResendStateUpdater(viewModel).update(it as OtpState) }
             delay(1000)
         }
-        viewModel.updateState { ResendStateUpdater(viewModel).update(it) }
+        viewModel.updateState { ResendStateUpdater(viewModel).update(it as OtpState) }
         LoggerRegistry.v(viewModel.getLogTag(), "stopResendTimer")
         viewModel.resendTimer = 0
         viewModel.resendJob?.cancel()

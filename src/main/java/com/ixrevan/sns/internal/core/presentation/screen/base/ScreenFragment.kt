@@ -18,7 +18,7 @@ import com.ixrevan.sns.internal.core.presentation.screen.navigation.ResultScreen
 import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.code.OtpFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.email.EmailFragment
-import com.ixrevan.sns.internal.features.presentation.verification2.phone.PhoneFragment
+import com.ixrevan.sns.internal.features.presentation.verification2.phone.PhoneVerificationFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.status.VerificationResultFragment
 import com.ixrevan.sns.internal.log.LoggerRegistry
 import com.ixrevan.sns.internal.log.logTagOf
@@ -131,7 +131,7 @@ internal abstract class ScreenFragment<TViewBinding: ViewBinding, TViewState, ou
             // The argument keys must match the ones each fragment reads.
             return when (screen) {
                 EmailScreen -> EmailFragment()
-                PhoneScreen -> PhoneFragment()
+                PhoneScreen -> PhoneVerificationFragment()
                 is CodeInput -> OtpFragment().apply {
                     arguments = Bundle().apply {
                         putParcelable("otp_screen", screen)

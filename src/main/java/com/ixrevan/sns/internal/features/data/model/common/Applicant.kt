@@ -7,7 +7,15 @@ class Applicant(val id: String, val steps: List<String>, private val logoUrl: St
     /** The logo that instructions show when their own params name none. */
     fun defaultLogoUrl(): String? = logoUrl
 
+    /** The flow's step of documents of [type], if the flow has one. */
+    fun findStep(type: DocSetType): Step? = steps.firstOrNull { it == type.value }?.let(::Step)
+
     override fun toString() = "Applicant(id=$id, steps=$steps)"
+}
+
+/** A step of the applicant's flow; a step the flow names is enabled. */
+class Step(val name: String) {
+    fun isEnabled(): Boolean = true
 }
 
 /** The flow's configuration: its name and the steps whose instructions it shows. */

@@ -39,7 +39,7 @@ import com.ixrevan.sns.internal.core.presentation.theme.ThemeCustomization
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 
 import unnamed.ErrorLogger
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 internal class TermsAndConditionsDialog : BottomSheetDialogFragment() {
 
@@ -84,19 +84,19 @@ internal class TermsAndConditionsDialog : BottomSheetDialogFragment() {
     ): View? {
         val root = inflater.inflate(layout.sns_fragment_terms_and_conditions, container, false)
         // Tracks the id being looked up so the error names the first missing view
-        var missingId = id.sns_content
+        var missingId = R.id.sns_content
         val sv = ViewFinder.findChildViewById(root, missingId) as NestedScrollView?
         if (sv != null) {
-            missingId = id.sns_text
+            missingId = R.id.sns_text
             val tvTerms = ViewFinder.findChildViewById(root, missingId) as SNSTextView?
             if (tvTerms != null) {
-                missingId = id.sns_toolbar
+                missingId = R.id.sns_toolbar
                 val toolbar = ViewFinder.findChildViewById(root, missingId) as SNSToolbarView?
                 if (toolbar != null) {
-                    missingId = id.sns_web_content
+                    missingId = R.id.sns_web_content
                     val webContent = ViewFinder.findChildViewById(root, missingId) as NestedScrollView?
                     if (webContent != null) {
-                        missingId = id.sns_webview
+                        missingId = R.id.sns_webview
                         val webView = ViewFinder.findChildViewById(root, missingId) as WebView?
                         if (webView != null) {
                             // The layout root must be an SNSBottomSheetView, or this cast throws.

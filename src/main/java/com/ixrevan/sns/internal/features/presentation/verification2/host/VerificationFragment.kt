@@ -6,8 +6,10 @@ import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import com.ixrevan.sns.R
+import com.ixrevan.sns.core.presentation.base.ViewEvent
 import com.ixrevan.sns.internal.core.presentation.screen.base.ScreenFragment
 import com.ixrevan.sns.internal.core.presentation.screen.base.ViewState
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 
 /** Shows the verification flow's screen stack as child fragments. */
 internal class VerificationFragment : ScreenFragment<ViewBinding, ViewState, VerificationHost>() {
@@ -19,5 +21,10 @@ internal class VerificationFragment : ScreenFragment<ViewBinding, ViewState, Ver
     override fun provideViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val root = FrameLayout(inflater.context).apply { id = R.id.sns_container }
         return ViewBinding { root }
+    }
+
+    /** The result screen timed out: the step is done. */
+    override fun handleEvent(event: ViewEvent) {
+        if (event is StatusTimeoutEvent) (activity as? SNSAppActivity)?.appViewModel?.completeStep() else super.handleEvent(event)
     }
 }

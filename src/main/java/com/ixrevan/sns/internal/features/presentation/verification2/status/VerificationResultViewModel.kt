@@ -3,6 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.verification2.status
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.presentation.base.BaseViewModel
 import com.ixrevan.sns.core.presentation.base.BaseViewState
 import com.ixrevan.sns.core.presentation.base.UiState
@@ -11,6 +12,7 @@ import com.ixrevan.sns.internal.features.presentation.verification2.host.Verific
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 
 /** What the result screen shows: approved or rejected, its icon name, comment and button. */
 internal data class VerificationResultState(
@@ -32,6 +34,11 @@ internal class VerificationResultViewModel(val host: BaseViewModel, private val 
             strings.get("sns_confirmation_result_${type}_${result}_comment"),
             if (screen.isRejected) strings.get("sns_confirmation_result_action_tryAgain") else null,
         )
+    }
+
+    init {
+        // An approved result times out on its own; a rejected one waits for "try again".
+        if (!screen.isRejected) viewModelScope.launch { emitDelayedResult() }
     }
 }
 

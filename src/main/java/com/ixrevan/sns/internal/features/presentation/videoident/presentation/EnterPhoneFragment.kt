@@ -22,7 +22,7 @@ import com.ixrevan.sns.internal.core.common.bindClick
 import com.ixrevan.sns.internal.core.common.hideKeyboard
 import com.ixrevan.sns.internal.features.presentation.verification2.phone.PhoneNumberHandler
 import unnamed.ErrorLogger
-import unnamed.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 
 internal class EnterPhoneFragment : BaseFragment<FragmentEnterPhoneBinding, EnterPhoneViewModel.ViewState, EnterPhoneViewModel>() {
 
@@ -104,7 +104,7 @@ internal class EnterPhoneFragment : BaseFragment<FragmentEnterPhoneBinding, Ente
     }
 
     override fun handleSuccessState(state: EnterPhoneViewModel.ViewState, savedInstanceState: Bundle?) {
-        getViewBinding()?.run {
+        viewBinding?.run {
             title.setText(state.title)
             subtitle.setText(state.subtitle)
 
@@ -120,9 +120,9 @@ internal class EnterPhoneFragment : BaseFragment<FragmentEnterPhoneBinding, Ente
     private fun onSubmitInternal() {
         // Disabled before submitting so a second tap can't submit twice; it stays off until a
         // later success state sets it again.
-        getViewBinding()?.primaryButton?.isEnabled = false
+        viewBinding?.primaryButton?.isEnabled = false
         viewModel.onSubmit()
-        getViewBinding()?.phoneInput?.hideKeyboard()
+        viewBinding?.phoneInput?.hideKeyboard()
     }
 
 }

@@ -14,7 +14,10 @@ import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.code.OtpFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.email.EmailFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationFragment
-import com.ixrevan.sns.internal.features.presentation.verification2.phone.PhoneFragment
+import com.ixrevan.sns.internal.features.presentation.verification2.phone.PhoneVerificationFragment
+import com.ixrevan.sns.backend.BackendServer
+import com.ixrevan.sns.core.SNSMobileSDK
+import org.junit.After
 import com.ixrevan.sns.core.presentation.base.IdDocSetTypeProvider
 import com.ixrevan.sns.internal.core.common.DelegatedFinish
 import com.ixrevan.sns.internal.core.common.FinishReason
@@ -40,12 +43,16 @@ class ScreenFragmentTest {
     private fun start(saved: Bundle? = null): ActivityController<TestHostActivity> {
         val built = Robolectric.buildActivity(TestHostActivity::class.java)
         val controller = if (saved == null) built.setup() else built.setup(saved)
+        if (SNSMobileSDK.serviceLocator == null) SNSMobileSDK.Builder(controller.get()).withAccessToken(BackendServer.createApplicant()).build().launch()
         if (saved == null) {
             controller.get().supportFragmentManager.beginTransaction().add(R.id.sns_container, VerificationFragment(), "flow").commitNow()
         }
         ShadowLooper.idleMainLooper()
         return controller
     }
+
+    @After
+    fun shutdown() = SNSMobileSDK.shutdown()
 
     private fun ActivityController<TestHostActivity>.flow() =
         get().supportFragmentManager.findFragmentByTag("flow") as VerificationFragment
@@ -82,14 +89,14 @@ class ScreenFragmentTest {
         stack.replace(PhoneScreen)
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("PhoneScreen"), controller.children().backStack())
-        assertTrue(controller.children().top() is PhoneFragment)
+        assertTrue(controller.children().top() is PhoneVerificationFragment)
 
         val saved = Bundle()
         controller.pause().stop().saveInstanceState(saved).destroy()
         val restored = start(saved)
         assertEquals(listOf(EmailScreen, PhoneScreen), restored.flow().viewModel.screenStack.screens)
         assertEquals(listOf("PhoneScreen"), restored.children().backStack())
-        assertTrue(restored.children().top() is PhoneFragment)
+        assertTrue(restored.children().top() is PhoneVerificationFragment)
 
         restored.flow().viewModel.screenStack.popTo(EmailScreen)
         ShadowLooper.idleMainLooper()

@@ -2,6 +2,8 @@ package com.ixrevan.sns.internal.features.presentation.verification2.status
 
 import android.view.View
 import com.ixrevan.sns.R
+import com.ixrevan.sns.backend.BackendServer
+import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.core.presentation.TestHostActivity
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.CodeInput
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.EmailScreen
@@ -12,6 +14,7 @@ import com.ixrevan.sns.internal.features.presentation.verification2.email.EmailF
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,10 +24,14 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class VerificationResultFragmentTest {
 
+    @After
+    fun shutdown() = SNSMobileSDK.shutdown()
+
     /** U6.1: the pushed result shows its comment; a rejected one offers to go back to the e-mail input. */
     @Test
     fun showsTheResultAndGoesBackToTheInput() {
         val activity = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
+        SNSMobileSDK.Builder(activity).withAccessToken(BackendServer.createApplicant()).build().launch()
         val flow = VerificationFragment()
         activity.supportFragmentManager.beginTransaction().add(R.id.sns_container, flow).commitNow()
         val host = flow.viewModel
