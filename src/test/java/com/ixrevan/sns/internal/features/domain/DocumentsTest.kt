@@ -9,7 +9,7 @@ import com.ixrevan.sns.core.data.model.SNSInitConfig
 import com.ixrevan.sns.internal.core.common.FormJsonConfig
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.DocumentStatus
-import com.ixrevan.sns.internal.features.data.model.common.DocumentType
+import com.ixrevan.sns.internal.features.data.model.common.DocSetType
 import com.ixrevan.sns.internal.features.domain.documents.PreferredDocument
 import com.ixrevan.sns.internal.features.domain.documents.Sideness
 import com.mtrading.traders_room.MainActivity
@@ -54,11 +54,11 @@ class DocumentsTest {
         }
         assertEquals(PreferredDocument("DEU", "PASSPORT", Sideness.ONE_SIDED), resolve(document, null))
         assertEquals(PreferredDocument("AUT", "ID_CARD", Sideness.DOUBLE_SIDED), resolve(document, SNSDocumentDefinition("ID_CARD", null)))
-        assertNull(resolve(Document(DocumentType("IDENTITY"), null, true, false), null))
-        assertEquals("AUT", resolve(Document(DocumentType("IDENTITY"), null, true, true), null)?.country)
+        assertNull(resolve(Document(DocSetType("IDENTITY"), null, true, false), null))
+        assertEquals("AUT", resolve(Document(DocSetType("IDENTITY"), null, true, true), null)?.country)
         assertNull(resolve(document, SNSDocumentDefinition("PASSPORT", "XXX")))
         assertNull(resolve(document, SNSDocumentDefinition("DRIVERS", "FRA")))
-        assertNull(resolve(Document(DocumentType("SELFIE"), null, false, false), null))
+        assertNull(resolve(Document(DocSetType("SELFIE"), null, false, false), null))
     }
 
     @Test

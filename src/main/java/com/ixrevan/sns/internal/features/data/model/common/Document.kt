@@ -3,14 +3,22 @@ package com.ixrevan.sns.internal.features.data.model.common
 import com.ixrevan.sns.internal.features.data.repository.applicant.CountryAttachments
 import java.io.Serializable
 
-/** A document type of the flow, such as IDENTITY. */
-data class DocumentType(val value: String) : Serializable {
+/** The type of a step's documents, as the server names it, such as IDENTITY. */
+data class DocSetType(val value: String) : Serializable {
     override fun toString() = value
+
+    companion object {
+        @JvmField
+        val PHONE_VERIFICATION = DocSetType("PHONE_VERIFICATION")
+    }
 }
 
-/** One of the applicant's documents: its [type], its [country] if known, whether it was sent and turned down. */
+/**
+ * A step of the applicant's flow that asks for documents of one [type]: its [country] if known, whether it was sent
+ * and turned down.
+ */
 data class Document(
-    val type: DocumentType,
+    val type: DocSetType,
     val country: String? = null,
     val isSubmitted: Boolean = false,
     val isRejected: Boolean = false,

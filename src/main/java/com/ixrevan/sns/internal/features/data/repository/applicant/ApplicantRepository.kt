@@ -6,7 +6,7 @@ import com.ixrevan.sns.internal.core.domain.CoreDomain
 import com.ixrevan.sns.internal.features.data.model.common.DataResult
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.DocumentStatus
-import com.ixrevan.sns.internal.features.data.model.common.DocumentType
+import com.ixrevan.sns.internal.features.data.model.common.DocSetType
 import com.ixrevan.sns.internal.features.data.model.common.MrtdConfig
 import com.ixrevan.sns.internal.features.data.model.common.remote.MrtdSessionData
 import com.ixrevan.sns.internal.features.data.model.common.remote.MrtdSessionResponse
@@ -36,7 +36,7 @@ class ApplicantRepository(private val coreDomain: CoreDomain) {
     suspend fun submitApplicantData(values: Map<String, String?>): Map<String, String> = ApplicantDataServer.submit(token, values)
 
     suspend fun getDocuments(): List<Document> = ApplicantDataServer.documents(token).map {
-        Document(DocumentType(it.type), it.country, it.submitted, it.rejected)
+        Document(DocSetType(it.type), it.country, it.submitted, it.rejected)
     }
 
     /** The status texts of the applicant's documents of [country] ("-" for any). */

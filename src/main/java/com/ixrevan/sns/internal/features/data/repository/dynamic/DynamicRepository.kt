@@ -5,7 +5,7 @@ import com.ixrevan.sns.backend.MrtdServer
 import com.ixrevan.sns.internal.core.common.FormJsonConfig
 import com.ixrevan.sns.internal.core.domain.CoreDomain
 import com.ixrevan.sns.internal.features.data.model.common.DataResult
-import com.ixrevan.sns.internal.features.data.model.common.DocumentType
+import com.ixrevan.sns.internal.features.data.model.common.DocSetType
 
 /** The session's texts in its language; the host's own strings replace the backend's of the same key. */
 class DynamicRepository(private val coreDomain: CoreDomain) {
@@ -23,7 +23,7 @@ class DynamicRepository(private val coreDomain: CoreDomain) {
     /** The flow's document set and the session's language; a refusal is thrown. */
     suspend fun getDynamicConfig(force: Boolean): DynamicConfig = config?.takeIf { !force }
         ?: DynamicConfig(
-            ApplicantDataServer.documents(coreDomain.accessToken).map { IdDocSetEntry(DocumentType(it.type), it.country) },
+            ApplicantDataServer.documents(coreDomain.accessToken).map { IdDocSetEntry(DocSetType(it.type), it.country) },
             coreDomain.locale.language,
         ).also { config = it }
 
@@ -34,7 +34,7 @@ class DynamicRepository(private val coreDomain: CoreDomain) {
 }
 
 /** A document the flow asks for; [fixedCountry] when the flow fixes its country. */
-class IdDocSetEntry(val documentType: DocumentType, val fixedCountry: String?)
+class IdDocSetEntry(val documentType: DocSetType, val fixedCountry: String?)
 
 class DocumentsConfig(val idDocSet: List<IdDocSetEntry>)
 
