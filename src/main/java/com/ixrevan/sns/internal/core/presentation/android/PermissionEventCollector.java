@@ -5,17 +5,17 @@ import java.util.Collection;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineUtils;
-import unnamed.PermissionsLauncher;
-import unnamed.SuspendBlock;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Handles each store event for PermissionsHandler: a request event launches the system prompt, and
  * a denial event shows the rationale dialog.
  */
-public final class PermissionEventCollector extends SuspendBlock implements Function2 {
+public final class PermissionEventCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final PermissionsHandler handler;
 
@@ -44,7 +44,7 @@ public final class PermissionEventCollector extends SuspendBlock implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineUtils.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         PermissionEvent event = (PermissionEvent) this.event;
         if (event instanceof RequestPermissionsEvent) {
@@ -52,7 +52,7 @@ public final class PermissionEventCollector extends SuspendBlock implements Func
             // The state becomes Requesting even when the launcher is null and nothing is launched.
             Collection permissions = ((RequestPermissionsEvent) event).permissions;
             ((PermissionsStore) handler.viewModelLazy.getValue()).state.setValue(RequestingState.INSTANCE);
-            PermissionsLauncher launcher = handler.permissionLauncher;
+            ActivityResultLauncher launcher = handler.permissionLauncher;
             if (launcher != null) {
                 // The collection must hold Strings. Any other element type makes toArray throw
                 // ArrayStoreException.

@@ -14,7 +14,7 @@ import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder;
 import com.ixrevan.sns.internal.core.common.PermissionUtils;
 import com.ixrevan.sns.internal.core.presentation.common.BaseDialog;
 import com.ixrevan.sns.internal.core.presentation.common.BooleanPreference;
-import com.ixrevan.sns.internal.features.data.repository.dynamic.LocalizedStrings;
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
 import com.ixrevan.sns.internal.features.presentation.camera.CameraCancelAction;
 import com.ixrevan.sns.internal.features.presentation.camera.CameraPermissionHost;
 
@@ -130,7 +130,7 @@ public final class PermissionRequestHandler extends BaseDialog {
     }
 
     @Override
-    public final AlertDialog createDialog(LocalizedStrings strings) {
+    public final AlertDialog createDialog(DynamicStrings strings) {
         // Only a PermissionsRequest state yields a dialog. Any other state returns null.
         Object value = ((PermissionStateHolder) stateHolder.getValue()).state.getValue();
         PermissionsRequest request;

@@ -4,44 +4,42 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder;
-import com.ixrevan.sns.internal.core.common.FlowUtils;
+import com.ixrevan.sns.internal.core.common.FlowLifecycleExtensions;
 import com.ixrevan.sns.internal.core.common.PermissionUtils;
 import com.ixrevan.sns.internal.core.presentation.common.BaseDialog;
-import com.ixrevan.sns.internal.features.data.repository.dynamic.LocalizedStrings;
-import com.ixrevan.sns.internal.features.presentation.geo.GeoPermissionHost;
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
+import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment;
 
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
-
-import unnamed.CollectionUtils;
-import unnamed.LazyUtils;
-import unnamed.PermissionChecker;
-import unnamed.PermissionKeySelector;
-import unnamed.PermissionsContract;
-import unnamed.PermissionsLauncher;
-import unnamed.ResultCallbackHandler;
 
 /**
  * Location permission handler whose state lives in a PermissionsStore obtained through
  * viewModelLazy.
  */
 public final class PermissionsHandler extends BaseDialog {
-    public PermissionsLauncher permissionLauncher;
+    public ActivityResultLauncher permissionLauncher;
     public final String logTag;
     public final Lazy viewModelLazy;
 
-    public PermissionsHandler(GeoPermissionHost host, Function0 function) {
+    public PermissionsHandler(GeoFragment host, Function0 function) {
         super(host);
         logTag = "PermissionsHandler";
-        this.viewModelLazy = LazyUtils.lazy(function);
+        this.viewModelLazy = LazyKt.lazy(function);
     }
 
     /**
@@ -54,7 +52,7 @@ public final class PermissionsHandler extends BaseDialog {
     }
 
     @Override
-    public final AlertDialog createDialog(LocalizedStrings strings) {
+    public final AlertDialog createDialog(DynamicStrings strings) {
         // A dialog is built only for a PermissionDeniedEvent that carries a rationale. Otherwise
         // null is returned.
         Object value = ((PermissionsStore) viewModelLazy.getValue()).events.getValue();
@@ -69,7 +67,7 @@ public final class PermissionsHandler extends BaseDialog {
             if (rationale != null) {
                 return new SNSAlertDialogBuilder(fragment.requireContext()).setMessage(strings.get(rationale.rationale))
                         .setCancelable(false)
-                        .setPositiveButton(strings.get("sns_alert_action_settings"), new OpenSettingsListener(this, (byte) 0))
+                        .setPositiveButton(strings.get("sns_alert_action_settings"), (dialog, which) -> onOpenSettingsClicked(this, dialog, which))
                         .setNegativeButton(strings.get("sns_alert_action_cancel"),
                         (dialog, which) -> onCancelClicked(this, dialog, which))
                         .setOnCancelListener(dialog -> onDialogCancelled(this, dialog))
@@ -111,22 +109,22 @@ public final class PermissionsHandler extends BaseDialog {
         // The registry key is built from the permission keys joined by "_", as in
         // PermissionRequestHandler. The key must stay stable across recreation for pending results
         // to be delivered.
-        String join = CollectionUtils.joinToString(((PermissionsStore) viewModelLazy.getValue()).permissions, "_", null, null,
-                new PermissionKeySelector((byte) 2), 30);
-        PermissionsContract contract = new PermissionsContract();
-        ResultCallbackHandler callback = new ResultCallbackHandler(this, (byte) 4);
-        permissionLauncher = fragment.requireActivity().getActivityResultRegistry().register(prefixedKey(join),
+        String join = CollectionsKt.joinToString(((PermissionsStore) viewModelLazy.getValue()).permissions, "_", "", "", -1, "...",
+                permission -> permissionKey((PermissionItem) permission));
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
+        ActivityResultCallback<Map<String, Boolean>> callback = results -> onPermissionsResult(this, results);
+        permissionLauncher = fragment.requireActivity().getActivityResultRegistry().register(withUniqueId(join),
                 fragment.getViewLifecycleOwner(), contract, callback);
         // Collection is tied to the view lifecycle. The collector passed here only serves as a
         // template, since each event gets its own copy.
-        FlowUtils.collectIn(((PermissionsStore) viewModelLazy.getValue()).events, fragment.getViewLifecycleOwner(),
+        FlowLifecycleExtensions.observeFlow(((PermissionsStore) viewModelLazy.getValue()).events, fragment.getViewLifecycleOwner(),
                 new PermissionEventCollector(this, null));
     }
 
     @Override
     public final void onDestroyViewComponent() {
         super.onDestroyViewComponent();
-        PermissionsLauncher permissionLauncher = this.permissionLauncher;
+        ActivityResultLauncher permissionLauncher = this.permissionLauncher;
         if (permissionLauncher != null) {
             permissionLauncher.unregister();
         }
@@ -153,7 +151,7 @@ public final class PermissionsHandler extends BaseDialog {
                 list.add(item);
             }
         }
-        return CollectionUtils.toSet(list);
+        return CollectionsKt.toSet(list);
     }
 
     public static final CharSequence permissionKey(PermissionItem permission) {

@@ -1,7 +1,6 @@
 package com.ixrevan.sns.internal.core.presentation.android.location;
 
 import unnamed.Duration;
-import unnamed.Strings;
 
 /**
  * Requests location acquisition.
@@ -43,6 +42,6 @@ public final class AcquireLocation implements LocationRequest {
 
     @Override
     public final String toString() {
-        return Strings.concat("AcquireLocation(freshness=", Duration.toString(this.freshness), ")");
+        return "AcquireLocation(freshness=" + Duration.toString(this.freshness) + ")";
     }
 }

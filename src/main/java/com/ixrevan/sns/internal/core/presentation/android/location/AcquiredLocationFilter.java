@@ -3,15 +3,15 @@ package com.ixrevan.sns.internal.core.presentation.android.location;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
-import unnamed.CoroutineIntrinsics;
-import unnamed.SuspendLambda;
-import unnamed.TriFunction;
 
 /**
  * Returns the request if the flag is set and the request is an [AcquireLocation], null otherwise.
  */
-public final class AcquiredLocationFilter extends SuspendLambda implements TriFunction {
+public final class AcquiredLocationFilter extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean active;
     public LocationRequest request;
 
@@ -34,7 +34,7 @@ public final class AcquiredLocationFilter extends SuspendLambda implements TriFu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         boolean z = this.active;
         LocationRequest locationRequest = this.request;

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.core.presentation.android.location;
 
 import kotlin.coroutines.Continuation;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EmitContinuation extends ContinuationImpl {
     public int label;

@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.core.presentation.android.location;
 
 import com.ixrevan.sns.internal.features.data.model.geo.GeoLocation;
 
-import unnamed.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A location was acquired.
@@ -28,7 +28,7 @@ public final class LocationAcquired implements LocationResult {
             return false;
         }
         LocationAcquired locationAcquired = (LocationAcquired) o;
-        return Objects.equals(this.location, locationAcquired.location);
+        return Intrinsics.areEqual(this.location, locationAcquired.location);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.SystemClock;
 
+import androidx.core.content.PermissionChecker;
+
 import com.ixrevan.sns.internal.core.common.FlowLifecycleExtensions;
 import com.ixrevan.sns.internal.core.presentation.common.ScreenComponent;
 import com.ixrevan.sns.internal.features.data.model.geo.GeoLocation;
@@ -12,18 +14,16 @@ import com.ixrevan.sns.internal.features.domain.geo.GeoLocationMapper;
 import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.time.DurationUnit;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 import unnamed.Duration;
 import unnamed.DurationConversions;
-import unnamed.DurationUnit;
-import unnamed.FlowOperator;
-import unnamed.FlowWrapper;
-import unnamed.LazyUtils;
-import unnamed.LifecycleStateFlow;
-import unnamed.PermissionChecker;
 import unnamed.ResultCallback;
-import unnamed.StateFlow;
 
 public final class LocationAcquisitionFragment extends ScreenComponent {
 
@@ -55,7 +55,7 @@ public final class LocationAcquisitionFragment extends ScreenComponent {
     public LocationAcquisitionFragment(GeoFragment geoFragment, Function0 function) {
         super(geoFragment, null);
         this.screenName = "LocationAcquisition";
-        this.controller = LazyUtils.lazy(function);
+        this.controller = LazyKt.lazy(function);
         // The listeners are kept as fields so the same instances can later be passed to
         // removeUpdates. New lambdas would not match the registered ones.
         this.gpsListener = location -> onGpsLocation(this, location);
@@ -162,10 +162,10 @@ public final class LocationAcquisitionFragment extends ScreenComponent {
     public final void onCreateViewComponent() {
         // The view's lifecycle state is adapted through LocationFlow into the filter's first
         // input. Observing on the view lifecycle owner ties collection to the view.
-        LifecycleStateFlow lifecycleState = fragment.getViewLifecycleOwner().getLifecycle().c();
+        StateFlow lifecycleState = FlowLifecycleExtensions.currentStateFlow(fragment.getViewLifecycleOwner().getLifecycle());
         LocationFlow locationFlow = new LocationFlow(lifecycleState);
         StateFlow stateFlow = ((LocationLogic) this.controller.getValue()).stateFlow;
         AcquiredLocationFilter acquiredLocationFilter = new AcquiredLocationFilter(null);
-        FlowLifecycleExtensions.observeFlow(FlowWrapper.wrap(new FlowOperator(locationFlow, stateFlow, acquiredLocationFilter)), fragment.getViewLifecycleOwner(), new LocationUpdatesCollector(this, null));
+        FlowLifecycleExtensions.observeFlow(FlowKt.distinctUntilChanged(FlowKt.combine(locationFlow, stateFlow, acquiredLocationFilter)), fragment.getViewLifecycleOwner(), new LocationUpdatesCollector(this, null));
     }
 }

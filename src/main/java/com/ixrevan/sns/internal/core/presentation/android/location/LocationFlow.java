@@ -2,11 +2,11 @@ package com.ixrevan.sns.internal.core.presentation.android.location;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import unnamed.CoroutineIntrinsics;
-import unnamed.Flow;
-import unnamed.FlowCollector;
-import unnamed.StateFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class LocationFlow implements Flow {
 
@@ -21,6 +21,6 @@ public final class LocationFlow implements Flow {
         Object objCollect = this.source.collect(new LocationCollector(flowCollector), continuation);
         // Passes a suspension through to the caller. When collection finishes without suspending,
         // Unit is the completion value.
-        return objCollect == CoroutineIntrinsics.getCOROUTINE_SUSPENDED() ? objCollect : Unit.INSTANCE;
+        return objCollect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objCollect : Unit.INSTANCE;
     }
 }

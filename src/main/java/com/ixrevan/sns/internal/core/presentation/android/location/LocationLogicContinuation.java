@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.core.presentation.android.location;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class LocationLogicContinuation extends ContinuationImpl {
     public int label;

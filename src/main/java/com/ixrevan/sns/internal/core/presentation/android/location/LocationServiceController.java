@@ -4,11 +4,12 @@ import kotlin.jvm.functions.Function0;
 
 import com.ixrevan.sns.internal.features.domain.utils.Logger;
 
-import unnamed.MutableStateFlow;
-import unnamed.MutableStateFlows;
-import unnamed.ReadOnlyStateFlows;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import unnamed.ResultCallback;
-import unnamed.StateFlow;
 
 /**
  * The logic behind [LocationServiceDialog].
@@ -19,6 +20,8 @@ import unnamed.StateFlow;
  * otherwise the check is requested again.
  */
 public final class LocationServiceController {
+
+    public enum Phase { Idle, CheckRequested, AwaitingSettingsReturn }
 
     public final Function0 locationEnabledProvider;
 
@@ -33,19 +36,33 @@ public final class LocationServiceController {
     public LocationServiceController(Function0 function0, Logger logger) {
         this.locationEnabledProvider = function0;
         this.logger = logger;
-        MutableStateFlow mutableStateFlow = MutableStateFlows.create(LocationServiceController$Phase.Idle);
+        MutableStateFlow mutableStateFlow = StateFlowKt.MutableStateFlow(LocationServiceController.Phase.Idle);
         this.phase = mutableStateFlow;
-        this.phaseFlow = ReadOnlyStateFlows.asStateFlow(mutableStateFlow);
+        this.phaseFlow = FlowKt.asStateFlow(mutableStateFlow);
     }
 
     public final void log(String text) {
         Logger.log(this.logger, "LocationServiceController " + text);
     }
 
+    /**
+     * Answers [callback] at once when location is on; else keeps it pending and asks the dialog to
+     * check (CheckRequested).
+     */
+    public final void request(ResultCallback callback) {
+        if ((Boolean) locationEnabledProvider.invoke()) {
+            callback.deliver(Boolean.TRUE);
+            return;
+        }
+        log("requested");
+        this.pendingResult = callback;
+        this.phase.setValue(Phase.CheckRequested);
+    }
+
     public final void onSettingsReturn(boolean enabled) {
         // Only a return from settings that this controller started counts. A resume without a
         // pending request, or in any other phase, is ignored.
-        if (this.pendingResult == null || this.phase.getValue() != LocationServiceController$Phase.AwaitingSettingsReturn) {
+        if (this.pendingResult == null || this.phase.getValue() != LocationServiceController.Phase.AwaitingSettingsReturn) {
             return;
         }
         log("settings return: enabled=" + enabled);
@@ -54,7 +71,7 @@ public final class LocationServiceController {
         } else {
             // Location is still disabled. CheckRequested makes the dialog check again and
             // reappear, and the request stays pending.
-            this.phase.setValue(LocationServiceController$Phase.CheckRequested);
+            this.phase.setValue(LocationServiceController.Phase.CheckRequested);
         }
     }
 
@@ -67,7 +84,7 @@ public final class LocationServiceController {
         // The callback is cleared and the phase reset to Idle before delivery, so a callback that
         // starts a new request is not overwritten afterwards.
         this.pendingResult = null;
-        this.phase.setValue(LocationServiceController$Phase.Idle);
+        this.phase.setValue(LocationServiceController.Phase.Idle);
         log("resolved: enabled=" + enabled);
         resultCallback.deliver(Boolean.valueOf(enabled));
     }

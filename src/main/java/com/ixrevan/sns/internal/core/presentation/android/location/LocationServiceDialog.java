@@ -7,15 +7,15 @@ import android.content.Intent;
 import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder;
 import com.ixrevan.sns.internal.core.common.FlowLifecycleExtensions;
 import com.ixrevan.sns.internal.core.presentation.common.BaseDialog;
-import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicResources;
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
 import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment;
+
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 import androidx.appcompat.app.AlertDialog;
-
-import unnamed.LazyUtils;
 
 public final class LocationServiceDialog extends BaseDialog {
 
@@ -25,7 +25,7 @@ public final class LocationServiceDialog extends BaseDialog {
 
     public LocationServiceDialog(GeoFragment geoFragment, Function0 function) {
         super(geoFragment);
-        this.controller = LazyUtils.lazy(function);
+        this.controller = LazyKt.lazy(function);
         this.tag = "LocationService";
     }
 
@@ -47,14 +47,14 @@ public final class LocationServiceDialog extends BaseDialog {
     public static final void onPositiveClick$lambda$0(LocationServiceDialog locationServiceDialog, DialogInterface dialogInterface, int i) {
         LocationServiceController locationServiceController = (LocationServiceController) locationServiceDialog.controller.getValue();
         locationServiceController.log("opened location settings");
-        locationServiceController.phase.setValue(LocationServiceController$Phase.AwaitingSettingsReturn);
+        locationServiceController.phase.setValue(LocationServiceController.Phase.AwaitingSettingsReturn);
         // The settings screen returns no result. The outcome is read from the location state on
         // resume instead.
         locationServiceDialog.fragment.requireActivity().startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
     }
 
     @Override
-    public final AlertDialog createDialog(DynamicResources dynamicResources) {
+    public final AlertDialog createDialog(DynamicStrings dynamicResources) {
         // The dialog is not cancelable, so the back key and outside taps do not dismiss it. The
         // request is settled only by a button or an explicit cancel, and each of these resolves
         // it.
@@ -85,7 +85,7 @@ public final class LocationServiceDialog extends BaseDialog {
     public final void onResumeComponent() {
         // Any other resume, such as the first one or a return from elsewhere, leaves the pending
         // request untouched.
-        if (((LocationServiceController) this.controller.getValue()).phaseFlow.getValue() == LocationServiceController$Phase.AwaitingSettingsReturn) {
+        if (((LocationServiceController) this.controller.getValue()).phaseFlow.getValue() == LocationServiceController.Phase.AwaitingSettingsReturn) {
             Context contextRequireContext = fragment.requireContext();
             ((LocationServiceController) this.controller.getValue()).onSettingsReturn((Boolean) LocationUtils.createLocationEnabledProvider(contextRequireContext).invoke());
         }
@@ -95,6 +95,6 @@ public final class LocationServiceDialog extends BaseDialog {
     public final void onCreateViewComponent() {
         // The phase is a state flow, so a newly started observer immediately sees the current
         // value, including a pending CheckRequested.
-        FlowLifecycleExtensions.observeState(((LocationServiceController) this.controller.getValue()).phaseFlow, fragment.getViewLifecycleOwner(), new PhaseChangeCollector(this, null));
+        FlowLifecycleExtensions.observeFlow(((LocationServiceController) this.controller.getValue()).phaseFlow, fragment.getViewLifecycleOwner(), new PhaseChangeCollector(this, null));
     }
 }

@@ -5,12 +5,12 @@ import android.location.LocationManager;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineIntrinsics;
-import unnamed.SuspendLambda;
 
-public final class LocationUpdatesCollector extends SuspendLambda implements Function2 {
+public final class LocationUpdatesCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object request;
     public final LocationAcquisitionFragment this$0;
 
@@ -37,7 +37,7 @@ public final class LocationUpdatesCollector extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         AcquireLocation acquireLocation = (AcquireLocation) this.request;
         LocationAcquisitionFragment locationAcquisitionFragment = this.this$0;

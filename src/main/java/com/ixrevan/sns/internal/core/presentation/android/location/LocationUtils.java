@@ -6,8 +6,6 @@ import android.os.Build;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LocationApi;
-import unnamed.LocationEnabledCheck;
 
 public abstract class LocationUtils {
     /**
@@ -15,11 +13,10 @@ public abstract class LocationUtils {
      */
     public static final boolean isLocationEnabled(LocationManager locationManager) {
         if (locationManager != null) {
-            int flags = LocationApi.FLAGS;
             // From API 28 the platform's overall location switch is used. On earlier versions,
             // either the network or the GPS provider being enabled counts as on.
             if (Build.VERSION.SDK_INT >= 28) {
-                return LocationApi.Api28.isLocationEnabled(locationManager);
+                return locationManager.isLocationEnabled();
             }
             if (locationManager.isProviderEnabled("network") || locationManager.isProviderEnabled("gps")) {
                 return true;
@@ -30,6 +27,6 @@ public abstract class LocationUtils {
 
     public static Function0 createLocationEnabledProvider(Context context) {
         LocationManager systemService = context.getApplicationContext().getSystemService(LocationManager.class);
-        return new LocationEnabledCheck(systemService, (byte) 3);
+        return () -> isLocationEnabled(systemService);
     }
 }

@@ -3,12 +3,12 @@ package com.ixrevan.sns.internal.core.presentation.android.location;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineIntrinsics;
-import unnamed.SuspendLambda;
 
-public final class PhaseChangeCollector extends SuspendLambda implements Function2 {
+public final class PhaseChangeCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object phase;
     public final LocationServiceDialog this$0;
 
@@ -27,7 +27,7 @@ public final class PhaseChangeCollector extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        LocationServiceController$Phase phase = (LocationServiceController$Phase) o;
+        LocationServiceController.Phase phase = (LocationServiceController.Phase) o;
         Continuation continuation = (Continuation) o1;
         PhaseChangeCollector phaseChangeCollector = new PhaseChangeCollector(this.this$0, continuation);
         phaseChangeCollector.phase = phase;
@@ -36,11 +36,11 @@ public final class PhaseChangeCollector extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         // Only CheckRequested triggers work. Idle and AwaitingSettingsReturn emissions are
         // ignored.
-        if ((LocationServiceController$Phase) this.phase == LocationServiceController$Phase.CheckRequested) {
+        if ((LocationServiceController.Phase) this.phase == LocationServiceController.Phase.CheckRequested) {
             LocationServiceDialog locationServiceDialog = this.this$0;
             // The service state is read fresh on each check. If location was enabled in the
             // meantime, the request resolves true without showing the dialog. Otherwise the dialog
