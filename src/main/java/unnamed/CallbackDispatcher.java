@@ -31,7 +31,7 @@ import kotlin.Unit;
  * expects, so a kind paired with the wrong target fails with ClassCastException when the callback
  * fires.
  */
-public final class CallbackDispatcher implements AsyncFunction, ImageReaderProxy.OnImageAvailableListener, io.flutter.plugin.common.b.d, io.flutter.plugin.common.b.c, FragmentResultCallback, ValueTransform, ScopeCallback, LazyEvaluator.a {
+public final class CallbackDispatcher implements AsyncFunction, ImageReaderProxy.OnImageAvailableListener, io.flutter.plugin.common.BasicMessageChannel.Reply, io.flutter.plugin.common.BasicMessageChannel.MessageHandler, FragmentResultCallback, ValueTransform, ScopeCallback, LazyEvaluator.a {
 
     // Selects which callback body this instance runs
     public final byte kind;
@@ -74,10 +74,10 @@ public final class CallbackDispatcher implements AsyncFunction, ImageReaderProxy
     }
 
     @Override
-    public final void e(Object message, io.flutter.plugin.common.a reply) {
+    public final void onMessage(Object message, io.flutter.plugin.common.BasicMessageChannel.Reply reply) {
         switch (kind) {
             case 4: {
-                WebStorageApi api = (WebStorageApiImpl) target;
+                WebStorageApiImpl api = (WebStorageApiImpl) target;
                 // These null checks and casts run outside the try, so a null message or id throws
                 // out of the handler and no reply is sent.
                 message.getClass();
@@ -87,21 +87,21 @@ public final class CallbackDispatcher implements AsyncFunction, ImageReaderProxy
                 List errorList;
                 try {
                     // Registers the WebStorage singleton under the id the caller chose.
-                    api.registrar.instanceManager.addInstance(instanceId, WebStorage.getInstance());
+                    api.registrar.instanceManager.addDartCreatedInstance(instanceId, WebStorage.getInstance());
                     // Reply shape: success is the wrapped value, failure is the three-element list
                     // [code, message, details].
-                    errorList = ReplyUtils.wrap(null);
+                    errorList = java.util.Collections.singletonList(null);
                 } catch (Throwable exc) {
-                    if (exc instanceof PigeonError) {
-                        PigeonError error = (PigeonError) exc;
-                        errorList = ListUtils.listOf(new Object[]{error.code, error.message, error.details});
+                    if (exc instanceof DetailedException) {
+                        DetailedException error = (DetailedException) exc;
+                        errorList = java.util.Arrays.asList(new Object[]{error.code, error.message, error.details});
                     } else {
                         // Other failures report the simple class name, toString() and a cause plus
                         // stack trace string, so the caller always gets three strings.
-                        errorList = ListUtils.listOf(new String[]{exc.getClass().getSimpleName(), exc.toString(), CommonSupport.concat("Cause: ", exc.getCause(), ", Stacktrace: ", Log.getStackTraceString(exc))});
+                        errorList = java.util.Arrays.asList(new String[]{exc.getClass().getSimpleName(), exc.toString(), "Cause: " + exc.getCause() + ", Stacktrace: " + Log.getStackTraceString(exc)});
                     }
                 }
-                reply.f(errorList);
+                reply.reply(errorList);
                 return;
             }
             default: {
@@ -137,7 +137,7 @@ public final class CallbackDispatcher implements AsyncFunction, ImageReaderProxy
                         } catch (ActivityNotFoundException unused) {
                             canLaunch = false;
                         }
-                        errorList2 = ReplyUtils.wrap(Boolean.valueOf(canLaunch));
+                        errorList2 = java.util.Collections.singletonList(Boolean.valueOf(canLaunch));
                     } else {
                         // Without an attached activity the reply is an error with null details
                         // instead of a Boolean.
@@ -146,20 +146,20 @@ public final class CallbackDispatcher implements AsyncFunction, ImageReaderProxy
                 } catch (Throwable exc2) {
                     if (exc2 instanceof NoActivityError) {
                         NoActivityError error2 = (NoActivityError) exc2;
-                        errorList2 = ListUtils.listOf(new Object[]{error2.code, error2.message, null});
+                        errorList2 = java.util.Arrays.asList(new Object[]{error2.code, error2.message, null});
                     } else {
-                        errorList2 = ListUtils.listOf(new String[]{exc2.getClass().getSimpleName(), exc2.toString(), CommonSupport.concat("Cause: ", exc2.getCause(), ", Stacktrace: ", Log.getStackTraceString(exc2))});
+                        errorList2 = java.util.Arrays.asList(new String[]{exc2.getClass().getSimpleName(), exc2.toString(), "Cause: " + exc2.getCause() + ", Stacktrace: " + Log.getStackTraceString(exc2)});
                     }
                 }
-                reply.f(errorList2);
+                reply.reply(errorList2);
                 return;
             }
         }
     }
 
     @Override
-    public final void f(Object message) {
-        ResultHandler handler = (ResultHandler) target;
+    public final void reply(Object message) {
+        kotlin.jvm.functions.Function1 handler = (kotlin.jvm.functions.Function1) target;
         // A list longer than one element is an error reply read as [code, message, details]; code
         // and message must be non-null, details may be null.
         if (message instanceof List) {
@@ -172,17 +172,17 @@ public final class CallbackDispatcher implements AsyncFunction, ImageReaderProxy
                 arg1.getClass();
                 String message2 = (String) arg1;
                 String details = (String) list.get(2);
-                Throwable error = new PigeonError(code, message2, details);
-                handler.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                Throwable error = new DetailedException(code, message2, details);
+                handler.invoke(BoxedResults.box(new Result.Failure(error)));
                 return;
             }
             // An empty or one-element list counts as success.
-            handler.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+            handler.invoke(BoxedResults.box(Unit.INSTANCE));
             return;
         }
         // A reply that is not a List, including null, means the channel could not be reached.
-        Throwable error = new PigeonError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebResourceErrorCompat.pigeon_newInstance'.", "");
-        handler.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+        Throwable error = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebResourceErrorCompat.pigeon_newInstance'.", "");
+        handler.invoke(BoxedResults.box(new Result.Failure(error)));
     }
 
     @Override

@@ -28,19 +28,18 @@ public final class CallbackFunction implements Function1 {
     public final Object invoke(final Object arg) {
         switch (kind) {
             case 0: {
-                WebChromeClientHost.Client client = (WebChromeClientHost.Client) first;
+                ChromeClientApi.ChromeClientImpl client = (ChromeClientApi.ChromeClientImpl) first;
                 JsPromptResult result = (JsPromptResult) second;
-                CallResult callResult = (CallResult) arg;
                 // On failure the error goes to the registrar's handler and the prompt is neither
                 // confirmed nor cancelled.
-                if (callResult.isFailure) {
+                if (BoxedResults.exceptionOrNull(arg) != null) {
                     WebViewRegistrar registrar = (WebViewRegistrar) client.api.registrar;
-                    Throwable e = callResult.error;
+                    Throwable e = BoxedResults.exceptionOrNull(arg);
                     Objects.requireNonNull(e);
                     registrar.getClass();
                     WebViewRegistrar.handleError(e);
                 } else {
-                    String inputContent = (String) callResult.value;
+                    String inputContent = (String) BoxedResults.getOrNull(arg);
                     // Null input cancels the JavaScript prompt; any non-null string confirms it
                     // with that text.
                     if (inputContent != null) {

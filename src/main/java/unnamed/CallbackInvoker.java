@@ -29,19 +29,19 @@ public final class CallbackInvoker implements Function1 {
         Object obj2 = this.target;
         switch (b) {
             case 0:
-                io.flutter.plugin.common.a reply = (io.flutter.plugin.common.a) obj2;
+                io.flutter.plugin.common.BasicMessageChannel.Reply reply = (io.flutter.plugin.common.BasicMessageChannel.Reply) obj2;
                 Result result = (Result) obj;
-                Throwable error = Result.exceptionOrNull_impl(result.unbox_impl());
+                Throwable error = BoxedResults.exceptionOrNull(result);
                 if (error != null) {
                     // Errors are sent as a three-element list of code, message and details. A
                     // DetailedException supplies its own fields. Any other throwable gives its
                     // simple class name, its toString, and its cause plus stack trace.
-                    reply.f(error instanceof DetailedException ? ArrayUtils.asList(((DetailedException) error).code, ((DetailedException) error).message, ((DetailedException) error).details) : ArrayUtils.asList(error.getClass().getSimpleName(), error.toString(), StringUtils.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))));
+                    reply.reply(error instanceof DetailedException ? java.util.Arrays.asList(((DetailedException) error).code, ((DetailedException) error).message, ((DetailedException) error).details) : java.util.Arrays.asList(error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)));
                 } else {
-                    Object value = result.unbox_impl();
+                    Object value = BoxedResults.getOrNull(result);
                     // The success payload is cast to Boolean, so a non-Boolean value throws
                     // ClassCastException here.
-                    reply.f(Strings.wrapResult((Boolean) (Result.isFailure_impl(value) ? null : value)));
+                    reply.reply(java.util.Collections.singletonList((Boolean) value));
                 }
                 return Unit.INSTANCE;
             case 1:

@@ -11,10 +11,10 @@ import kotlin.Result;
 import kotlin.Unit;
 
 /**
- * The single-method callbacks all read target, and only onReply switches on kind. attachCompleter
+ * The single-method callbacks all read target, and only reply switches on kind. attachCompleter
  * assumes target is a CameraImpl.
  */
-public final class ChannelReplyHandler implements FutureAdapter.Resolver, io.flutter.plugin.common.b.d, ResultListener, ReplyCallback {
+public final class ChannelReplyHandler implements FutureAdapter.Resolver, io.flutter.plugin.common.BasicMessageChannel.Reply, ResultListener {
     public final byte kind;
     public final Object target;
 
@@ -54,50 +54,50 @@ public final class ChannelReplyHandler implements FutureAdapter.Resolver, io.flu
     }
 
     @Override
-    public final void onReply(Object obj) {
+    public final void reply(Object obj) {
         Object k;
         Object obj2 = this.target;
         switch (this.kind) {
             case 1:
-                CustomViewCallbackReply customViewReply = (CustomViewCallbackReply) obj2;
+                kotlin.jvm.functions.Function1 customViewReply = (kotlin.jvm.functions.Function1) obj2;
                 // Any reply that is not a List means the channel could not be reached.
                 if (obj instanceof List) {
                     List list = (List) obj;
                     // A list longer than one element is an error of code, message and details. A
                     // single element is the success value.
                     if (list.size() > 1) {
-                        customViewReply.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(new DetailedException((String) list.get(0), (String) list.get(1), (String) list.get(2))))));
+                        customViewReply.invoke(BoxedResults.box(new Result.Failure(new DetailedException((String) list.get(0), (String) list.get(1), (String) list.get(2)))));
                         return;
                     } else {
                         k = Unit.INSTANCE;
-                        customViewReply.invoke(Result.box_impl(Result.constructor_impl(k)));
+                        customViewReply.invoke(BoxedResults.box(k));
                         return;
                     }
                 }
                 // A reply that is not a list is reported as a channel-error failure.
                 k = new Result.Failure(new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance'.", ""));
-                customViewReply.invoke(Result.box_impl(Result.constructor_impl(k)));
+                customViewReply.invoke(BoxedResults.box(k));
                 return;
             // Every kind other than 1 is treated as a file-chooser reply.
             default:
-                FileChooserReply fileChooserReply = (FileChooserReply) obj2;
+                kotlin.jvm.functions.Function1 fileChooserReply = (kotlin.jvm.functions.Function1) obj2;
                 if (obj instanceof List) {
                     List list2 = (List) obj;
                     if (list2.size() > 1) {
                         k = new Result.Failure(new DetailedException((String) list2.get(0), (String) list2.get(1), (String) list2.get(2)));
-                        fileChooserReply.invoke(Result.box_impl(Result.constructor_impl(k)));
+                        fileChooserReply.invoke(BoxedResults.box(k));
                         return;
                     } else if (list2.get(0) == null) {
                         k = new Result.Failure(new DetailedException("null-error", "Flutter api returned null value for non-null return value.", ""));
-                        fileChooserReply.invoke(Result.box_impl(Result.constructor_impl(k)));
+                        fileChooserReply.invoke(BoxedResults.box(k));
                         return;
                     } else {
-                        fileChooserReply.invoke(Result.box_impl(Result.constructor_impl((List) list2.get(0))));
+                        fileChooserReply.invoke(BoxedResults.box((List) list2.get(0)));
                         return;
                     }
                 }
                 k = new Result.Failure(new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onShowFileChooser'.", ""));
-                fileChooserReply.invoke(Result.box_impl(Result.constructor_impl(k)));
+                fileChooserReply.invoke(BoxedResults.box(k));
                 return;
         }
     }

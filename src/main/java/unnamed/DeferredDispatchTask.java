@@ -33,25 +33,25 @@ public final class DeferredDispatchTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                WebViewClientHost.Client client = (WebViewClientHost.Client) first;
+                WebViewClientApi.Client client = (WebViewClientApi.Client) first;
                 WebView webView = (WebView) second;
                 WebResourceRequest request = (WebResourceRequest) third;
                 WebResourceResponse errorResponse = (WebResourceResponse) fourth;
                 WebViewClientApi api = client.api;
-                UnitCallback callback = new UnitCallback((byte) 3);
+                ResultDiscardCallback callback = new ResultDiscardCallback((byte) 3);
                 // These throw NullPointerException for any null argument before anything is sent.
                 api.getClass();
                 webView.getClass();
                 request.getClass();
                 errorResponse.getClass();
-                PigeonRegistrar pigeonRegistrar = (WebViewRegistrar) api.registrar;
+                WebViewRegistrar pigeonRegistrar = (WebViewRegistrar) api.registrar;
                 pigeonRegistrar.getClass();
                 // The Dart side can only resolve instances held by the instance manager, so an
                 // unknown client is reported and nothing is sent.
                 if (!pigeonRegistrar.instanceManager.containsInstance(client)) {
-                    PigeonErrors.report(new PigeonError("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", ""));
+                    kotlin.ResultKt.createFailure(new DetailedException("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", ""));
                 } else {
-                    io.flutter.plugin.common.c messenger = pigeonRegistrar.messenger;
+                    io.flutter.plugin.common.BinaryMessenger messenger = pigeonRegistrar.messenger;
                     ChannelCodec codec = pigeonRegistrar.createCodec();
                     // The order must match the channel's message: client, webView, request,
                     // errorResponse.
@@ -60,8 +60,8 @@ public final class DeferredDispatchTask implements Runnable {
                     objArr[1] = webView;
                     objArr[2] = request;
                     objArr[3] = errorResponse;
-                    new io.flutter.plugin.common.b<>(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", codec)
-                            .a(ListUtils.listOf(objArr), new ReplyAdapter(callback, (byte) 8));
+                    new io.flutter.plugin.common.BasicMessageChannel<>(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", codec)
+                            .send(java.util.Arrays.asList(objArr), new ReplyAdapter(callback, (byte) 8));
                 }
                 return;
             }

@@ -18,9 +18,9 @@ import kotlin.Unit;
 
 /**
  * One object implementing several callback interfaces, where each method casts target to the type
- * it needs. Only f and e branch on kind; the other methods ignore it.
+ * it needs. Only reply and onMessage branch on kind; the other methods ignore it.
  */
-public final class MultiCallbackHandler implements io.flutter.plugin.common.b.c, io.flutter.plugin.common.b.d, AsyncFunction,
+public final class MultiCallbackHandler implements io.flutter.plugin.common.BasicMessageChannel.MessageHandler, io.flutter.plugin.common.BasicMessageChannel.Reply, AsyncFunction,
         HookSet.Transformer, ChangeObserver, ResultListener, io.sentry.android.core.o1.a
 {
     public final Object target;
@@ -73,12 +73,12 @@ public final class MultiCallbackHandler implements io.flutter.plugin.common.b.c,
     }
     
     @Override
-    public final void f(final Object o) {
-        // Kind 1 reports to a ResponseInstanceCallback. Every other kind reports to a
-        // WebViewInstanceCallback.
+    public final void reply(final Object o) {
+        // Kind 1 reports to a kotlin.jvm.functions.Function1. Every other kind reports to a
+        // kotlin.jvm.functions.Function1.
         switch (this.kind) {
             default: {
-                final WebViewInstanceCallback callback = (WebViewInstanceCallback)this.target;
+                final kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1)this.target;
                 // A reply that is not a List means the channel could not be reached, and it is
                 // reported as "channel-error".
                 if (o instanceof List) {
@@ -93,22 +93,22 @@ public final class MultiCallbackHandler implements io.flutter.plugin.common.b.c,
                         final Object message = list.get(1);
                         message.getClass();
                         final DetailedException error = new DetailedException((String)code, (String)message, (String)list.get(2));
-                        callback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                        callback.invoke(BoxedResults.box(new Result.Failure(error)));
                     }
                     else {
-                        callback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                        callback.invoke(BoxedResults.box(Unit.INSTANCE));
                     }
                 }
                 else {
                     final DetailedException error = new DetailedException("channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebView.pigeon_newInstance'.",
                             "");
-                    callback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                    callback.invoke(BoxedResults.box(new Result.Failure(error)));
                 }
                 return;
             }
             case 1: {
-                final ResponseInstanceCallback callback = (ResponseInstanceCallback)this.target;
+                final kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1)this.target;
                 if (o instanceof List) {
                     final List list = (List)o;
                     if (list.size() > 1) {
@@ -117,17 +117,17 @@ public final class MultiCallbackHandler implements io.flutter.plugin.common.b.c,
                         final Object message = list.get(1);
                         message.getClass();
                         final DetailedException error = new DetailedException((String)code, (String)message, (String)list.get(2));
-                        callback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                        callback.invoke(BoxedResults.box(new Result.Failure(error)));
                     }
                     else {
-                        callback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                        callback.invoke(BoxedResults.box(Unit.INSTANCE));
                     }
                 }
                 else {
                     final DetailedException error = new DetailedException("channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebResourceResponse.pigeon_newInstance'.",
                             "");
-                    callback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                    callback.invoke(BoxedResults.box(new Result.Failure(error)));
                 }
                 return;
             }
@@ -135,7 +135,7 @@ public final class MultiCallbackHandler implements io.flutter.plugin.common.b.c,
     }
     
     @Override
-    public final void e(final Object o, final io.flutter.plugin.common.a reply) {
+    public final void onMessage(final Object o, final io.flutter.plugin.common.BasicMessageChannel.Reply reply) {
         // Kind 0 registers a callback under an identifier. Every other kind replies with the
         // provider's value.
         switch (this.kind) {
@@ -145,26 +145,26 @@ public final class MultiCallbackHandler implements io.flutter.plugin.common.b.c,
                 // A reply is always sent: success is wrapped by ReplyWrapper, and any throwable
                 // becomes a three-element error list.
                 try {
-                    result = ReplyWrapper.wrapResult(provider.getValue());
+                    result = java.util.Collections.singletonList(provider.getValue());
                 }
                 catch (final Throwable t) {
-                    // A CodedException supplies its code and message, with null details. Other
+                    // A DetailedException supplies its code and message, with null details. Other
                     // throwables send their simple class name, toString, and the cause with a
                     // stack trace.
-                    if (t instanceof CodedException) {
-                        final CodedException error = (CodedException)t;
+                    if (t instanceof DetailedException) {
+                        final DetailedException error = (DetailedException)t;
                         final Object[] array = new Object[3];
                         array[0] = error.code;
-                        array[1] = error.errorMessage;
+                        array[1] = error.message;
                         array[2] = null;
-                        result = ListFactory.fromArray(array);
+                        result = java.util.Arrays.asList(array);
                     }
                     else {
-                        result = ListFactory.fromArray(new String[]{t.getClass().getSimpleName(), t.toString(),
-                                TextJoin.concat("Cause: ", t.getCause(), ", Stacktrace: ", Log.getStackTraceString(t))});
+                        result = java.util.Arrays.asList(new String[]{t.getClass().getSimpleName(), t.toString(),
+                                "Cause: " + t.getCause() + ", Stacktrace: " + Log.getStackTraceString(t)});
                     }
                 }
-                reply.f(result);
+                reply.reply(result);
                 return;
             }
             case 0: {
@@ -181,8 +181,8 @@ public final class MultiCallbackHandler implements io.flutter.plugin.common.b.c,
                 final String str = (String)value2;
                 List result;
                 try {
-                    ((ApiRegistrar)api.registrar).instanceManager.register(longValue, new IdentifiedCallback(str, api));
-                    result = ReplyWrapper.wrapResult(null);
+                    ((WebViewRegistrar)api.registrar).instanceManager.addDartCreatedInstance(longValue, new IdentifiedCallback(str, api));
+                    result = java.util.Collections.singletonList(null);
                 }
                 catch (final Throwable t) {
                     // A DetailedException sends its own details as the third element.
@@ -190,16 +190,16 @@ public final class MultiCallbackHandler implements io.flutter.plugin.common.b.c,
                         final DetailedException ex = (DetailedException)t;
                         final Object[] array = new Object[3];
                         array[0] = ex.code;
-                        array[1] = ex.errorMessage;
+                        array[1] = ex.message;
                         array[2] = ex.details;
-                        result = ListFactory.fromArray(array);
+                        result = java.util.Arrays.asList(array);
                     }
                     else {
-                        result = ListFactory.fromArray(new String[]{t.getClass().getSimpleName(), t.toString(),
-                                TextJoin.concat("Cause: ", t.getCause(), ", Stacktrace: ", Log.getStackTraceString(t))});
+                        result = java.util.Arrays.asList(new String[]{t.getClass().getSimpleName(), t.toString(),
+                                "Cause: " + t.getCause() + ", Stacktrace: " + Log.getStackTraceString(t)});
                     }
                 }
-                reply.f(result);
+                reply.reply(result);
                 return;
             }
         }

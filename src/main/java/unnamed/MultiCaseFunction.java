@@ -35,29 +35,29 @@ public final class MultiCaseFunction implements Function1 {
             case 1:
                 Result result = (Result) argument;
                 // Only failures are logged; success and failure both return Unit.
-                if (Result.isFailure_impl(result.unbox_impl())) {
-                    ErrorLogger.logFailure(result, "SslCertificate", this.field);
+                if (BoxedResults.exceptionOrNull(result) != null) {
+                    ErrorLogger.log(result, "SslCertificate", this.field);
                 }
                 return Unit.INSTANCE;
             case 2:
-                io.flutter.plugin.common.a reply = (io.flutter.plugin.common.a) this.field;
-                Throwable error = Result.exceptionOrNull_impl(((Result) argument).unbox_impl());
+                io.flutter.plugin.common.BasicMessageChannel.Reply reply = (io.flutter.plugin.common.BasicMessageChannel.Reply) this.field;
+                Throwable error = BoxedResults.exceptionOrNull(argument);
                 if (error != null) {
                     List errorList;
                     // An error reply is always a three-item list. Pigeon errors give code, message
                     // and details; any other throwable gives class name, toString, and its cause
                     // plus stack trace.
-                    if (error instanceof PigeonException) {
-                        errorList = ArrayUtils.listOf(new Object[]{((PigeonException) error).code, ((PigeonException) error).message, ((PigeonException) error).details});
+                    if (error instanceof DetailedException) {
+                        errorList = java.util.Arrays.asList(new Object[]{((DetailedException) error).code, ((DetailedException) error).message, ((DetailedException) error).details});
                     } else {
-                        errorList = ArrayUtils.listOf(new String[]{error.getClass().getSimpleName(), error.toString(), StringUtils.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
+                        errorList = java.util.Arrays.asList(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
-                    reply.f(errorList);
+                    reply.reply(errorList);
                 } else {
-                    Object value = ((Result) argument).unbox_impl();
+                    Object value = BoxedResults.getOrNull(argument);
                     // A success reply is a one-element list, and the value must be a String or the
                     // cast throws.
-                    reply.f(Strings.singletonList((String) (Result.isFailure_impl(value) ? null : value)));
+                    reply.reply(java.util.Collections.singletonList((String) value));
                 }
                 return Unit.INSTANCE;
             case 3:

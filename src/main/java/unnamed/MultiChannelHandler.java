@@ -28,12 +28,12 @@ import kotlin.Unit;
  * Each interface method casts delegate to its own type, so a handler must only be called through
  * the role matching the delegate it was built with.
  */
-public final class MultiChannelHandler implements ResolutionFilter, JsonValues.ValueSource, io.flutter.plugin.common.b.d,
-        io.flutter.plugin.common.b.c, SentryFeedbackOptions.a, ImageReaderProxy.OnImageAvailableListener,
+public final class MultiChannelHandler implements ResolutionFilter, JsonValues.ValueSource, io.flutter.plugin.common.BasicMessageChannel.Reply,
+        io.flutter.plugin.common.BasicMessageChannel.MessageHandler, SentryFeedbackOptions.a, ImageReaderProxy.OnImageAvailableListener,
         LazyEvaluator.a {
     /**
-     * Chooses the branch in e(): 3 selects DartCreatedProxyApi, and any other value selects
-     * DartConstructedProxyApi.
+     * Chooses the branch in onMessage(): 3 creates a web view client for Dart, and any other value a
+     * web chrome client.
      */
     public final byte channelId;
     public final Object delegate;
@@ -77,11 +77,11 @@ public final class MultiChannelHandler implements ResolutionFilter, JsonValues.V
     }
 
     @Override
-    public final void e(Object message, io.flutter.plugin.common.a reply) {
+    public final void onMessage(Object message, io.flutter.plugin.common.BasicMessageChannel.Reply reply) {
         Object target = this.delegate;
         switch (this.channelId) {
             case 3:
-                DartCreatedProxyApi createdApi = (DartCreatedProxyApi) target;
+                WebViewClientApi createdApi = (WebViewClientApi) target;
                 List createdArgs = (List) message;
                 // The first argument must be a non-null Long id; a null throws here, outside the
                 // try, so no error reply is sent.
@@ -90,60 +90,60 @@ public final class MultiChannelHandler implements ResolutionFilter, JsonValues.V
                 long createdId = ((Long) createdIdArg).longValue();
                 List createdReply = null;
                 try {
-                    ((ProxyApiRegistrar) createdApi.registrar).instanceManager.addDartCreatedInstance(createdId, new DartCreatedProxyApi.Instance(createdApi));
+                    ((WebViewRegistrar) createdApi.registrar).instanceManager.addDartCreatedInstance(createdId, new WebViewClientApi.Client(createdApi));
                     // A successful reply wraps a null result.
-                    createdReply = ResultLists.of(null);
+                    createdReply = java.util.Collections.singletonList(null);
                 } catch (Throwable error) {
                     // Error replies are three-element lists: code, message, details. Other
                     // throwables map to class name, toString, and cause with stack trace.
-                    if (error instanceof PigeonException) {
-                        PigeonException pigeonException = (PigeonException) error;
-                        createdReply = Strings.listOf(new Object[]{pigeonException.code, pigeonException.errorMessage, pigeonException.details});
+                    if (error instanceof DetailedException) {
+                        DetailedException pigeonException = (DetailedException) error;
+                        createdReply = java.util.Arrays.asList(new Object[]{pigeonException.code, pigeonException.message, pigeonException.details});
                     } else {
-                        createdReply = Strings.listOf(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
+                        createdReply = java.util.Arrays.asList(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                 }
-                reply.f(createdReply);
+                reply.reply(createdReply);
                 break;
             default:
-                DartConstructedProxyApi constructedApi = (DartConstructedProxyApi) target;
+                ChromeClientApi constructedApi = (ChromeClientApi) target;
                 List constructedArgs = (List) message;
                 Object constructedIdArg = constructedArgs.get(0);
                 Objects.requireNonNull(constructedIdArg);
                 long constructedId = ((Long) constructedIdArg).longValue();
                 List constructedReply = null;
                 try {
-                    ((ProxyApiRegistrar) constructedApi.registrar).instanceManager.addDartCreatedInstance(constructedId, new DartConstructedProxyApi.Instance(constructedApi));
-                    constructedReply = ResultLists.of(null);
+                    ((WebViewRegistrar) constructedApi.registrar).instanceManager.addDartCreatedInstance(constructedId, new ChromeClientApi.ChromeClientImpl(constructedApi));
+                    constructedReply = java.util.Collections.singletonList(null);
                 } catch (Throwable error) {
                     // Same error encoding as the created-instance branch, so both kinds of proxy
                     // report failures identically.
-                    if (error instanceof PigeonException) {
-                        PigeonException pigeonException = (PigeonException) error;
-                        constructedReply = Strings.listOf(new Object[]{pigeonException.code, pigeonException.errorMessage, pigeonException.details});
+                    if (error instanceof DetailedException) {
+                        DetailedException pigeonException = (DetailedException) error;
+                        constructedReply = java.util.Arrays.asList(new Object[]{pigeonException.code, pigeonException.message, pigeonException.details});
                     } else {
-                        constructedReply = Strings.listOf(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
+                        constructedReply = java.util.Arrays.asList(new String[]{error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error)});
                     }
                 }
-                reply.f(constructedReply);
+                reply.reply(constructedReply);
                 break;
         }
     }
 
     @Override
-    public final void f(Object response) {
-        ResultCallback callback = (ResultCallback) this.delegate;
+    public final void reply(Object response) {
+        kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.delegate;
         // A non-list response means the channel could not be reached, and is reported as a
         // channel-error failure.
         if (!(response instanceof List)) {
-            callback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.SslError.pigeon_newInstance'.", "")))));
+            callback.invoke(BoxedResults.box(new Result.Failure(new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.SslError.pigeon_newInstance'.", ""))));
             return;
         }
         List list = (List) response;
         // An empty or single-element list is success; longer lists carry code, message and details
         // at indices 0 to 2.
         if (list.size() <= 1) {
-            callback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+            callback.invoke(BoxedResults.box(Unit.INSTANCE));
             return;
         }
         Object codeArg = list.get(0);
@@ -151,7 +151,7 @@ public final class MultiChannelHandler implements ResolutionFilter, JsonValues.V
         String errorCode = (String) codeArg;
         Object messageArg = list.get(1);
         Objects.requireNonNull(messageArg);
-        callback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(new PigeonException(errorCode, (String) messageArg, (String) list.get(2))))));
+        callback.invoke(BoxedResults.box(new Result.Failure(new DetailedException(errorCode, (String) messageArg, (String) list.get(2)))));
     }
 
     @Override

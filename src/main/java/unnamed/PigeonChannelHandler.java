@@ -20,8 +20,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One object serves three roles: e answers an SslError query, f completes a callback, and
- * onMethodCall answers the method channel. Only f reads kind, and target must match whichever role
+ * One object serves three roles: onMessage answers an SslError query, reply completes a callback,
+ * and onMethodCall answers the method channel. Only reply reads kind, and target must match whichever role
  * is used.
  */
 public final class PigeonChannelHandler implements MethodChannel.MethodCallHandler, BasicMessageChannel.Reply, BasicMessageChannel.MessageHandler {

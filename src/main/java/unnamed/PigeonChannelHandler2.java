@@ -48,7 +48,7 @@ public final class PigeonChannelHandler2 implements BasicMessageChannel.Reply, V
         // pigeon_newInstance.
         switch (mType) {
             case 0: {
-                RemoveReferenceCallback pigeonCallback = (RemoveReferenceCallback) mTarget;
+                kotlin.jvm.functions.Function1 pigeonCallback = (kotlin.jvm.functions.Function1) mTarget;
                 // A list with more than one element carries code, message and details of an error.
                 // A shorter list means success, and a non-list reply, including null, is reported
                 // as a connection failure.
@@ -58,37 +58,37 @@ public final class PigeonChannelHandler2 implements BasicMessageChannel.Reply, V
                         String code = (String) listReply.get(0);
                         String message = (String) listReply.get(1);
                         String details = (String) listReply.get(2);
-                        ChannelError error = new ChannelError(code, message, details);
-                        pigeonCallback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                        DetailedException error = new DetailedException(code, message, details);
+                        pigeonCallback.invoke(BoxedResults.box(new Result.Failure(error)));
                     } else {
-                        pigeonCallback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                        pigeonCallback.invoke(BoxedResults.box(Unit.INSTANCE));
                     }
                 } else {
-                    ChannelError error = new ChannelError("channel-error",
+                    DetailedException error = new DetailedException("channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference'.",
                             "");
-                    pigeonCallback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                    pigeonCallback.invoke(BoxedResults.box(new Result.Failure(error)));
                 }
                 return;
             }
             default: {
-                NewInstanceCallback pigeonCallback = (NewInstanceCallback) mTarget;
+                kotlin.jvm.functions.Function1 pigeonCallback = (kotlin.jvm.functions.Function1) mTarget;
                 if (o instanceof List) {
                     List<Object> listReply = (List) o;
                     if (listReply.size() > 1) {
                         String code = (String) listReply.get(0);
                         String message = (String) listReply.get(1);
                         String details = (String) listReply.get(2);
-                        ChannelError error = new ChannelError(code, message, details);
-                        pigeonCallback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                        DetailedException error = new DetailedException(code, message, details);
+                        pigeonCallback.invoke(BoxedResults.box(new Result.Failure(error)));
                     } else {
-                        pigeonCallback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+                        pigeonCallback.invoke(BoxedResults.box(Unit.INSTANCE));
                     }
                 } else {
-                    ChannelError error = new ChannelError("channel-error",
+                    DetailedException error = new DetailedException("channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.SslCertificate.pigeon_newInstance'.",
                             "");
-                    pigeonCallback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(error))));
+                    pigeonCallback.invoke(BoxedResults.box(new Result.Failure(error)));
                 }
                 return;
             }

@@ -17,7 +17,7 @@ import kotlin.Unit;
  * The type of target depends on the constructor call, and each method casts it to its own expected
  * type. Calling a method that does not match the stored object fails with ClassCastException.
  */
-public final class WebChromeAlertHandler implements io.flutter.plugin.common.b.d, ResultConsumer, ScopeCallback, LazyEvaluator.a {
+public final class WebChromeAlertHandler implements io.flutter.plugin.common.BasicMessageChannel.Reply, ResultConsumer, ScopeCallback, LazyEvaluator.a {
     public final Object target;
 
     public WebChromeAlertHandler(Object obj) {
@@ -52,9 +52,9 @@ public final class WebChromeAlertHandler implements io.flutter.plugin.common.b.d
         return io.sentry.util.k.a("androidx.core.app.FrameMetricsAggregator", (ILogger) this.target);
     }
 
-    @Override // io.flutter.plugin.common.b.d
-    public final void f(Object obj) {
-        ReplyCallback callback = (ReplyCallback) this.target;
+    @Override // BasicMessageChannel.Reply
+    public final void reply(Object obj) {
+        kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.target;
         // A reply that is not a list is a channel error. More than one element is an error built
         // from indexes 0–2, and anything else is success with Unit. The callback is invoked
         // exactly once on every path.
@@ -67,14 +67,14 @@ public final class WebChromeAlertHandler implements io.flutter.plugin.common.b.d
                 Object obj3 = list.get(1);
                 obj3.getClass();
                 DetailedException detailedException = new DetailedException(str, (String) obj3, (String) list.get(2));
-                callback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(detailedException))));
+                callback.invoke(BoxedResults.box(new Result.Failure(detailedException)));
                 return;
             }
-            callback.invoke(Result.box_impl(Result.constructor_impl(Unit.INSTANCE)));
+            callback.invoke(BoxedResults.box(Unit.INSTANCE));
             return;
         }
         DetailedException channelError = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onJsAlert'.", "");
-        callback.invoke(Result.box_impl(Result.constructor_impl(new Result.Failure(channelError))));
+        callback.invoke(BoxedResults.box(new Result.Failure(channelError)));
     }
 
     @Override // io.sentry.ScopeCallback

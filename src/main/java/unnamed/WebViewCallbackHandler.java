@@ -20,11 +20,11 @@ import kotlin.Result;
 import kotlin.Unit;
 
 /**
- * Implements several callback interfaces in one class. type picks the channel name in f and the
- * WebView call in e; every other method ignores type.
+ * Implements several callback interfaces in one class. type picks the channel name in reply and the
+ * WebView call in onMessage; every other method ignores type.
  */
-public final class WebViewCallbackHandler implements Preview.SurfaceProvider, io.flutter.plugin.common.b.d,
-        io.flutter.plugin.common.b.c, ObservableTask.Notification, ICurrentDateProvider, ScopeCallback {
+public final class WebViewCallbackHandler implements Preview.SurfaceProvider, io.flutter.plugin.common.BasicMessageChannel.Reply,
+        io.flutter.plugin.common.BasicMessageChannel.MessageHandler, ObservableTask.Notification, ICurrentDateProvider, ScopeCallback {
     public final byte type;
 
     /**
@@ -83,9 +83,9 @@ public final class WebViewCallbackHandler implements Preview.SurfaceProvider, io
         CameraUseCaseAdapter.a(surfaceRequest);
     }
 
-    @Override // io.flutter.plugin.common.b.d
-    public final void f(Object obj) {
-        PigeonException pigeonException;
+    @Override // BasicMessageChannel.Reply
+    public final void reply(Object obj) {
+        DetailedException pigeonException;
         // Replies are decoded the same way for every type. Type 5 names onDownloadStart, 6 names
         // onShowCustomView, and any other type names onReceivedHttpAuthRequest in the
         // channel-error message.
@@ -96,7 +96,7 @@ public final class WebViewCallbackHandler implements Preview.SurfaceProvider, io
                         List list = (List) obj;
                         // A list of one element or fewer means success, and nothing is reported.
                         if (list.size() <= 1) {
-                            Result.box_impl(Result.constructor_impl(Unit.INSTANCE));
+                            BoxedResults.box(Unit.INSTANCE);
                             return;
                         }
                         // Code and message must both be present; a null in either slot throws
@@ -107,12 +107,12 @@ public final class WebViewCallbackHandler implements Preview.SurfaceProvider, io
                         Object second = list.get(1);
                         second.getClass();
                         String message = (String) second;
-                        pigeonException = new PigeonException(code, message, (String) list.get(2));
+                        pigeonException = new DetailedException(code, message, (String) list.get(2));
                     } else {
                         // Any reply that is not a list means the channel could not be reached.
-                        pigeonException = new PigeonException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.DownloadListener.onDownloadStart'.", "");
+                        pigeonException = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.DownloadListener.onDownloadStart'.", "");
                     }
-                    FailureFactory.create(pigeonException);
+                    kotlin.ResultKt.createFailure(pigeonException);
                     return;
                 }
             case 6:
@@ -120,7 +120,7 @@ public final class WebViewCallbackHandler implements Preview.SurfaceProvider, io
                     if (obj instanceof List) {
                         List list = (List) obj;
                         if (list.size() <= 1) {
-                            Result.box_impl(Result.constructor_impl(Unit.INSTANCE));
+                            BoxedResults.box(Unit.INSTANCE);
                             return;
                         }
                         Object first = list.get(0);
@@ -129,11 +129,11 @@ public final class WebViewCallbackHandler implements Preview.SurfaceProvider, io
                         Object second = list.get(1);
                         second.getClass();
                         String message = (String) second;
-                        pigeonException = new PigeonException(code, message, (String) list.get(2));
+                        pigeonException = new DetailedException(code, message, (String) list.get(2));
                     } else {
-                        pigeonException = new PigeonException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onShowCustomView'.", "");
+                        pigeonException = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onShowCustomView'.", "");
                     }
-                    FailureFactory.create(pigeonException);
+                    kotlin.ResultKt.createFailure(pigeonException);
                     return;
                 }
             default:
@@ -141,7 +141,7 @@ public final class WebViewCallbackHandler implements Preview.SurfaceProvider, io
                     if (obj instanceof List) {
                         List list = (List) obj;
                         if (list.size() <= 1) {
-                            Result.box_impl(Result.constructor_impl(Unit.INSTANCE));
+                            BoxedResults.box(Unit.INSTANCE);
                             return;
                         }
                         Object first = list.get(0);
@@ -150,18 +150,18 @@ public final class WebViewCallbackHandler implements Preview.SurfaceProvider, io
                         Object second = list.get(1);
                         second.getClass();
                         String message = (String) second;
-                        pigeonException = new PigeonException(code, message, (String) list.get(2));
+                        pigeonException = new DetailedException(code, message, (String) list.get(2));
                     } else {
-                        pigeonException = new PigeonException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpAuthRequest'.", "");
+                        pigeonException = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpAuthRequest'.", "");
                     }
-                    FailureFactory.create(pigeonException);
+                    kotlin.ResultKt.createFailure(pigeonException);
                     return;
                 }
         }
     }
 
-    @Override // io.flutter.plugin.common.b.c
-    public final void e(Object obj, io.flutter.plugin.common.a reply) {
+    @Override // BasicMessageChannel.MessageHandler
+    public final void onMessage(Object obj, io.flutter.plugin.common.BasicMessageChannel.Reply reply) {
         List result;
         // Type 7 sets file access on WebSettings; any other type posts a body to a URL on a
         // WebView. Argument decoding is outside try, so bad arguments throw instead of replying.
@@ -178,11 +178,11 @@ public final class WebViewCallbackHandler implements Preview.SurfaceProvider, io
                     boolean booleanValue = ((Boolean) second).booleanValue();
                     try {
                         webSettings.setAllowFileAccess(booleanValue);
-                        result = SingletonLists.of(null);
+                        result = java.util.Collections.singletonList(null);
                     } catch (Throwable th) {
                         result = wrapError(th);
                     }
-                    reply.f(result);
+                    reply.reply(result);
                     return;
                 }
             default:
@@ -203,11 +203,11 @@ public final class WebViewCallbackHandler implements Preview.SurfaceProvider, io
                     byte[] postData = (byte[]) third;
                     try {
                         webView.postUrl(url, postData);
-                        result = SingletonLists.of(null);
+                        result = java.util.Collections.singletonList(null);
                     } catch (Throwable th) {
                         result = wrapError(th);
                     }
-                    reply.f(result);
+                    reply.reply(result);
                     return;
                 }
         }
@@ -215,18 +215,18 @@ public final class WebViewCallbackHandler implements Preview.SurfaceProvider, io
 
     // Turns a thrown error into the [code, message, details] list sent back over the channel.
     private static List wrapError(Throwable th) {
-        if (th instanceof PigeonException) {
+        if (th instanceof DetailedException) {
             Object[] values = new Object[3];
-            PigeonException error = (PigeonException) th;
+            DetailedException error = (DetailedException) th;
             String message = error.message;
             String details = error.details;
             values[0] = error.code;
             values[1] = message;
             values[2] = details;
-            return ArrayLists.of(values);
+            return java.util.Arrays.asList(values);
         }
-        return ArrayLists.of(new String[]{th.getClass().getSimpleName(), th.toString(),
-                StringConcat.join("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th))});
+        return java.util.Arrays.asList(new String[]{th.getClass().getSimpleName(), th.toString(),
+                "Cause: " + th.getCause() + ", Stacktrace: " + Log.getStackTraceString(th)});
     }
 
     @Override // io.sentry.ScopeCallback

@@ -16,9 +16,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * kind selects the branch in e(). The (Object, byte) constructor keeps only kind and discards obj.
+ * kind selects the branch in onMessage(). The (Object, byte) constructor keeps only kind and discards obj.
  */
-public final class WebViewChannelHandler implements ValueMapper, io.flutter.plugin.common.b.c, io.sentry.android.core.util.a.a_2,
+public final class WebViewChannelHandler implements ValueMapper, io.flutter.plugin.common.BasicMessageChannel.MessageHandler, io.sentry.android.core.util.a.a_2,
         SentryOptions.BeforeSendCallback {
     public final byte kind;
 
@@ -52,7 +52,7 @@ public final class WebViewChannelHandler implements ValueMapper, io.flutter.plug
     }
 
     @Override
-    public final void e(Object obj, io.flutter.plugin.common.a reply) {
+    public final void onMessage(Object obj, io.flutter.plugin.common.BasicMessageChannel.Reply reply) {
         switch (this.kind) {
             case 1:
                 // The arguments are positional: the asset holder at 0 and the path at 1.
@@ -70,13 +70,13 @@ public final class WebViewChannelHandler implements ValueMapper, io.flutter.plug
                     } catch (IOException e2) {
                         throw new RuntimeException(e2.getMessage());
                     }
-                    response = Strings.wrapResult(names);
+                    response = java.util.Collections.singletonList(names);
                 } catch (Throwable th) {
                     // Errors use the same three-element code, message and details list as the
                     // other handlers.
-                    response = th instanceof DetailedException ? ArrayUtils.asList(((DetailedException) th).code, ((DetailedException) th).message, ((DetailedException) th).details) : ArrayUtils.asList(th.getClass().getSimpleName(), th.toString(), StringUtils.concat("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th)));
+                    response = th instanceof DetailedException ? java.util.Arrays.asList(((DetailedException) th).code, ((DetailedException) th).message, ((DetailedException) th).details) : java.util.Arrays.asList(th.getClass().getSimpleName(), th.toString(), "Cause: " + th.getCause() + ", Stacktrace: " + Log.getStackTraceString(th));
                 }
-                reply.f(response);
+                reply.reply(response);
                 return;
             case 2:
                 List list4 = (List) obj;
@@ -95,11 +95,11 @@ public final class WebViewChannelHandler implements ValueMapper, io.flutter.plug
                     } else if (ordinal == 2) {
                         webSettings.setMixedContentMode(1);
                     }
-                    response2 = Strings.wrapResult(null);
+                    response2 = java.util.Collections.singletonList(null);
                 } catch (Throwable th2) {
-                    response2 = th2 instanceof DetailedException ? ArrayUtils.asList(((DetailedException) th2).code, ((DetailedException) th2).message, ((DetailedException) th2).details) : ArrayUtils.asList(th2.getClass().getSimpleName(), th2.toString(), StringUtils.concat("Cause: ", th2.getCause(), ", Stacktrace: ", Log.getStackTraceString(th2)));
+                    response2 = th2 instanceof DetailedException ? java.util.Arrays.asList(((DetailedException) th2).code, ((DetailedException) th2).message, ((DetailedException) th2).details) : java.util.Arrays.asList(th2.getClass().getSimpleName(), th2.toString(), "Cause: " + th2.getCause() + ", Stacktrace: " + Log.getStackTraceString(th2));
                 }
-                reply.f(response2);
+                reply.reply(response2);
                 return;
             // Every kind other than 1 or 2 runs goBack on the WebView passed at index 0.
             default:
@@ -108,11 +108,11 @@ public final class WebViewChannelHandler implements ValueMapper, io.flutter.plug
                 List response3;
                 try {
                     webView.goBack();
-                    response3 = Strings.wrapResult(null);
+                    response3 = java.util.Collections.singletonList(null);
                 } catch (Throwable th3) {
-                    response3 = th3 instanceof DetailedException ? ArrayUtils.asList(((DetailedException) th3).code, ((DetailedException) th3).message, ((DetailedException) th3).details) : ArrayUtils.asList(th3.getClass().getSimpleName(), th3.toString(), StringUtils.concat("Cause: ", th3.getCause(), ", Stacktrace: ", Log.getStackTraceString(th3)));
+                    response3 = th3 instanceof DetailedException ? java.util.Arrays.asList(((DetailedException) th3).code, ((DetailedException) th3).message, ((DetailedException) th3).details) : java.util.Arrays.asList(th3.getClass().getSimpleName(), th3.toString(), "Cause: " + th3.getCause() + ", Stacktrace: " + Log.getStackTraceString(th3));
                 }
-                reply.f(response3);
+                reply.reply(response3);
                 return;
         }
     }

@@ -16,10 +16,10 @@ import kotlin.Result;
 import kotlin.Unit;
 
 /**
- * Serves several channel handlers from one class. `kind` picks what `e` and `f` do, so each
+ * Serves several channel handlers from one class. `kind` picks what `onMessage` and `reply` do, so each
  * instance handles one channel.
  */
-public final class WebViewHandler implements Callbacks.Handler, io.flutter.plugin.common.b.c, io.flutter.plugin.common.b.d, EventSource.Notifier, LazyEvaluator.a {
+public final class WebViewHandler implements Callbacks.Handler, io.flutter.plugin.common.BasicMessageChannel.MessageHandler, io.flutter.plugin.common.BasicMessageChannel.Reply, EventSource.Notifier, LazyEvaluator.a {
     // Selects which channel handler this instance serves.
     public final byte kind;
 
@@ -66,7 +66,7 @@ public final class WebViewHandler implements Callbacks.Handler, io.flutter.plugi
     }
 
     @Override
-    public final void e(Object object, io.flutter.plugin.common.a reply) {
+    public final void onMessage(Object object, io.flutter.plugin.common.BasicMessageChannel.Reply reply) {
         // Kind 4 reads a DName and kind 6 sets geolocation. Any other kind calls goForward.
         switch (this.kind) {
             default: {
@@ -79,22 +79,22 @@ public final class WebViewHandler implements Callbacks.Handler, io.flutter.plugi
                 List result;
                 try {
                     webView.goForward();
-                    result = Strings.listOf(null);
+                    result = java.util.Collections.singletonList(null);
                 }
                 catch (Throwable throwable) {
-                    // A PigeonException keeps its own code, message and details. Any other
+                    // A DetailedException keeps its own code, message and details. Any other
                     // throwable becomes its simple class name, its toString, and its cause with
                     // the stack trace.
-                    if (throwable instanceof PigeonException) {
-                        PigeonException exception = (PigeonException)throwable;
-                        result = ArrayUtils.listOf(new Object[]{exception.code, exception.message, exception.details});
+                    if (throwable instanceof DetailedException) {
+                        DetailedException exception = (DetailedException)throwable;
+                        result = java.util.Arrays.asList(new Object[]{exception.code, exception.message, exception.details});
                     } else {
-                        result = ArrayUtils.listOf(new String[]{throwable.getClass().getSimpleName(), ((Object)throwable).toString(), StringConcat.concat("Cause: ", throwable.getCause(), ", Stacktrace: ", Log.getStackTraceString(throwable))});
+                        result = java.util.Arrays.asList(new String[]{throwable.getClass().getSimpleName(), ((Object)throwable).toString(), "Cause: " + throwable.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwable)});
                     }
                 }
                 // A reply is sent once per call: a one-element list on success, or the
                 // three-element error list.
-                reply.f(result);
+                reply.reply(result);
                 return;
             }
             case 4: {
@@ -106,17 +106,17 @@ public final class WebViewHandler implements Callbacks.Handler, io.flutter.plugi
                 List result;
                 try {
                     String name = dName.getDName();
-                    result = Strings.listOf(name);
+                    result = java.util.Collections.singletonList(name);
                 }
                 catch (Throwable throwable) {
-                    if (throwable instanceof PigeonException) {
-                        PigeonException exception = (PigeonException)throwable;
-                        result = ArrayUtils.listOf(new Object[]{exception.code, exception.message, exception.details});
+                    if (throwable instanceof DetailedException) {
+                        DetailedException exception = (DetailedException)throwable;
+                        result = java.util.Arrays.asList(new Object[]{exception.code, exception.message, exception.details});
                     } else {
-                        result = ArrayUtils.listOf(new String[]{throwable.getClass().getSimpleName(), ((Object)throwable).toString(), StringConcat.concat("Cause: ", throwable.getCause(), ", Stacktrace: ", Log.getStackTraceString(throwable))});
+                        result = java.util.Arrays.asList(new String[]{throwable.getClass().getSimpleName(), ((Object)throwable).toString(), "Cause: " + throwable.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwable)});
                     }
                 }
-                reply.f(result);
+                reply.reply(result);
                 return;
             }
             case 6: {
@@ -133,63 +133,63 @@ public final class WebViewHandler implements Callbacks.Handler, io.flutter.plugi
                 List result;
                 try {
                     webSettings.setGeolocationEnabled(bl);
-                    result = Strings.listOf(null);
+                    result = java.util.Collections.singletonList(null);
                 }
                 catch (Throwable throwable) {
-                    if (throwable instanceof PigeonException) {
-                        PigeonException exception = (PigeonException)throwable;
-                        result = ArrayUtils.listOf(new Object[]{exception.code, exception.message, exception.details});
+                    if (throwable instanceof DetailedException) {
+                        DetailedException exception = (DetailedException)throwable;
+                        result = java.util.Arrays.asList(new Object[]{exception.code, exception.message, exception.details});
                     } else {
-                        result = ArrayUtils.listOf(new String[]{throwable.getClass().getSimpleName(), ((Object)throwable).toString(), StringConcat.concat("Cause: ", throwable.getCause(), ", Stacktrace: ", Log.getStackTraceString(throwable))});
+                        result = java.util.Arrays.asList(new String[]{throwable.getClass().getSimpleName(), ((Object)throwable).toString(), "Cause: " + throwable.getCause() + ", Stacktrace: " + Log.getStackTraceString(throwable)});
                     }
                 }
-                reply.f(result);
+                reply.reply(result);
             }
         }
     }
 
     @Override
-    public final void f(Object genericObject) {
+    public final void reply(Object genericObject) {
         // Kind 5 handles replies for the geolocation prompt channel. Every other kind handles
         // replies for the SSL error channel.
         switch (this.kind) {
             case 5: {
-                PigeonException pigeonException;
+                DetailedException pigeonException;
                 if (genericObject instanceof List) {
                     List list = (List)genericObject;
                     // A list with zero or one entries counts as success.
                     if (list.size() <= 1) {
-                        Result.box_impl(Result.constructor_impl(Unit.INSTANCE));
+                        BoxedResults.box(Unit.INSTANCE);
                         return;
                     }
                     // Entries 0, 1 and 2 are read as code, message and details, so each must be a
                     // String or null.
                     String code = (String)list.get(0);
                     String message = (String)list.get(1);
-                    pigeonException = new PigeonException(code, message, (String)list.get(2));
+                    pigeonException = new DetailedException(code, message, (String)list.get(2));
                 } else {
                     // Any reply that is not a list means the channel itself could not be reached.
-                    pigeonException = new PigeonException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onGeolocationPermissionsShowPrompt'.", "");
+                    pigeonException = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onGeolocationPermissionsShowPrompt'.", "");
                 }
-                ResultFailures.create(pigeonException);
+                kotlin.ResultKt.createFailure(pigeonException);
                 return;
             }
         }
-        PigeonException pigeonException;
+        DetailedException pigeonException;
         if (genericObject instanceof List) {
             List list = (List)genericObject;
             if (list.size() <= 1) {
-                Result.box_impl(Result.constructor_impl(Unit.INSTANCE));
+                BoxedResults.box(Unit.INSTANCE);
                 return;
             }
             String code = (String)list.get(0);
             String message = (String)list.get(1);
-            pigeonException = new PigeonException(code, message, (String)list.get(2));
+            pigeonException = new DetailedException(code, message, (String)list.get(2));
         } else {
             // Same reply handling as kind 5, except the error names the SSL error channel.
-            pigeonException = new PigeonException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError'.", "");
+            pigeonException = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError'.", "");
         }
-        ResultFailures.create(pigeonException);
+        kotlin.ResultKt.createFailure(pigeonException);
     }
 
     public WebViewHandler(Object owner, byte kind) {

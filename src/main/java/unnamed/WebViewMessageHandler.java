@@ -14,10 +14,10 @@ import kotlin.Result;
 import kotlin.Unit;
 
 /**
- * type picks the work done by e: 2 denies a permission request, 3 sets JavaScript on WebSettings,
- * and any other value sets a WebView download listener. f and a ignore type.
+ * type picks the work done by onMessage: 2 denies a permission request, 3 sets JavaScript on WebSettings,
+ * and any other value sets a WebView download listener. reply and a ignore type.
  */
-public final class WebViewMessageHandler implements io.flutter.plugin.common.b.c, io.flutter.plugin.common.b.d,
+public final class WebViewMessageHandler implements io.flutter.plugin.common.BasicMessageChannel.MessageHandler, io.flutter.plugin.common.BasicMessageChannel.Reply,
         io.sentry.android.core.cache.b.a.a_2 {
     public final byte type;
 
@@ -29,7 +29,7 @@ public final class WebViewMessageHandler implements io.flutter.plugin.common.b.c
     }
 
     public WebViewMessageHandler() {
-        // Type 10 has no case of its own in e, so it takes the default download-listener branch.
+        // Type 10 has no case of its own in onMessage, so it takes the default download-listener branch.
         this.type = (byte) 10;
     }
 
@@ -82,8 +82,8 @@ public final class WebViewMessageHandler implements io.flutter.plugin.common.b.c
         return ((AnrV2Integration.a) value).d;
     }
 
-    @Override // io.flutter.plugin.common.b.c
-    public final void e(Object obj, io.flutter.plugin.common.a reply) {
+    @Override // BasicMessageChannel.MessageHandler
+    public final void onMessage(Object obj, io.flutter.plugin.common.BasicMessageChannel.Reply reply) {
         // Arguments are decoded outside each try block, so a null or mistyped argument throws here
         // and no reply is sent. Only a failure of the WebView call itself is sent back as an error
         // reply.
@@ -98,11 +98,11 @@ public final class WebViewMessageHandler implements io.flutter.plugin.common.b.c
                     List result;
                     try {
                         request.deny();
-                        result = SingletonLists.of(null);
+                        result = java.util.Collections.singletonList(null);
                     } catch (Throwable th) {
                         result = wrapError(th);
                     }
-                    reply.f(result);
+                    reply.reply(result);
                     return;
                 }
             case 3:
@@ -118,11 +118,11 @@ public final class WebViewMessageHandler implements io.flutter.plugin.common.b.c
                     List result;
                     try {
                         webSettings.setJavaScriptEnabled(booleanValue);
-                        result = SingletonLists.of(null);
+                        result = java.util.Collections.singletonList(null);
                     } catch (Throwable th) {
                         result = wrapError(th);
                     }
-                    reply.f(result);
+                    reply.reply(result);
                     return;
                 }
             default:
@@ -138,11 +138,11 @@ public final class WebViewMessageHandler implements io.flutter.plugin.common.b.c
                     List result;
                     try {
                         webView.setDownloadListener(listener);
-                        result = SingletonLists.of(null);
+                        result = java.util.Collections.singletonList(null);
                     } catch (Throwable th) {
                         result = wrapError(th);
                     }
-                    reply.f(result);
+                    reply.reply(result);
                     return;
                 }
         }
@@ -150,24 +150,24 @@ public final class WebViewMessageHandler implements io.flutter.plugin.common.b.c
 
     // Turns a thrown error into the [code, message, details] list sent back over the channel.
     private static List wrapError(Throwable th) {
-        // A PigeonException keeps its own code, message and details. Any other error is described
+        // A DetailedException keeps its own code, message and details. Any other error is described
         // by its class name, its toString, and its cause with the stack trace.
-        if (th instanceof PigeonException) {
+        if (th instanceof DetailedException) {
             Object[] values = new Object[3];
-            PigeonException error = (PigeonException) th;
+            DetailedException error = (DetailedException) th;
             String message = error.message;
             String details = error.details;
             values[0] = error.code;
             values[1] = message;
             values[2] = details;
-            return ArrayLists.of(values);
+            return java.util.Arrays.asList(values);
         }
-        return ArrayLists.of(new String[]{th.getClass().getSimpleName(), th.toString(),
-                StringConcat.join("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th))});
+        return java.util.Arrays.asList(new String[]{th.getClass().getSimpleName(), th.toString(),
+                "Cause: " + th.getCause() + ", Stacktrace: " + Log.getStackTraceString(th)});
     }
 
-    @Override // io.flutter.plugin.common.b.d
-    public final void f(Object obj) {
+    @Override // BasicMessageChannel.Reply
+    public final void reply(Object obj) {
         // A list with more than one element is an error triple of code, message and details, and a
         // shorter list means success. Any reply that is not a list is treated as a failure to
         // reach the channel.
@@ -181,13 +181,13 @@ public final class WebViewMessageHandler implements io.flutter.plugin.common.b.c
                 second.getClass();
                 String message = (String) second;
                 String details = (String) list.get(2);
-                FailureFactory.create(new PigeonException(code, message, details));
+                kotlin.ResultKt.createFailure(new DetailedException(code, message, details));
                 return;
             }
-            Result.box_impl(Result.constructor_impl(Unit.INSTANCE));
+            BoxedResults.box(Unit.INSTANCE);
             return;
         }
-        FailureFactory.create(new PigeonException("channel-error",
+        kotlin.ResultKt.createFailure(new DetailedException("channel-error",
                 "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onLoadResource'.",
                 ""));
     }

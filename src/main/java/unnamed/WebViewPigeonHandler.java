@@ -26,7 +26,7 @@ import kotlin.Unit;
  * One object serves several callback interfaces, and kind selects which behaviour the switch-based
  * methods use. Methods that do not switch ignore kind.
  */
-public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.Condition, io.flutter.plugin.common.b.c, io.flutter.plugin.common.b.d, io.sentry.android.core.cache.b.a.a_2, LazyEvaluator.a {
+public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.Condition, io.flutter.plugin.common.BasicMessageChannel.MessageHandler, io.flutter.plugin.common.BasicMessageChannel.Reply, io.sentry.android.core.cache.b.a.a_2, LazyEvaluator.a {
     public final byte kind;
 
     /**
@@ -80,7 +80,7 @@ public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.
     }
 
     @Override
-    public final void e(Object obj, io.flutter.plugin.common.a aVar) {
+    public final void onMessage(Object obj, io.flutter.plugin.common.BasicMessageChannel.Reply aVar) {
         List firstOrThrowPigeonError;
         // Kind 3 clears cookies, kind 5 sets the media user-gesture flag, and every other kind
         // installs a chrome client.
@@ -107,7 +107,7 @@ public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.
                 boolean requiresUserGesture = (Boolean) obj4;
                 try {
                     webSettings.setMediaPlaybackRequiresUserGesture(requiresUserGesture);
-                    firstOrThrowPigeonError = Strings.wrapResult(null);
+                    firstOrThrowPigeonError = java.util.Collections.singletonList(null);
                 } catch (Throwable th) {
                     // An error reply is a three-element list of code, message and details. Any
                     // other throwable becomes its simple class name, its toString, and its cause
@@ -116,13 +116,13 @@ public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.
                         DetailedException detailedException = (DetailedException) th;
                         String str = detailedException.message;
                         String str2 = detailedException.details;
-                        firstOrThrowPigeonError = ArrayUtils.listOf(new Object[]{detailedException.code, str, str2});
+                        firstOrThrowPigeonError = java.util.Arrays.asList(new Object[]{detailedException.code, str, str2});
                     } else {
-                        firstOrThrowPigeonError = ArrayUtils.listOf(new String[]{th.getClass().getSimpleName(), th.toString(), StringUtils.concat("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th))});
+                        firstOrThrowPigeonError = java.util.Arrays.asList(new String[]{th.getClass().getSimpleName(), th.toString(), "Cause: " + th.getCause() + ", Stacktrace: " + Log.getStackTraceString(th)});
                     }
                 }
                 // Exactly one reply is sent, whether the call succeeded or failed.
-                aVar.f(firstOrThrowPigeonError);
+                aVar.reply(firstOrThrowPigeonError);
                 return;
             default:
                 obj.getClass();
@@ -135,24 +135,24 @@ public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.
                 ChromeClientApi.ChromeClientImpl chromeClient = (ChromeClientApi.ChromeClientImpl) list2.get(1);
                 try {
                     webView.setWebChromeClient(chromeClient);
-                    firstOrThrowPigeonError = Strings.wrapResult(null);
+                    firstOrThrowPigeonError = java.util.Collections.singletonList(null);
                 } catch (Throwable th2) {
                     if (th2 instanceof DetailedException) {
                         DetailedException detailedException2 = (DetailedException) th2;
                         String str3 = detailedException2.message;
                         String str4 = detailedException2.details;
-                        firstOrThrowPigeonError = ArrayUtils.listOf(new Object[]{detailedException2.code, str3, str4});
+                        firstOrThrowPigeonError = java.util.Arrays.asList(new Object[]{detailedException2.code, str3, str4});
                     } else {
-                        firstOrThrowPigeonError = ArrayUtils.listOf(new String[]{th2.getClass().getSimpleName(), th2.toString(), StringUtils.concat("Cause: ", th2.getCause(), ", Stacktrace: ", Log.getStackTraceString(th2))});
+                        firstOrThrowPigeonError = java.util.Arrays.asList(new String[]{th2.getClass().getSimpleName(), th2.toString(), "Cause: " + th2.getCause() + ", Stacktrace: " + Log.getStackTraceString(th2)});
                     }
                 }
-                aVar.f(firstOrThrowPigeonError);
+                aVar.reply(firstOrThrowPigeonError);
                 return;
         }
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void reply(Object obj) {
         // Kind 4 handles the onHideCustomView reply, and every other kind handles the
         // onPageStarted reply.
         switch (this.kind) {
@@ -169,15 +169,15 @@ public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.
                         Object obj3 = list.get(1);
                         obj3.getClass();
                         DetailedException detailedException = new DetailedException(str, (String) obj3, (String) list.get(2));
-                        ResultHelper.fail(detailedException);
+                        kotlin.ResultKt.createFailure(detailedException);
                         return;
                     }
-                    Result.box_impl(Result.constructor_impl(Unit.INSTANCE));
+                    BoxedResults.box(Unit.INSTANCE);
                     return;
                 }
                 // A reply that is not a list means the channel could not be reached.
                 DetailedException channelError = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onHideCustomView'.", "");
-                ResultHelper.fail(channelError);
+                kotlin.ResultKt.createFailure(channelError);
                 return;
             default:
                 if (obj instanceof List) {
@@ -189,14 +189,14 @@ public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.
                         Object obj5 = list2.get(1);
                         obj5.getClass();
                         DetailedException detailedException2 = new DetailedException(str2, (String) obj5, (String) list2.get(2));
-                        ResultHelper.fail(detailedException2);
+                        kotlin.ResultKt.createFailure(detailedException2);
                         return;
                     }
-                    Result.box_impl(Result.constructor_impl(Unit.INSTANCE));
+                    BoxedResults.box(Unit.INSTANCE);
                     return;
                 }
                 DetailedException channelError2 = new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebViewClient.onPageStarted'.", "");
-                ResultHelper.fail(channelError2);
+                kotlin.ResultKt.createFailure(channelError2);
                 return;
         }
     }

@@ -8,6 +8,7 @@ import android.webkit.GeolocationPermissions;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -58,8 +59,13 @@ public final class WebViewRegistrar {
     }
 
     private void newInstance(Object value, String api, BasicMessageChannel.Reply<Object> reply, Object... fields) {
-        List<Object> message = new java.util.ArrayList<>(Arrays.asList(fields));
+        List<Object> message = new ArrayList<>(Arrays.asList(fields));
         message.add(0, instanceManager.addHostCreatedInstance(value));
-        new BasicMessageChannel<>(messenger, PREFIX + api + ".pigeon_newInstance", createCodec()).send(message, reply);
+        send(api + ".pigeon_newInstance", message, reply);
+    }
+
+    /** Sends a call to Dart on the plugin's channel named api.method; reply (or null) decodes Dart's answer. */
+    void send(String method, List<Object> message, BasicMessageChannel.Reply<Object> reply) {
+        new BasicMessageChannel<>(messenger, PREFIX + method, createCodec()).send(message, reply);
     }
 }

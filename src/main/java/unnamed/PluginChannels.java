@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.app.Activity;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.webkit.ConsoleMessage;
+import android.webkit.CookieManager;
+import android.webkit.HttpAuthHandler;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
+
+import java.util.List;
+
+/**
+ * The channels of the web view plugin's merged handlers and of url_launcher, and the announcement of the native
+ * objects whose answers those handlers decode. WebViewRegistrar.setUp and announce call in here once the merged
+ * handler classes are built.
+ */
+public final class PluginChannels {
+    private PluginChannels() {
+    }
+
+    /** Registers Dart's calls of the web view plugin on the registrar's messenger and url_launcher's launch. */
+    public static void setUp(WebViewRegistrar registrar, Activity activity) {
+        Object[] handlers = {
+                "WebViewClient.pigeon_defaultConstructor", new MultiChannelHandler(new WebViewClientApi(registrar), (byte) 3),
+                "WebChromeClient.pigeon_defaultConstructor", new MultiChannelHandler(new ChromeClientApi(registrar), (byte) 0),
+                "JavaScriptChannel.pigeon_defaultConstructor", new MultiCallbackHandler(new CallbackApi(registrar), (byte) 0),
+                "WebStorage.instance", new CallbackDispatcher(new WebStorageApiImpl(registrar), (byte) 4),
+                "CookieManager.instance", new MultiCallbackHandler((ValueProvider) CookieManager::getInstance, (byte) 1),
+                "WebView.goBack", new WebViewChannelHandler((byte) 0),
+                "WebView.goForward", new WebViewHandler((byte) 0),
+                "WebView.postUrl", new WebViewCallbackHandler((byte) 0),
+                "WebView.setWebChromeClient", new WebViewPigeonHandler((byte) 0),
+                "WebView.setDownloadListener", new WebViewMessageHandler(),
+                "WebSettings.setAllowFileAccess", new WebViewCallbackHandler((byte) 7),
+                "WebSettings.setMixedContentMode", new WebViewChannelHandler((byte) 2),
+                "WebSettings.setGeolocationEnabled", new WebViewHandler((byte) 6),
+                "WebSettings.setJavaScriptEnabled", new WebViewMessageHandler(null, (byte) 3),
+                "WebSettings.setMediaPlaybackRequiresUserGesture", new WebViewPigeonHandler((byte) 5),
+                "CookieManager.removeAllCookies", new WebViewPigeonHandler((byte) 3),
+                "FlutterAssetManager.list", new WebViewChannelHandler((byte) 1),
+                "SslCertificateDName.getName", new WebViewHandler((byte) 4),
+                "PermissionRequest.deny", new WebViewMessageHandler(null, (byte) 2),
+        };
+        for (int i = 0; i < handlers.length; i += 2) {
+            new BasicMessageChannel<>(registrar.messenger, WebViewRegistrar.PREFIX + handlers[i], registrar.createCodec())
+                    .setMessageHandler((BasicMessageChannel.MessageHandler<Object>) handlers[i + 1]);
+        }
+        new BasicMessageChannel<>(registrar.messenger, WebViewRegistrar.PREFIX + "WebView.evaluateJavascript", registrar.createCodec())
+                .setMessageHandler((message, reply) -> ((WebView) ((List<?>) message).get(0)).evaluateJavascript(
+                        (String) ((List<?>) message).get(1), new ValueCallbackAdapter(new MultiCaseFunction(reply, (byte) 2))));
+        new BasicMessageChannel<>(registrar.messenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.launchUrl",
+                new StandardMessageCodec()).setMessageHandler(new CallbackDispatcher(new UrlLauncher(activity), (byte) 0));
+    }
+
+    /** The API name, the decoder of Dart's answer (or null) and the fields that announce value; null if none. */
+    static Object[] announcement(Object value) {
+        ResultDiscardCallback discard = new ResultDiscardCallback((byte) 2);
+        if (value instanceof WebView) {
+            return new Object[]{"WebView", new MultiCallbackHandler(discard, (byte) 0)};
+        } else if (value instanceof WebResourceResponse) {
+            return new Object[]{"WebResourceResponse", new MultiCallbackHandler(discard, (byte) 1), (long) ((WebResourceResponse) value).getStatusCode()};
+        } else if (value instanceof WebResourceError) {
+            return new Object[]{"WebResourceErrorCompat", new CallbackDispatcher(discard, (byte) 0),
+                    (long) ((WebResourceError) value).getErrorCode(), ((WebResourceError) value).getDescription().toString()};
+        } else if (value instanceof WebChromeClient.CustomViewCallback) {
+            return new Object[]{"CustomViewCallback", new ChannelReplyHandler(discard, (byte) 1)};
+        } else if (value instanceof SslCertificate) {
+            return new Object[]{"SslCertificate", new PigeonChannelHandler2(discard, (byte) 1)};
+        } else if (value instanceof SslError) {
+            return new Object[]{"SslError", new MultiChannelHandler(discard, (byte) 0), ((SslError) value).getCertificate(), ((SslError) value).getUrl()};
+        } else if (value instanceof WebResourceRequest) {
+            WebResourceRequest request = (WebResourceRequest) value;
+            return new Object[]{"WebResourceRequest", null, request.getUrl().toString(), request.isForMainFrame(), request.isRedirect(),
+                    request.hasGesture(), request.getMethod(), request.getRequestHeaders()};
+        } else if (value instanceof ConsoleMessage) {
+            ConsoleMessage message = (ConsoleMessage) value;
+            return new Object[]{"ConsoleMessage", null, (long) message.lineNumber(), message.message(), message.messageLevel().name(), message.sourceId()};
+        } else if (value instanceof HttpAuthHandler || value instanceof SslErrorHandler || value instanceof CookieManager
+                || value instanceof WebChromeClient.FileChooserParams) {
+            return new Object[]{value instanceof HttpAuthHandler ? "HttpAuthHandler" : value instanceof SslErrorHandler ? "SslErrorHandler"
+                    : value instanceof CookieManager ? "CookieManager" : "FileChooserParams", null};
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.mtrading.traders_room
+
+import android.net.http.SslCertificate
+import android.net.http.SslError
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import io.flutter.plugin.common.JSONMethodCodec
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodCodec
+import io.flutter.plugin.common.StandardMethodCodec
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.OverScrollMode
+import unnamed.SslErrorType
+
+/**
+ * The host's plugins called by hand (README): Dart's calls on the host, localization, web view (SslError, View)
+ * channels of MainActivity's engine, each printed with what came back, and what the engine tells Dart.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStartPlugins {
+    @Test
+    fun plugins() {
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dart = host.flutterEngine.dartExecutor
+        val codec = host.webViewRegistrar.createCodec()
+        fun call(channel: String, methodCodec: MethodCodec, method: String, arguments: Any?) {
+            println("Dart -> $channel $method $arguments")
+            dart.handleMessageFromDart(channel, methodCodec.encodeMethodCall(MethodCall(method, arguments))) {
+                println("Dart <- ${if (it == null) "notImplemented" else runCatching { methodCodec.decodeEnvelope(it) }.fold({ it }, { it })}")
+            }
+        }
+        fun send(api: String, vararg arguments: Any?) {
+            println("Dart -> $api ${arguments.toList()}")
+            dart.handleMessageFromDart("dev.flutter.pigeon.webview_flutter_android.$api", codec.encodeMessage(arguments.toList())) {
+                println("Dart <- ${codec.decodeMessage(it)}")
+            }
+        }
+        dart.setDartMessageHandler("flutter/platform") { message, _ ->
+            JSONMethodCodec.INSTANCE.decodeMethodCall(message).let { println("Dart <- flutter/platform ${it.method} ${it.arguments}") }
+        }
+        dart.setDartMessageHandler("dev.flutter.pigeon.webview_flutter_android.WebViewPoint.pigeon_newInstance") { message, reply ->
+            println("Dart <- WebViewPoint.pigeon_newInstance ${codec.decodeMessage(message)}")
+            reply.reply(codec.encodeMessage(listOf(null)))
+        }
+
+        call(MainActivity.CHANNEL, StandardMethodCodec.INSTANCE, "getPartnerCode", null)
+        host.getSharedPreferences("partner", 0).edit().putString("partner_code", "P-17").commit()
+        println("(partner_code P-17 stored)")
+        call(MainActivity.CHANNEL, StandardMethodCodec.INSTANCE, "getPartnerCode", null)
+        call("flutter/localization", JSONMethodCodec.INSTANCE, "Localization.getStringResource", JSONObject().put("key", "app_name"))
+
+        val sslError = SslError(SslError.SSL_UNTRUSTED, SslCertificate("me", "ca", "2020-01-01", "2030-01-01"), "https://x.test")
+        println("(a page's SSL error known to Dart as ${host.webViewRegistrar.instanceManager.addHostCreatedInstance(sslError)})")
+        send("SslError.hasError", sslError, SslErrorType.UNTRUSTED)
+        send("SslError.hasError", sslError, SslErrorType.EXPIRED)
+        send("SslError.hasError", sslError, SslErrorType.UNKNOWN)
+
+        val webView = WebView(host)
+        host.webViewRegistrar.instanceManager.addDartCreatedInstance(1, webView)
+        println("(a web view Dart created as 1)")
+        send("View.scrollTo", webView, 0L, 300L)
+        send("View.scrollBy", webView, 0L, 40L)
+        send("View.getScrollPosition", webView)
+        send("View.setOverScrollMode", webView, OverScrollMode.NEVER)
+        println("web view: scroll ${webView.scrollX},${webView.scrollY}, over-scroll mode ${webView.overScrollMode}")
+
+        println("(the window goes full screen, then back)")
+        host.window.decorView.dispatchSystemUiVisibilityChanged(View.SYSTEM_UI_FLAG_FULLSCREEN)
+        host.window.decorView.dispatchSystemUiVisibilityChanged(0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
