@@ -18,8 +18,12 @@ interface UrlOpener {
 
 /** Text with HTML markup as styled text, its links kept. */
 object HtmlFormatter {
-    fun format(text: String, @Suppress("UNUSED_PARAMETER") context: Context): CharSequence =
+    @JvmStatic
+    fun format(text: String, @Suppress("UNUSED_PARAMETER") context: Context): Spanned =
         HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT)
+
+    @JvmStatic
+    fun toSpanned(text: String, context: Context): Spanned = format(text, context)
 }
 
 /** Tells a whole HTML page (a doctype or an html element) from text that only carries some markup. */
