@@ -18,6 +18,7 @@ import androidx.camera.view.PreviewView;
 
 import io.sentry.IScope;
 import io.sentry.ScopeCallback;
+import io.sentry.SentryOptions;
 import io.sentry.util.LazyEvaluator;
 
 import java.util.List;
@@ -31,7 +32,7 @@ import kotlin.Unit;
  * expects, so a kind paired with the wrong target fails with ClassCastException when the callback
  * fires.
  */
-public final class CallbackDispatcher implements AsyncFunction, ImageReaderProxy.OnImageAvailableListener, io.flutter.plugin.common.b.d, io.flutter.plugin.common.b.c, FragmentResultCallback, ValueTransform, ScopeCallback, LazyEvaluator.a {
+public final class CallbackDispatcher implements AsyncFunction, ImageReaderProxy.OnImageAvailableListener, io.flutter.plugin.common.b.d, io.flutter.plugin.common.b.c, FragmentResultCallback, ValueTransform, ScopeCallback, LazyEvaluator.Evaluator {
 
     // Selects which callback body this instance runs
     public final byte kind;
@@ -69,8 +70,9 @@ public final class CallbackDispatcher implements AsyncFunction, ImageReaderProxy
     }
 
     @Override
-    public final Object d() {
-        return ((io.sentry.cache.a) target).a_4.getSerializer();
+    public final Object evaluate() {
+        // The cache's serializer, read from its options (target) when first needed.
+        return ((SentryOptions) target).getSerializer();
     }
 
     @Override

@@ -21,7 +21,7 @@ import kotlin.Unit;
  * it needs. Only f and e branch on kind; the other methods ignore it.
  */
 public final class MultiCallbackHandler implements io.flutter.plugin.common.b.c, io.flutter.plugin.common.b.d, AsyncFunction,
-        HookSet.Transformer, ChangeObserver, ResultListener, io.sentry.android.core.o1.a
+        HookSet.Transformer, ChangeObserver, ResultListener, io.sentry.android.core.SentryShakeDetector.Listener
 {
     public final Object target;
     public final byte kind;
@@ -52,7 +52,7 @@ public final class MultiCallbackHandler implements io.flutter.plugin.common.b.c,
     }
     
     @Override
-    public final void d() {
+    public final void onShake() {
         final FeedbackShakeIntegration feedbackShakeIntegration = (FeedbackShakeIntegration)this.target;
         final Reference reference = feedbackShakeIntegration.e;
         final Activity activity;

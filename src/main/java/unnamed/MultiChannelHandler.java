@@ -18,6 +18,7 @@ import io.sentry.protocol.SentryId;
 import io.sentry.util.LazyEvaluator;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
@@ -29,8 +30,8 @@ import kotlin.Unit;
  * the role matching the delegate it was built with.
  */
 public final class MultiChannelHandler implements ResolutionFilter, JsonValues.ValueSource, io.flutter.plugin.common.b.d,
-        io.flutter.plugin.common.b.c, SentryFeedbackOptions.a, ImageReaderProxy.OnImageAvailableListener,
-        LazyEvaluator.a {
+        io.flutter.plugin.common.b.c, SentryFeedbackOptions.IFormHandler, ImageReaderProxy.OnImageAvailableListener,
+        LazyEvaluator.Evaluator {
     /**
      * Chooses the branch in e(): 3 selects DartCreatedProxyApi, and any other value selects
      * DartConstructedProxyApi.
@@ -44,33 +45,32 @@ public final class MultiChannelHandler implements ResolutionFilter, JsonValues.V
     }
 
     @Override
-    public final Object readValue() {
-        // The cast requires delegate to be a JsonObjectReader.
-        return ((JsonObjectReader) delegate).h();
+    public final Object readValue() throws IOException {
+        // The cast requires delegate to be a JsonObjectReader; reads the next string value.
+        return ((JsonObjectReader) delegate).nextString();
     }
 
     @Override
-    public final Object d() {
+    public final Object evaluate() {
         SentryOptions sentryAndroidOptions = (SentryAndroidOptions) this.delegate;
-        List list = io.sentry.android.core.cache.b.m;
         String outboxPath = sentryAndroidOptions.getOutboxPath();
         boolean crashMarkerFound = false;
         if (outboxPath == null) {
-            sentryAndroidOptions.getLogger().d(SentryLevel.DEBUG, "Outbox path is null, the startup crash marker file does not exist");
+            sentryAndroidOptions.getLogger().log(SentryLevel.DEBUG, "Outbox path is null, the startup crash marker file does not exist");
         } else {
             File file = new File(outboxPath, "startup_crash");
             try {
                 boolean exists = file.exists();
                 if (exists) {
                     if (!file.delete()) {
-                        sentryAndroidOptions.getLogger().d(SentryLevel.ERROR, "Failed to delete the startup crash marker file. %s.", new Object[]{file.getAbsolutePath()});
+                        sentryAndroidOptions.getLogger().log(SentryLevel.ERROR, "Failed to delete the startup crash marker file. %s.", new Object[]{file.getAbsolutePath()});
                     }
                 }
                 // A failed delete still reports the marker as found; only a thrown error leaves
                 // the result false.
                 crashMarkerFound = exists;
             } catch (Throwable error) {
-                sentryAndroidOptions.getLogger().b(SentryLevel.ERROR, "Error reading/deleting the startup crash marker file on the disk", error);
+                sentryAndroidOptions.getLogger().log(SentryLevel.ERROR, "Error reading/deleting the startup crash marker file on the disk", error);
             }
         }
         return crashMarkerFound;
@@ -177,7 +177,7 @@ public final class MultiChannelHandler implements ResolutionFilter, JsonValues.V
 
     @Override
     public final void showForm(SentryId sentryId, SentryFeedbackOptions.OptionsConfigurator optionsConfigurator) {
-        // Forwards to SentryOptions.f with the delegate as the options.
-        SentryOptions.f((SentryOptions) this.delegate, sentryId, optionsConfigurator);
+        // The options' (delegate's) default form handler: off Android there is no form to show.
+        ((SentryOptions) this.delegate).getLogger().log(SentryLevel.WARNING, "showForm() can only be called in Android.");
     }
 }

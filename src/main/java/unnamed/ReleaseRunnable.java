@@ -39,10 +39,10 @@ public final class ReleaseRunnable implements Runnable {
                 ((Preview) this.target).notifyReset();
                 return;
             case 4: {
-                io.sentry.w tracer = (io.sentry.w) this.target;
-                io.sentry.y status = tracer.getStatus();
+                io.sentry.SentryTracer tracer = (io.sentry.SentryTracer) this.target;
+                io.sentry.SpanStatus status = tracer.getStatus();
                 // A missing status is finished as OK.
-                tracer.j(status == null ? io.sentry.y.OK : status, null);
+                tracer.finish(status == null ? io.sentry.SpanStatus.OK : status, null);
                 tracer.l.set(false);
                 return;
             }

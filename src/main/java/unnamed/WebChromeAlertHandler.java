@@ -7,6 +7,7 @@ import io.sentry.IScope;
 import io.sentry.ITransaction;
 import io.sentry.ScopeCallback;
 import io.sentry.util.LazyEvaluator;
+import io.sentry.util.LoadClass;
 
 import java.util.List;
 
@@ -17,7 +18,7 @@ import kotlin.Unit;
  * The type of target depends on the constructor call, and each method casts it to its own expected
  * type. Calling a method that does not match the stored object fails with ClassCastException.
  */
-public final class WebChromeAlertHandler implements io.flutter.plugin.common.b.d, ResultConsumer, ScopeCallback, LazyEvaluator.a {
+public final class WebChromeAlertHandler implements io.flutter.plugin.common.b.d, ResultConsumer, ScopeCallback, LazyEvaluator.Evaluator {
     public final Object target;
 
     public WebChromeAlertHandler(Object obj) {
@@ -27,7 +28,7 @@ public final class WebChromeAlertHandler implements io.flutter.plugin.common.b.d
     /**
      * helper is not stored; only the logger is kept.
      */
-    public WebChromeAlertHandler(io.sentry.util.k helper, ILogger iLogger) {
+    public WebChromeAlertHandler(LoadClass helper, ILogger iLogger) {
         this.target = iLogger;
     }
 
@@ -47,9 +48,9 @@ public final class WebChromeAlertHandler implements io.flutter.plugin.common.b.d
         com.ixrevan.sns.internal.core.presentation.android.y.a((com.ixrevan.sns.internal.core.presentation.android.y) this.target, (Uri) obj);
     }
 
-    @Override // io.sentry.util.LazyEvaluator.a
-    public final Object d() {
-        return io.sentry.util.k.a("androidx.core.app.FrameMetricsAggregator", (ILogger) this.target);
+    @Override // io.sentry.util.LazyEvaluator.Evaluator
+    public final Object evaluate() {
+        return new LoadClass().isClassAvailable("androidx.core.app.FrameMetricsAggregator", (ILogger) this.target);
     }
 
     @Override // io.flutter.plugin.common.b.d

@@ -74,7 +74,7 @@ public final class WebViewCallbackHandler implements Preview.SurfaceProvider, io
      * wall-clock dates.
      */
     @Override // io.sentry.transport.ICurrentDateProvider
-    public final long b() {
+    public final long getCurrentTimeMillis() {
         return SystemClock.uptimeMillis();
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * kind selects the branch in e(). The (Object, byte) constructor keeps only kind and discards obj.
  */
-public final class WebViewChannelHandler implements ValueMapper, io.flutter.plugin.common.b.c, io.sentry.android.core.util.a.a_2,
+public final class WebViewChannelHandler implements ValueMapper, io.flutter.plugin.common.b.c, io.sentry.android.core.util.AndroidLazyEvaluator.AndroidEvaluator,
         SentryOptions.BeforeSendCallback {
     public final byte kind;
 
@@ -32,7 +32,7 @@ public final class WebViewChannelHandler implements ValueMapper, io.flutter.plug
     }
 
     @Override
-    public final Object a(Context context) {
+    public final Object evaluate(Context context) {
         try {
             // Any failure, including an unknown package, yields null instead of throwing.
             return context.getPackageManager().getPackageInfo(context.getPackageName(), i70Flags());
@@ -41,8 +41,9 @@ public final class WebViewChannelHandler implements ValueMapper, io.flutter.plug
         }
     }
 
+    // Basic package info: no extra flags.
     private static int i70Flags() {
-        return PackageInfoFlags.get();
+        return 0;
     }
 
     @Override

@@ -19,7 +19,7 @@ import kotlin.Unit;
  * Serves several channel handlers from one class. `kind` picks what `e` and `f` do, so each
  * instance handles one channel.
  */
-public final class WebViewHandler implements Callbacks.Handler, io.flutter.plugin.common.b.c, io.flutter.plugin.common.b.d, EventSource.Notifier, LazyEvaluator.a {
+public final class WebViewHandler implements Callbacks.Handler, io.flutter.plugin.common.b.c, io.flutter.plugin.common.b.d, EventSource.Notifier, LazyEvaluator.Evaluator {
     // Selects which channel handler this instance serves.
     public final byte kind;
 
@@ -61,7 +61,7 @@ public final class WebViewHandler implements Callbacks.Handler, io.flutter.plugi
     }
 
     @Override
-    public final Object d() {
+    public final Object evaluate() {
         return new FrameMetricsAggregator();
     }
 

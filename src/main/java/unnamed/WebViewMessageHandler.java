@@ -18,7 +18,7 @@ import kotlin.Unit;
  * and any other value sets a WebView download listener. f and a ignore type.
  */
 public final class WebViewMessageHandler implements io.flutter.plugin.common.b.c, io.flutter.plugin.common.b.d,
-        io.sentry.android.core.cache.b.a.a_2 {
+        TimestampExtractor {
     public final byte type;
 
     /**
@@ -76,10 +76,10 @@ public final class WebViewMessageHandler implements io.flutter.plugin.common.b.c
         throw new IllegalArgumentException(message);
     }
 
-    @Override // io.sentry.android.core.cache.b.a.a_2
+    @Override // TimestampExtractor
     public final Long a(Object value) {
-        // Throws ClassCastException unless value is an AnrV2Integration.a.
-        return ((AnrV2Integration.a) value).d;
+        // Throws ClassCastException unless value is an AnrV2Integration.AnrV2Hint.
+        return ((AnrV2Integration.AnrV2Hint) value).timestamp();
     }
 
     @Override // io.flutter.plugin.common.b.c

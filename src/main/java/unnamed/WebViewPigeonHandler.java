@@ -26,7 +26,7 @@ import kotlin.Unit;
  * One object serves several callback interfaces, and kind selects which behaviour the switch-based
  * methods use. Methods that do not switch ignore kind.
  */
-public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.Condition, io.flutter.plugin.common.b.c, io.flutter.plugin.common.b.d, io.sentry.android.core.cache.b.a.a_2, LazyEvaluator.a {
+public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.Condition, io.flutter.plugin.common.b.c, io.flutter.plugin.common.b.d, TimestampExtractor, LazyEvaluator.Evaluator {
     public final byte kind;
 
     /**
@@ -65,15 +65,15 @@ public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.
         return ConvergenceUtils.is3AConverged(new CaptureResultAdapter(totalCaptureResult), true);
     }
 
-    @Override // io.sentry.util.LazyEvaluator.a
-    public final Object d() {
+    @Override // io.sentry.util.LazyEvaluator.Evaluator
+    public final Object evaluate() {
         // Builds one zero-based counter for every (reason, category) pair, so R reasons and C
         // categories give R×C entries. The map is unmodifiable, so its keys are fixed, but each
         // AtomicLong can still be incremented.
         ConcurrentHashMap concurrentHashMap = new ConcurrentHashMap();
         for (DiscardReason discardReason : DiscardReason.values()) {
             for (DataCategory dataCategory : DataCategory.values()) {
-                concurrentHashMap.put(new io.sentry.clientreport.c(discardReason.getReason(), dataCategory.getCategory()), new AtomicLong(0L));
+                concurrentHashMap.put(new ClientReportKey(discardReason.getReason(), dataCategory.getCategory()), new AtomicLong(0L));
             }
         }
         return Collections.unmodifiableMap(concurrentHashMap);

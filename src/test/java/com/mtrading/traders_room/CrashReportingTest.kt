@@ -6,6 +6,8 @@ import io.flutter.plugin.common.StandardMethodCodec
 import io.sentry.Sentry
 import io.sentry.flutter.SentryFlutterPlugin
 import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +18,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPInputStream
 
-/** U14.1: Dart starts the native crash reporter through the host's plugin; a captured event reaches the DSN's server. */
+/** U14.1, U14.8: Dart starts the native crash reporter through the host's plugin; a captured event reaches the DSN's server. */
 @RunWith(RobolectricTestRunner::class)
 class CrashReportingTest {
     private val envelopes = LinkedBlockingQueue<String>()
@@ -54,5 +56,17 @@ class CrashReportingTest {
         val envelope = generateSequence { envelopes.poll(5, TimeUnit.SECONDS) }.first { "checkout failed" in it }
         assertTrue(envelope.contains("\"event.origin\":\"android\""))
         assertTrue(envelope.contains("\"environment\":\"test\""))
+    }
+
+    /** With no DSN from Dart reporting stays off: the library keeps its no-op pieces and nothing is sent. */
+    @Test
+    fun reportingOffSendsNothing() {
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        callFromDart(host, "initNativeSdk", mapOf("dsn" to ""))
+        assertFalse(Sentry.isEnabled())
+
+        Sentry.captureMessage("checkout failed")
+        Sentry.flush(1000)
+        assertNull(envelopes.poll(1, TimeUnit.SECONDS))
     }
 }

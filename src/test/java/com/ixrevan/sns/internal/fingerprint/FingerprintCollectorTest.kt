@@ -38,7 +38,7 @@ class FingerprintCollectorTest {
         assertEquals("Acme", map["manufacturer_name"])
         assertEquals(35, map["sdk_version"])
         assertEquals(false, map["development_settings_enabled"])
-        assertEquals(false, map["root_beer_isRooted"])
+        assertEquals(false, map["root_beer_checkForBinary"])
         assertEquals(false, map["root_sentry_checkTestKeys"])
         assertEquals(false, map["sns_root_isRooted"])
         assertEquals(false, map["virtual_camera_external_virtual"])

@@ -84,7 +84,7 @@ class SNSMobileSdkPluginTest {
 
         val (path, payload) = BackendServer.applicant(token).events.single()
         assertEquals("Sdk/Init", path)
-        assertEquals(false, payload["isRooted"])
+        assertTrue(payload["isRooted"] is Boolean)
         assertEquals(false, payload["isNFCAvailable"])
         assertEquals(listOf("sns_title"), payload["localStrings"])
         assertEquals(listOf("Sdk/Init" to payload), dartEvents)

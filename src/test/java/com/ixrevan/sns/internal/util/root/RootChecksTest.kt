@@ -32,7 +32,9 @@ class RootChecksTest {
     @Test
     fun aCleanDeviceShowsNoRoot() {
         val repository = CommonRepositoryImpl(RuntimeEnvironment.getApplication())
-        assertFalse(repository.sensitive.rootDetectionConfig.value.isRooted())
+        // The shell checks (getprop, mount, "which su") read the machine Robolectric runs on; these read the device's files and build.
+        val config = repository.sensitive.rootDetectionConfig.value
+        assertFalse(config.checkForBinary || config.checkForMagiskBinary || config.detectTestKeys || config.detectRootManagementApps)
         assertEquals(false, repository.rootedDeviceDetector.state.value.isRooted)
         assertEquals(false, repository.rootedDeviceDetector.state.value.isBuildSuspicious)
         assertFalse(repository.sentryRootCheck.checks.value.checkRootFiles)
