@@ -21,7 +21,7 @@ import kotlin.Unit;
  * it needs. Only reply and onMessage branch on kind; the other methods ignore it.
  */
 public final class MultiCallbackHandler implements io.flutter.plugin.common.BasicMessageChannel.MessageHandler, io.flutter.plugin.common.BasicMessageChannel.Reply, AsyncFunction,
-        HookSet.Transformer, ChangeObserver, ResultListener, io.sentry.android.core.o1.a
+        HookSet.Transformer, ChangeObserver, ResultListener, io.sentry.android.core.SentryShakeDetector.Listener
 {
     public final Object target;
     public final byte kind;
@@ -52,7 +52,7 @@ public final class MultiCallbackHandler implements io.flutter.plugin.common.Basi
     }
     
     @Override
-    public final void d() {
+    public final void onShake() {
         final FeedbackShakeIntegration feedbackShakeIntegration = (FeedbackShakeIntegration)this.target;
         final Reference reference = feedbackShakeIntegration.e;
         final Activity activity;
