@@ -1,21 +1,29 @@
 package unnamed
 
 import android.content.Context
-import kotlin.jvm.functions.Function1
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStoreFile
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+import kotlinx.coroutines.CoroutineScope
 
 class DataStoreDelegate(
     val fileName: String,
-    val produceMigrations: Function1<Context, List<nz<gm1>>>,
-    val scope: qy
-) : kp1<Context, cm1> {
+    val produceMigrations: (Context) -> List<DataMigration<Preferences>>,
+    val scope: CoroutineScope
+) : ReadOnlyProperty<Context, DataStore<Preferences>> {
 
     val lock = Any()
-    @Volatile var cachedStore: cm1? = null
+    @Volatile var cachedStore: DataStore<Preferences>? = null
 
     public override fun getValue(
         thisRef: Context,
-        property: jx0<*>
-    ): cm1 {
+        property: KProperty<*>
+    ): DataStore<Preferences> {
         // The volatile read skips the lock once a store exists. The second check inside the lock
         // stops two threads from each building a store.
         return cachedStore ?: synchronized(lock) {
@@ -23,12 +31,10 @@ class DataStoreDelegate(
                 // The store is built from the application context, never thisRef itself.
                 val applicationContext = thisRef.getApplicationContext()
                 val migrations = produceMigrations.invoke(applicationContext)
-                val produceFile = em1(applicationContext, this)
-                val storage = id0(zk1(produceFile, 1.toByte()))
-                val corruptionHandler = y3()
-                val initTasks = i0.c(oz(migrations, null))
-                val store = zz(storage, initTasks, corruptionHandler, scope)
-                cachedStore = cm1(cm1(store))
+                val produceFile = { applicationContext.preferencesDataStoreFile(fileName) }
+                val corruptionHandler: ReplaceFileCorruptionHandler<Preferences>? = null
+                val store = PreferenceDataStoreFactory.create(corruptionHandler, migrations, scope, produceFile)
+                cachedStore = store
             }
             cachedStore!!
         }

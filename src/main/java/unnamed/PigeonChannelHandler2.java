@@ -38,7 +38,7 @@ public final class PigeonChannelHandler2 implements BasicMessageChannel.Reply, V
 
     @Override
     public final void onResult(String s, Bundle bundle) {
-        BundleResultHandler mPack = (BundleResultHandler) mTarget;
+        kotlin.jvm.functions.Function2 mPack = (kotlin.jvm.functions.Function2) mTarget;
         mPack.invoke(s, bundle);
     }
 

@@ -17,8 +17,10 @@ import com.ixrevan.sns.internal.log.LoggerRegistry
 import com.ixrevan.sns.internal.log.LoggerType
 import com.ixrevan.sns.internal.log.logger.KibanaLogger
 import java.util.Locale
+import kotlinx.serialization.Serializable
 
 /** The SDK's entry: the host builds it, launches it, and gets the result through its complete handler. */
+@Serializable
 object SNSMobileSDK {
     /** Whether the host themes the SDK with XML styles. */
     var xmlThemeUsed: Boolean = false
@@ -88,6 +90,10 @@ object SNSMobileSDK {
             activity.startActivity(Intent(activity, SNSAppActivity::class.java))
         }
     }
+
+    /** The SDK's serializer, made once when first asked for. */
+    @JvmStatic
+    fun createLazyValue() = serializer()
 
     /** Ends the session: ships the remote log and lets go of the host's handlers, log tree and settings. */
     fun shutdown() {

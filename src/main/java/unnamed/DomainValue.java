@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value of the SDK's domain that hooks may transform. */
+public interface DomainValue {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The ResultListener under the name some callers give it. */
+public interface FragmentResultCallback extends ResultListener {
+}

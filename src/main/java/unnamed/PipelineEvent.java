@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event that passes through an EventPipeline. */
+public interface PipelineEvent {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something that refreshes itself when told to. */
+public interface Refreshable {
+    void refresh(Refreshable self);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What one update brings. */
+public interface UpdateInfo {
+}
