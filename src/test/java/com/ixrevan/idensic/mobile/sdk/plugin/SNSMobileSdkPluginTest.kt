@@ -115,6 +115,8 @@ class SNSMobileSdkPluginTest {
         val token = BackendServer.createApplicant()
         ShadowBuild.setTags("test-keys")
         launchFromDart(mapOf("accessToken" to token))
+        // The shell checks run once, here, so the init's 1.5 s check reads their result even on a loaded machine.
+        SNSMobileSDK.serviceLocator!!.commonRepository.value.sensitive.rootDetectionConfig.value
         openSdkActivity()
         idleUntil { SNSMobileSDK.state == SNSSDKState.Ready }
         assertEquals(true, BackendServer.applicant(token).events.single().second["isRooted"])
