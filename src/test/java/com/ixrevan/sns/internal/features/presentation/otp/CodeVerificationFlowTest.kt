@@ -89,7 +89,7 @@ class CodeVerificationFlowTest {
 
     private fun codeInput(): OtpInputFragment {
         val code = screen<OtpFragment>()
-        idleUntil { code.childFragmentManager.fragments.singleOrNull()?.view?.findViewById<View>(R.id.sns_pin_code)?.visibility == View.VISIBLE }
+        idleUntil { code.childFragmentManager.fragments.singleOrNull()?.view?.findViewById<TextView>(R.id.sns_resend_verification_code)?.text?.isNotEmpty() == true }
         return code.childFragmentManager.fragments.single() as OtpInputFragment
     }
 
@@ -125,6 +125,7 @@ class CodeVerificationFlowTest {
         idleUntil { input.text(R.id.sns_resend_verification_code).startsWith("Resend code in 00:") }
         assertEquals("Check your e-mail", input.text(R.id.sns_title))
         assertEquals("We sent a code to ann@example.com", input.text(R.id.sns_subtitle))
+        assertEquals("EMAIL_VERIFICATION", input.idDocSetType)
 
         input.type(VerificationServer.inbox(token, "EMAIL")!!.code)
 
@@ -197,8 +198,8 @@ class CodeVerificationFlowTest {
         val email = screen<EmailFragment>()
         idleUntil { email.text(R.id.sns_terms).isNotEmpty() }
         email.requireView().findViewById<TextView>(R.id.sns_terms).performClick()
-        idleUntil { email.childFragmentManager.findFragmentByTag("terms")?.view != null }
-        val sheet = email.childFragmentManager.findFragmentByTag("terms") as TermsAndConditionsDialog
+        idleUntil { flow().childFragmentManager.findFragmentByTag("terms")?.view != null }
+        val sheet = flow().childFragmentManager.findFragmentByTag("terms") as TermsAndConditionsDialog
         val terms = sheet.binding!!.tvTerms
         assertEquals("Read our policy", terms.text.toString())
         assertEquals(View.GONE, sheet.binding!!.webContent.visibility)
@@ -207,7 +208,7 @@ class CodeVerificationFlowTest {
         link.onClick(terms)
         assertEquals("https://example.com/policy", shadowOf(activity).nextStartedActivity.dataString)
         (sheet.binding!!.toolbar.getChildAt(0)).performClick()
-        idleUntil { email.childFragmentManager.findFragmentByTag("terms") == null }
+        idleUntil { flow().childFragmentManager.findFragmentByTag("terms") == null }
 
         val page = TermsAndConditionsDialog().apply { arguments = bundleOf(TermsAndConditionsDialog.ARGS_DATA to "<html><body>Terms</body></html>") }
         page.show(email.childFragmentManager, "page")

@@ -59,7 +59,7 @@ internal class OtpFragment : IdDocSetTypeProvider() {
                 ARG_REQUEST_KEY to REQUEST_KEY,
                 "arg_client_tag" to codeInput.verificationType.name,
                 "arg_strings_key" to codeInput.verificationType.name.lowercase(),
-                "arg_doc" to Document(DocSetType(idDocSetType)),
+                "arg_doc" to Document(DocSetType(this@OtpFragment.idDocSetType)),
                 "arg_otp_params" to OtpParams(codeInput.identifier, null, resendEndAtMs, null, error),
             )
         }

@@ -57,7 +57,7 @@ internal fun showContactInput(fragment: IdDocSetTypeProvider, type: ValidationId
             setOnClickListener {
                 TermsAndConditionsDialog().apply {
                     arguments = bundleOf(TermsAndConditionsDialog.ARGS_DATA to strings.get("sns_confirmation_contact_terms_content"))
-                }.show(fragment.childFragmentManager, "terms")
+                }.show(fragment.parentFragmentManager, "terms")
             }
         }
         button.setOnClickListener {
