@@ -12,8 +12,12 @@ object ApplicantDataServer {
     /** One of the applicant's documents: its type, its country, whether it was sent and whether it was turned down. */
     class Document(val type: String, var country: String?, var submitted: Boolean = false, var rejected: Boolean = false)
 
-    private class Record(val fields: List<Field>, val documents: List<Document>) {
+    /** A question of the flow's questionnaire: a choice of [options] ([multiple] for any number of them), else a text. */
+    class Question(val id: String, val title: String, val required: Boolean, val options: List<String> = emptyList(), val multiple: Boolean = false)
+
+    private class Record(val fields: List<Field>, val documents: List<Document>, val questionnaire: List<Question>) {
         val info: MutableMap<String, String> = ConcurrentHashMap()
+        val answers: MutableMap<String, Any> = ConcurrentHashMap()
     }
 
     /** The fields a flow asks for unless its host sets up others. */
@@ -36,13 +40,22 @@ object ApplicantDataServer {
 
     private fun record(accessToken: String): Record {
         BackendServer.applicant(accessToken)
-        return records.getOrPut(accessToken) { Record(standardFields, listOf(Document("IDENTITY", null))) }
+        return records.getOrPut(accessToken) { Record(standardFields, listOf(Document("IDENTITY", null)), emptyList()) }
     }
 
-    /** What the host's server does before a launch: the [fields] the applicant's flow asks for, the [info] it knows, its [documents]. */
-    fun setUp(accessToken: String, fields: List<Field> = standardFields, info: Map<String, String> = emptyMap(), documents: List<Document> = listOf(Document("IDENTITY", null))) {
+    /**
+     * What the host's server does before a launch: the [fields] the applicant's flow asks for, the [info] it knows, its
+     * [documents], its [questionnaire].
+     */
+    fun setUp(
+        accessToken: String,
+        fields: List<Field> = standardFields,
+        info: Map<String, String> = emptyMap(),
+        documents: List<Document> = listOf(Document("IDENTITY", null)),
+        questionnaire: List<Question> = emptyList(),
+    ) {
         BackendServer.applicant(accessToken)
-        records[accessToken] = Record(fields, documents).also { it.info += info }
+        records[accessToken] = Record(fields, documents, questionnaire).also { it.info += info }
     }
 
     /** GET applicant data: the step's fields and the values the service has. */
@@ -60,6 +73,25 @@ object ApplicantDataServer {
         }
         values.forEach { (key, value) -> if (value.isNullOrBlank()) record.info.remove(key) else record.info[key] = value }
         return HashMap(record.info)
+    }
+
+    fun questionnaire(accessToken: String): List<Question> = record(accessToken).questionnaire
+
+    fun answers(accessToken: String): Map<String, Any> = HashMap(record(accessToken).answers)
+
+    /** POST questionnaire: refused (400) when a required question has no answer or a choice is not one of its options; else kept. */
+    fun submitQuestionnaire(accessToken: String, answers: Map<String, Any?>) {
+        val record = record(accessToken)
+        record.questionnaire.forEach { question ->
+            val chosen = when (val answer = answers[question.id]) {
+                is List<*> -> answer.map { it.toString() }
+                null -> emptyList()
+                else -> listOf(answer.toString()).filter { it.isNotBlank() }
+            }
+            if (question.required && chosen.isEmpty()) throw BackendServer.HttpException(400, "${question.id} is required")
+            if (question.options.isNotEmpty() && !question.options.containsAll(chosen)) throw BackendServer.HttpException(400, "${question.id} is invalid")
+            if (chosen.isEmpty()) record.answers.remove(question.id) else record.answers[question.id] = if (question.multiple) chosen else chosen.single()
+        }
     }
 
     /** GET regions of [country]: code to name, empty for a country the service has none of. */

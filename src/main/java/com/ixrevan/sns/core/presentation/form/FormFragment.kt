@@ -94,7 +94,7 @@ interface FormCompanionCallback {
 class FormValueHandler(val field: FormField, val listener: FormActionListener) {
     companion object {
         @JvmStatic
-        fun onValueChanged(handler: FormValueHandler, value: String) = handler.listener.onValueChanged(handler.field, value)
+        fun onValueChanged(handler: FormValueHandler, value: String): Any = handler.listener.onValueChanged(handler.field, value)
     }
 }
 

@@ -12,6 +12,7 @@ import com.ixrevan.sns.core.data.model.SNSCompletionResult
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.EmailScreen
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.PhoneScreen
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
+import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationHost
 import kotlinx.coroutines.launch
@@ -34,7 +35,12 @@ class SNSAppActivity : AppCompatActivity() {
 
     /** Opens the screen of [step]; the e-mail and phone verification steps start their screen stack. */
     private fun show(step: String) {
-        if (step == "APPLICANT_DATA") return supportFragmentManager.beginTransaction().replace(R.id.sns_container, ApplicantDataFragment()).commit().let {}
+        val screen = when (step) {
+            "APPLICANT_DATA" -> ApplicantDataFragment()
+            "QUESTIONNAIRE" -> SNSQuestionnaireFragment()
+            else -> null
+        }
+        if (screen != null) return supportFragmentManager.beginTransaction().replace(R.id.sns_container, screen).commit().let {}
         val start = when (step) {
             "EMAIL_VERIFICATION" -> EmailScreen
             "PHONE_VERIFICATION" -> PhoneScreen

@@ -5,6 +5,8 @@ import com.ixrevan.sns.internal.core.domain.CoreDomain
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.DocumentStatus
 import com.ixrevan.sns.internal.features.data.model.common.DocumentType
+import com.ixrevan.sns.internal.features.data.model.common.Question
+import com.ixrevan.sns.internal.features.data.model.common.QuestionnaireModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,6 +39,14 @@ class ApplicantRepository(private val coreDomain: CoreDomain) {
     suspend fun getApplicantStatuses(country: String): ApplicantStatuses = ApplicantDataServer.statuses(token, country).let { (byLang, default) ->
         ApplicantStatuses(byLang.mapValues { DocumentStatus(it.value) }, DocumentStatus(default))
     }
+
+    /** The flow's questionnaire with the answers the service has. */
+    suspend fun getQuestionnaire(): QuestionnaireModel = QuestionnaireModel(
+        ApplicantDataServer.questionnaire(token).map { Question(it.id, it.title, it.required, it.options, it.multiple) },
+        ApplicantDataServer.answers(token),
+    )
+
+    suspend fun submitQuestionnaire(answers: Map<String, Any?>) = ApplicantDataServer.submitQuestionnaire(token, answers)
 
     /** The countries the service knows, code to name; asked off the main thread. */
     suspend fun getCountries(): Map<String, String> = withContext(Dispatchers.IO) { ApplicantDataServer.countries }

@@ -3,6 +3,9 @@ package com.ixrevan.sns.internal.features.presentation.preview.applicantdata
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrevan.idensic.mobile.sdk.plugin.SNSMobileSdkPlugin
@@ -10,6 +13,7 @@ import com.ixrevan.sns.R
 import com.ixrevan.sns.backend.ApplicantDataServer
 import com.ixrevan.sns.backend.BackendServer
 import com.ixrevan.sns.core.SNSMobileSDK
+import com.ixrevan.sns.core.presentation.form.FormCallbacks
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataBaseFieldView
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataSelectionFieldView
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataTextFieldView
@@ -29,22 +33,27 @@ import java.time.Duration
 /** U9: the personal-data step as the flow opens it after Dart's launch through the SDK plugin. */
 @RunWith(RobolectricTestRunner::class)
 class ApplicantDataFlowTest {
-    private lateinit var screen: ApplicantDataFragment
+    private lateinit var screen: Fragment
 
     @After
     fun shutdown() = SNSMobileSDK.shutdown()
 
-    /** Launches the SDK from Dart for a new applicant whose flow is the personal-data step; waits for its form. */
-    private fun launch(fields: List<ApplicantDataServer.Field> = ApplicantDataServer.standardFields, info: Map<String, String> = emptyMap()): String {
+    /** Launches the SDK from Dart for a new applicant whose flow is [step]; waits for its form. */
+    private fun launch(
+        fields: List<ApplicantDataServer.Field> = ApplicantDataServer.standardFields,
+        info: Map<String, String> = emptyMap(),
+        step: String = "APPLICANT_DATA",
+        questionnaire: List<ApplicantDataServer.Question> = emptyList(),
+    ): String {
         val codec = StandardMethodCodec.INSTANCE
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val token = BackendServer.createApplicant(steps = listOf("APPLICANT_DATA"))
-        ApplicantDataServer.setUp(token, fields, info)
+        val token = BackendServer.createApplicant(steps = listOf(step))
+        ApplicantDataServer.setUp(token, fields, info, questionnaire = questionnaire)
         val strings = mapOf("sns_step_APPLICANT_DATA_title" to "Personal data", "sns_data_field_firstName" to "First name")
         val arguments = mapOf("accessToken" to token, "locale" to "en", "strings" to strings)
         host.flutterEngine.dartExecutor.handleMessageFromDart(SNSMobileSdkPlugin.CHANNEL, codec.encodeMethodCall(MethodCall("launch", arguments))) {}
         val sdk = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        idleUntil { (sdk.supportFragmentManager.fragments.firstOrNull() as? ApplicantDataFragment)?.let { screen = it; rows().isNotEmpty() } == true }
+        idleUntil { (sdk.supportFragmentManager.fragments.firstOrNull() as? FormCallbacks)?.let { screen = it as Fragment; rows().isNotEmpty() } == true }
         return token
     }
 
@@ -107,7 +116,7 @@ class ApplicantDataFlowTest {
         type("tin0", "AB1234")
         press("tin0")
         assertEquals(listOf("firstName", "tin", "tinCountry1", "tin1", "add_tin"), rows().keys.toList())
-        assertEquals(null, screen.viewModel.currentValues()["tin0"])
+        assertEquals(null, (screen as ApplicantDataFragment).viewModel.currentValues()["tin0"])
         press("tin1")
         assertEquals(listOf("firstName", "tin", "tinCountry1", "tin1", "add_tin"), rows().keys.toList())
     }
@@ -136,5 +145,26 @@ class ApplicantDataFlowTest {
         (widget("state") as SNSApplicantDataSelectionFieldView).spinner.setSelection(2)
         submit()
         assertEquals(mapOf("firstName" to "Ada", "lastName" to "Lovelace", "country" to "DEU", "state" to "BE", "phone" to "+491701234567", "tin" to "ab1234"), ApplicantDataServer.info(token))
+    }
+
+    /** U9.5: the questionnaire step shows its questions as a form; the service refuses it until the required one is answered. */
+    @Test
+    fun answersTheQuestionnaire() {
+        val token = launch(
+            step = "QUESTIONNAIRE",
+            questionnaire = listOf(
+                ApplicantDataServer.Question("funds", "Source of funds", true, listOf("salary", "savings")),
+                ApplicantDataServer.Question("purposes", "Purposes", false, listOf("trading", "saving"), multiple = true),
+                ApplicantDataServer.Question("employer", "Employer", false),
+            ),
+        )
+        assertEquals(listOf("Source of funds", "Purposes", "Employer"), listOf("funds", "purposes", "employer").map { widget(it).labelView.text.toString() })
+        submit()
+        assertEquals("400 funds is required", screen.requireView().findViewById<TextView>(R.id.sns_error).text.toString())
+        (widget("funds") as SNSApplicantDataSelectionFieldView).spinner.setSelection(2)
+        (widget("purposes").findViewById<LinearLayout>(R.id.sns_field_input).getChildAt(0) as CheckBox).isChecked = true
+        type("employer", "ACME")
+        submit()
+        assertEquals(mapOf("funds" to "savings", "purposes" to listOf("trading"), "employer" to "ACME"), ApplicantDataServer.answers(token))
     }
 }
