@@ -78,7 +78,13 @@ class SNSQuestionnaireFragment : IdDocSetTypeProvider(), FormCallbacks {
         if (childFragmentManager.findFragmentById(R.id.sns_form_container) == null) {
             childFragmentManager.beginTransaction().add(R.id.sns_form_container, FormFragment()).commit()
         }
-        view.findViewById<View>(R.id.sns_primary_button).setOnClickListener { viewModel.submit() }
+        val button = view.findViewById<TextView>(R.id.sns_primary_button).apply { setOnClickListener { viewModel.submit() } }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.strings.collect {
+                view.findViewById<TextView>(R.id.sns_title).text = it?.get("sns_step_QUESTIONNAIRE_title")
+                button.text = it?.get("sns_data_action_submit") ?: "Submit"
+            }
+        }
         viewLifecycleOwner.lifecycleScope.launch { viewModel.model.filterNotNull().collect { onQuestionnaireModel(this@SNSQuestionnaireFragment, it) } }
         viewLifecycleOwner.lifecycleScope.launch { viewModel.error.collect { view.findViewById<TextView>(R.id.sns_error).text = it } }
         viewLifecycleOwner.lifecycleScope.launch { viewModel.events.collect(::handleEvent) }

@@ -218,7 +218,8 @@ internal class ApplicantDataViewModel(
         val removed = initial.filterIsInstance<ApplicantDataField>().map { it.key() } - keys.toSet()
         repository.submitApplicantData(keys.associateWith { values[it] as? String } + removed.associateWith { null })
         Logger.d("submitApplicantData: sent ${keys.size} fields")
-        updateState { it.copy(isLoading = false, error = null) }
+        saveItems(null)
+        updateState { it.copy(error = null) }
         finishWithResult(Activity.RESULT_OK)
     }
 }
