@@ -17,6 +17,7 @@ import com.ixrevan.sns.internal.log.LoggerRegistry
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.EmailScreen
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.PhoneScreen
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
+import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationFragment
 import com.ixrevan.sns.internal.features.presentation.videoident.presentation.EnterPhoneFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationHost
@@ -42,7 +43,12 @@ class SNSAppActivity : AppCompatActivity(), UrlOpener {
 
     /** Opens the screen of [step]: e-mail and phone verification start their screen stack, video identification asks for the phone. */
     private fun show(step: String) {
-        if (step == "APPLICANT_DATA") return supportFragmentManager.beginTransaction().replace(R.id.sns_container, ApplicantDataFragment()).commit().let {}
+        val screen = when (step) {
+            "APPLICANT_DATA" -> ApplicantDataFragment()
+            "QUESTIONNAIRE" -> SNSQuestionnaireFragment()
+            else -> null
+        }
+        if (screen != null) return supportFragmentManager.beginTransaction().replace(R.id.sns_container, screen).commit().let {}
         val start = when (step) {
             "EMAIL_VERIFICATION" -> EmailScreen
             "PHONE_VERIFICATION" -> PhoneScreen

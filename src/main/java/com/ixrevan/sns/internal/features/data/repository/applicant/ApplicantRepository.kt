@@ -11,6 +11,8 @@ import com.ixrevan.sns.internal.features.data.model.common.MrtdConfig
 import com.ixrevan.sns.internal.features.data.model.common.remote.MrtdSessionData
 import com.ixrevan.sns.internal.features.data.model.common.remote.MrtdSessionResponse
 import com.ixrevan.sns.internal.features.data.repository.dynamic.fetch
+import com.ixrevan.sns.internal.features.data.model.common.Question
+import com.ixrevan.sns.internal.features.data.model.common.QuestionnaireModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -43,6 +45,14 @@ class ApplicantRepository(private val coreDomain: CoreDomain) {
     suspend fun getApplicantStatuses(country: String): ApplicantStatuses = ApplicantDataServer.statuses(token, country).let { (byLang, default) ->
         ApplicantStatuses(byLang.mapValues { DocumentStatus(it.value) }, DocumentStatus(default))
     }
+
+    /** The flow's questionnaire with the answers the service has. */
+    suspend fun getQuestionnaire(): QuestionnaireModel = QuestionnaireModel(
+        ApplicantDataServer.questionnaire(token).map { Question(it.id, it.title, it.required, it.options, it.multiple) },
+        ApplicantDataServer.answers(token),
+    )
+
+    suspend fun submitQuestionnaire(answers: Map<String, Any?>) = ApplicantDataServer.submitQuestionnaire(token, answers)
 
     /** The countries the service knows, code to name; asked off the main thread. */
     suspend fun getCountries(): Map<String, String> = withContext(Dispatchers.IO) { ApplicantDataServer.countries }
