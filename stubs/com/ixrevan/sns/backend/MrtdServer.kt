@@ -12,7 +12,7 @@ object MrtdServer {
     /** A document image whose chip is to be read, through the [reader] "basic" or "kinegram". */
     class Session(
         val idDocType: String, val country: String, val reader: String, val documentNumber: String,
-        val birthDate: String, val expirationDate: String, val optional: Boolean, val dataGroups: String?,
+        val birthDate: String, val expirationDate: String, val optional: Boolean, val dataGroups: String?, val attempts: Int,
     ) {
         val imageId: String = UUID.randomUUID().toString()
         val sessionId: String = UUID.randomUUID().toString()
@@ -39,8 +39,8 @@ object MrtdServer {
     /** What recognition of an uploaded document's printed page does: opens a chip-read session for it. */
     fun addDocument(
         accessToken: String, idDocType: String, country: String, documentNumber: String, birthDate: String,
-        expirationDate: String, reader: String = "basic", optional: Boolean = false, dataGroups: String? = null,
-    ): Session = Session(idDocType, country, reader, documentNumber, birthDate, expirationDate, optional, dataGroups)
+        expirationDate: String, reader: String = "basic", optional: Boolean = false, dataGroups: String? = null, attempts: Int = 3,
+    ): Session = Session(idDocType, country, reader, documentNumber, birthDate, expirationDate, optional, dataGroups, attempts)
         .also { session -> applicant(accessToken).sessions += session }
 
     fun applicant(accessToken: String): Applicant {

@@ -11,6 +11,11 @@ import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.EmailScreen
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.PhoneScreen
+import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSet
+import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType
+import com.ixrevan.sns.internal.features.domain.mrtd.NfcMrtdReader
+import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationHost
 import kotlinx.coroutines.launch
@@ -36,10 +41,27 @@ class SNSAppActivity : AppCompatActivity() {
         val start = when (step) {
             "EMAIL_VERIFICATION" -> EmailScreen
             "PHONE_VERIFICATION" -> PhoneScreen
+            "IDENTITY" -> return readChip()
             else -> return
         }
         val fragment = VerificationFragment().apply { arguments = bundleOf(VerificationHost.ARG_START_SCREEN to start) }
         supportFragmentManager.beginTransaction().replace(R.id.sns_container, fragment).commit()
+    }
+
+    /** The document step's chip read: planned from the backend's sessions, shown when there is a chip to read. */
+    private fun readChip() {
+        lifecycleScope.launch { readChipAsync() }
+    }
+
+    private suspend fun readChipAsync() {
+        val locator = SNSMobileSDK.serviceLocator ?: return
+        val (config, sessions) = locator.applicantRepository.value.getMrtdSessions().data ?: return
+        val document = Document(sessions.firstOrNull()?.idDocType.orEmpty(), IdDocSet(IdDocSetType("IDENTITY")))
+        val mrtdDocument = NfcMrtdReader(locator).readNfcData(document, config, sessions).getOrNull() ?: return
+        supportFragmentManager.setFragmentResultListener(MrtdReadFragment::class.java.name, this@SNSAppActivity) { _, _ ->
+            appViewModel.finish(SNSCompletionResult.SuccessTermination)
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.sns_container, MrtdReadFragment.newInstance(mrtdDocument)).commit()
     }
 
     /** Back closes the SDK. */

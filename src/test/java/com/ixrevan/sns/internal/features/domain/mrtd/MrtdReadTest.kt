@@ -43,14 +43,7 @@ class MrtdReadTest {
         return locator to runBlocking { NfcMrtdReader(locator).readNfcData(document, config, sessions) }
     }
 
-    private fun chip(documentNumber: String = "C01X00T47"): IsoDep {
-        val mrz = MRZInfo("P", "DEU", "MUSTERMANN", "ERIKA", documentNumber, "DEU", "840812", Gender.FEMALE, "310101", "")
-        val files = mapOf(
-            PassportService.EF_COM to COMFile("1.7", "4.0.0", intArrayOf(LDSFile.EF_DG1_TAG)).encoded,
-            PassportService.EF_DG1 to DG1File(mrz).encoded,
-        )
-        return IsoDep.get(MrtdChip(documentNumber, "840812", "310101", files).tag)
-    }
+    private fun chip(documentNumber: String = "C01X00T47"): IsoDep = IsoDep.get(madeChip(documentNumber).tag)
 
     @Test
     fun basicReadWithTheSessionsKeyReadsTheChipAndTheBackendChecksItsDg1() = runBlocking {
@@ -90,4 +83,14 @@ class MrtdReadTest {
         val failure = plan("required", documentNumber = null).second
         assertEquals("mrtdAccessDataMissing", (failure.exceptionOrNull() as com.ixrevan.sns.core.data.model.SNSGeneralException).code)
     }
+}
+
+/** A passport's chip holding EF.COM and the DG1 of a document born 1984-08-12, expiring 2031-01-01. */
+internal fun madeChip(documentNumber: String): MrtdChip {
+    val mrz = MRZInfo("P", "DEU", "MUSTERMANN", "ERIKA", documentNumber, "DEU", "840812", Gender.FEMALE, "310101", "")
+    val files = mapOf(
+        PassportService.EF_COM to COMFile("1.7", "4.0.0", intArrayOf(LDSFile.EF_DG1_TAG)).encoded,
+        PassportService.EF_DG1 to DG1File(mrz).encoded,
+    )
+    return MrtdChip(documentNumber, "840812", "310101", files)
 }

@@ -16,7 +16,7 @@ class ApplicantRepository(private val coreDomain: CoreDomain) {
         val applicant = MrtdServer.applicant(coreDomain.accessToken)
         MrtdConfig(applicant.nfcMode) to applicant.sessions.mapTo(ArrayList()) {
             MrtdSessionData(it.idDocType, it.country, it.imageId, MrtdSessionResponse(it.reader, it.sessionId, it.mrtdSeed,
-                null, null, null, it.documentNumber, it.birthDate, it.expirationDate, it.sessionId, null), it.optional)
+                it.attempts, null, null, it.documentNumber, it.birthDate, it.expirationDate, it.sessionId, null), it.optional)
         }
     }
 
