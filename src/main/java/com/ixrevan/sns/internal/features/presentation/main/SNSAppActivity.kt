@@ -16,6 +16,10 @@ import com.ixrevan.sns.internal.core.common.UrlOpener
 import com.ixrevan.sns.internal.log.LoggerRegistry
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.EmailScreen
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.PhoneScreen
+import com.ixrevan.sns.internal.features.data.model.common.Document
+import com.ixrevan.sns.internal.features.data.model.common.DocSetType
+import com.ixrevan.sns.internal.features.domain.mrtd.NfcMrtdReader
+import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationFragment
@@ -48,11 +52,12 @@ class SNSAppActivity : AppCompatActivity(), UrlOpener {
             "QUESTIONNAIRE" -> SNSQuestionnaireFragment()
             else -> null
         }
-        if (screen != null) return supportFragmentManager.beginTransaction().replace(R.id.sns_container, screen).commit().let {}
+        if (screen != null) return supportFragmentManager.beginTransaction().replace(R.id.sns_container, screen, step).commit().let {}
         val start = when (step) {
             "EMAIL_VERIFICATION" -> EmailScreen
             "PHONE_VERIFICATION" -> PhoneScreen
             "VIDEO_IDENT" -> null
+            "IDENTITY" -> return readChip()
             else -> return
         }
         val fragment = start?.let { VerificationFragment().apply { arguments = bundleOf(VerificationHost.ARG_START_SCREEN to it) } }
@@ -67,6 +72,22 @@ class SNSAppActivity : AppCompatActivity(), UrlOpener {
         } catch (e: ActivityNotFoundException) {
             LoggerRegistry.w("SNSAppActivity", "No app opens $url", e)
         }
+    }
+
+    /** The document step's chip read: planned from the backend's sessions, shown when there is a chip to read. */
+    private fun readChip() {
+        lifecycleScope.launch { readChipAsync() }
+    }
+
+    private suspend fun readChipAsync() {
+        val locator = SNSMobileSDK.serviceLocator ?: return
+        val (config, sessions) = locator.applicantRepository.value.getMrtdSessions().data ?: return
+        val document = Document(DocSetType("IDENTITY"))
+        val mrtdDocument = NfcMrtdReader(locator).readNfcData(document, config, sessions).getOrNull() ?: return
+        supportFragmentManager.setFragmentResultListener(MrtdReadFragment::class.java.name, this@SNSAppActivity) { _, _ ->
+            appViewModel.finish(SNSCompletionResult.SuccessTermination)
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.sns_container, MrtdReadFragment.newInstance(mrtdDocument)).commit()
     }
 
     /** Back closes the SDK. */
