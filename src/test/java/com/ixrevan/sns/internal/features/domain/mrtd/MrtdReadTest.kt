@@ -8,8 +8,7 @@ import com.ixrevan.sns.internal.core.domain.CoreDomainImpl
 import com.ixrevan.sns.internal.core.domain.ServiceLocator
 import com.ixrevan.sns.internal.features.data.model.common.BasicMrtdDocument
 import com.ixrevan.sns.internal.features.data.model.common.Document
-import com.ixrevan.sns.internal.features.data.model.common.IdDocSet
-import com.ixrevan.sns.internal.features.data.model.common.IdDocSetType
+import com.ixrevan.sns.internal.features.data.model.common.DocSetType
 import com.ixrevan.sns.internal.features.data.model.common.KinegramMrtdDocument
 import com.ixrevan.sns.internal.features.data.model.common.MrtdDocument
 import kotlinx.coroutines.runBlocking
@@ -32,7 +31,7 @@ import java.util.Locale
 /** U10.2–U10.4: a read planned from the backend's sessions, run on a chip made from a document's data groups. */
 @RunWith(RobolectricTestRunner::class)
 class MrtdReadTest {
-    private val document = Document("PASSPORT", IdDocSet(IdDocSetType("IDENTITY")))
+    private val document = Document(DocSetType("IDENTITY"))
 
     private fun plan(nfcMode: String?, reader: String = "basic", documentNumber: String? = "C01X00T47"): Pair<ServiceLocator, Result<MrtdDocument?>> {
         val token = BackendServer.createApplicant()
