@@ -48,7 +48,7 @@ public final class MultiCallbackHandler implements io.flutter.plugin.common.b.c,
     
     @Override
     public final void onChanged(final Object o) {
-        com.ixrevan.sns.internal.core.presentation.android.v.a((com.ixrevan.sns.internal.core.presentation.android.v)this.target, (Map)o);
+        com.ixrevan.sns.internal.core.presentation.android.PermissionRequestHandler.onPermissionsResult((com.ixrevan.sns.internal.core.presentation.android.PermissionRequestHandler)this.target, (Map)o);
     }
     
     @Override

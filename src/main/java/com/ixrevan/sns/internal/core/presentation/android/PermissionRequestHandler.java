@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.BaseBundle;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixrevan.sentry.DefaultCallback;
 import com.ixrevan.sns.core.presentation.base.IdDocSetTypeProvider;
 import com.ixrevan.sns.core.widget.SNSAlertDialogBuilder;
 import com.ixrevan.sns.internal.core.common.PermissionUtils;
@@ -26,21 +28,17 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import unnamed.CollectionUtils;
-import unnamed.EmptyMaps;
-import unnamed.LazyInitializer;
-import unnamed.MapUtils;
 import unnamed.MultiCallbackHandler;
-import unnamed.NoOpCallback;
-import unnamed.PermissionChecker;
-import unnamed.PermissionsContract;
-import unnamed.PermissionsLauncher;
-import unnamed.PropertyReference;
-import unnamed.StateInitializer;
 
 /**
  * Asks for a set of permissions and shows a rationale dialog with Settings and Cancel buttons. A
@@ -48,9 +46,9 @@ import unnamed.StateInitializer;
  */
 public final class PermissionRequestHandler extends BaseDialog {
     // Metadata of the delegated "waiting for return from settings" flag
-    public static final PropertyReference[] delegatedProperties = {PropertyRefFactory.create(PermissionRequestHandler.class,
-            "waitingForReturnFromSettings", "getWaitingForReturnFromSettings()Z", 0)};
-    public PermissionsLauncher permissionLauncher;
+    public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(PermissionRequestHandler.class,
+            "waitingForReturnFromSettings", "getWaitingForReturnFromSettings()Z", 0))};
+    public ActivityResultLauncher permissionLauncher;
     public final Lazy stateHolder;
     public final BooleanPreference waitingForSettings;
     public final String logTag;
@@ -63,8 +61,8 @@ public final class PermissionRequestHandler extends BaseDialog {
     public PermissionRequestHandler(IdDocSetTypeProvider handler, Set permissions, Function0 stateProvider,
             Function1 grantedCheck, Function0 onAllGranted, Function0 onCancel) {
         super(handler);
-        StateInitializer initializer = new StateInitializer(this, (byte) 2);
-        stateHolder = new LazyInitializer<>(initializer);
+        Function0 initializer = () -> createStateHolder(this);
+        stateHolder = LazyKt.lazy(initializer);
         // The flag is written through the fragment arguments under its prefixed key. It is true
         // only between opening app settings and the next resume.
         waitingForSettings = new BooleanPreference("PERMISSION_WAITING_FOR_SETTINGS", false);
@@ -82,20 +80,20 @@ public final class PermissionRequestHandler extends BaseDialog {
      */
     public PermissionRequestHandler(IdDocSetTypeProvider handler, Set permissions, Function0 stateProvider,
             Function0 onAllGranted, Function0 onCancel, int defaultsMask) {
-        this(handler, permissions, stateProvider, new DefaultGrantedCheck((byte) 0),
-                (defaultsMask & 0x10) != 0 ? new NoOpCallback((byte) 6) : onAllGranted, onCancel);
+        this(handler, permissions, stateProvider, permission -> notGranted((PermissionItem) permission),
+                (defaultsMask & 0x10) != 0 ? () -> emptyAction() : onAllGranted, onCancel);
     }
 
     public PermissionRequestHandler(CameraPermissionHost host, Set permissions, Function0 stateProvider,
             CameraCancelAction onCancel) {
-        this(host, permissions, stateProvider, new CameraGrantedCheck((byte) 0), new DefaultCallback((byte) 2), onCancel);
+        this(host, permissions, stateProvider, permission -> neverGranted((PermissionItem) permission), () -> defaultAction(), onCancel);
     }
 
     public PermissionRequestHandler(CameraPermissionHost host, Set permissions, Function0 stateProvider,
             Function1 grantedCheck, Function0 onAllGranted, CameraCancelAction onCancel) {
         super(host);
-        StateInitializer initializer = new StateInitializer(this, (byte) 2);
-        stateHolder = new LazyInitializer<>(initializer);
+        Function0 initializer = () -> createStateHolder(this);
+        stateHolder = LazyKt.lazy(initializer);
         waitingForSettings = new BooleanPreference("PERMISSION_WAITING_FOR_SETTINGS", false);
         logTag = "Permission";
         this.permissions = permissions;
@@ -149,7 +147,7 @@ public final class PermissionRequestHandler extends BaseDialog {
             }
             // Only one rationale is shown, taken from the first RationalePermission in the
             // request. If the request has none, no dialog is built.
-            RationalePermission rationale = (RationalePermission) CollectionUtils.firstOrNull(CollectionUtils.toSet(list));
+            RationalePermission rationale = (RationalePermission) CollectionsKt.firstOrNull(CollectionsKt.toSet(list));
             if (rationale != null) {
                 String message = rationale.rationale;
                 // The dialog is not cancelable, so the user has to pick Settings or Cancel. Cancel
@@ -179,7 +177,7 @@ public final class PermissionRequestHandler extends BaseDialog {
             BooleanPreference preference = this.waitingForSettings;
             BaseBundle arguments = fragment.getArguments();
             if (arguments != null) {
-                arguments.putBoolean(prefixedKey(preference.key), false);
+                arguments.putBoolean(withUniqueId(preference.key), false);
             }
             ((PermissionStateHolder) stateHolder.getValue()).update(filterDenied(getMissingPermissions()), false);
         }
@@ -190,20 +188,20 @@ public final class PermissionRequestHandler extends BaseDialog {
         // The registry key is the permission keys joined by "_". For keys "camera" and "mic" it is
         // "camera_mic", plus the prefix. The same set gives the same key after recreation, so a
         // pending result reaches the newly registered callback.
-        String join = CollectionUtils.joinToString(permissions, "_", null, null, new PermissionKeyTransform((byte) 0), 30);
-        PermissionsContract contract = new PermissionsContract();
+        String join = CollectionsKt.joinToString(permissions, "_", "", "", -1, "...", permission -> permissionKey((PermissionItem) permission));
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         MultiCallbackHandler callback = new MultiCallbackHandler(this, (byte) 6);
         // This runs in onCreateView because registering with a LifecycleOwner is rejected once
         // that lifecycle has reached STARTED.
-        permissionLauncher = fragment.requireActivity().getActivityResultRegistry().register(prefixedKey(join),
+        permissionLauncher = fragment.requireActivity().getActivityResultRegistry().register(withUniqueId(join),
                 fragment.getViewLifecycleOwner(), contract, callback);
-        observe((PermissionStateHolder) stateHolder.getValue(), new PermissionStateObserver(this));
+        collectState((PermissionStateHolder) stateHolder.getValue(), new PermissionStateObserver(this));
     }
 
     @Override
     public final void onDestroyViewComponent() {
         super.onDestroyViewComponent();
-        PermissionsLauncher launcher = permissionLauncher;
+        ActivityResultLauncher launcher = permissionLauncher;
         if (launcher != null) {
             // After this the launcher is null, so a later click on Settings launches nothing.
             launcher.unregister();
@@ -243,7 +241,7 @@ public final class PermissionRequestHandler extends BaseDialog {
                 list.add(item);
             }
         }
-        return CollectionUtils.toSet(list);
+        return CollectionsKt.toSet(list);
     }
 
     /**
@@ -263,7 +261,7 @@ public final class PermissionRequestHandler extends BaseDialog {
                 }
                 ((List) members).add(item);
             }
-            Map status = new LinkedHashMap<>(MapUtils.mapCapacity(groups.size()));
+            Map status = new LinkedHashMap<>(MapsKt.mapCapacity(groups.size()));
             for (Map.Entry entry : (Set<Map.Entry>) groups.entrySet()) {
                 Object key = entry.getKey();
                 List value = (List) entry.getValue();
@@ -296,7 +294,7 @@ public final class PermissionRequestHandler extends BaseDialog {
             }
             return status;
         }
-        return EmptyMaps.EMPTY;
+        return MapsKt.emptyMap();
     }
 
     /**
@@ -313,7 +311,7 @@ public final class PermissionRequestHandler extends BaseDialog {
                 platformName = null;
             }
             if (platformName != null) {
-                PermissionsLauncher launcher = handler.permissionLauncher;
+                ActivityResultLauncher launcher = handler.permissionLauncher;
                 if (launcher != null) {
                     launcher.launch(new String[]{platformName});
                 }
@@ -327,7 +325,7 @@ public final class PermissionRequestHandler extends BaseDialog {
         if (arguments != null) {
             // The flag is set before leaving for settings, so it is already in place when the
             // fragment resumes.
-            arguments.putBoolean(handler.prefixedKey(waitingForSettings.key), true);
+            arguments.putBoolean(handler.withUniqueId(waitingForSettings.key), true);
         }
         FragmentActivity activity = handler.fragment.requireActivity();
         Intent intent = new Intent();
@@ -370,6 +368,6 @@ public final class PermissionRequestHandler extends BaseDialog {
                 list.add(item);
             }
         }
-        return CollectionUtils.toSet(list);
+        return CollectionsKt.toSet(list);
     }
 }

@@ -38,3 +38,17 @@ object SettingsOpenedState : PermissionState
 object GrantedState : PermissionState
 
 object CancelledState : PermissionState
+
+/** No request runs. */
+object ResetState
+
+/**
+ * A request of [permissions]: not yet [answered] it is to be launched; answered, these are the ones
+ * still denied, [fromLauncher] when the system prompt answered. [attempt] counts nothing yet.
+ */
+data class PermissionsRequest(
+    @JvmField val permissions: Set<PermissionItem>,
+    val answered: Boolean,
+    val fromLauncher: Boolean,
+    val attempt: Int,
+)
