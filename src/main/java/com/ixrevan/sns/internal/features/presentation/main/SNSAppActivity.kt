@@ -11,6 +11,7 @@ import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.EmailScreen
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.PhoneScreen
+import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationHost
 import kotlinx.coroutines.launch
@@ -33,6 +34,7 @@ class SNSAppActivity : AppCompatActivity() {
 
     /** Opens the screen of [step]; the e-mail and phone verification steps start their screen stack. */
     private fun show(step: String) {
+        if (step == "GEOLOCATION") return run { supportFragmentManager.beginTransaction().replace(R.id.sns_container, GeoFragment()).commit() }
         val start = when (step) {
             "EMAIL_VERIFICATION" -> EmailScreen
             "PHONE_VERIFICATION" -> PhoneScreen
