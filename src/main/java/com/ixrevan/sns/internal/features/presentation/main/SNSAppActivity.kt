@@ -22,6 +22,7 @@ import com.ixrevan.sns.internal.features.domain.mrtd.NfcMrtdReader
 import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
+import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationFragment
 import com.ixrevan.sns.internal.features.presentation.videoident.presentation.EnterPhoneFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationHost
@@ -50,6 +51,7 @@ class SNSAppActivity : AppCompatActivity(), UrlOpener {
         val screen = when (step) {
             "APPLICANT_DATA" -> ApplicantDataFragment()
             "QUESTIONNAIRE" -> SNSQuestionnaireFragment()
+            "GEOLOCATION" -> GeoFragment()
             else -> null
         }
         if (screen != null) return supportFragmentManager.beginTransaction().replace(R.id.sns_container, screen, step).commit().let {}
