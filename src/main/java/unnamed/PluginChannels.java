@@ -19,9 +19,9 @@ import io.flutter.plugin.common.StandardMessageCodec;
 import java.util.List;
 
 /**
- * The channels of the web view plugin's merged handlers and of url_launcher, and the announcement of the native
- * objects whose answers those handlers decode. WebViewRegistrar.setUp and announce call in here once the merged
- * handler classes are built.
+ * The channels of the web view plugin's merged handlers that WebViewRegistrar.setUp does not register itself, of
+ * url_launcher, and the announcement of the native objects whose answers those handlers decode. WebViewRegistrar.setUp
+ * and announce call in here once the merged handler classes are built.
  */
 public final class PluginChannels {
     private PluginChannels() {
@@ -35,20 +35,11 @@ public final class PluginChannels {
                 "JavaScriptChannel.pigeon_defaultConstructor", new MultiCallbackHandler(new CallbackApi(registrar), (byte) 0),
                 "WebStorage.instance", new CallbackDispatcher(new WebStorageApiImpl(registrar), (byte) 4),
                 "CookieManager.instance", new MultiCallbackHandler((ValueProvider) CookieManager::getInstance, (byte) 1),
-                "WebView.goBack", new WebViewChannelHandler((byte) 0),
-                "WebView.goForward", new WebViewHandler((byte) 0),
                 "WebView.postUrl", new WebViewCallbackHandler((byte) 0),
                 "WebView.setWebChromeClient", new WebViewPigeonHandler((byte) 0),
-                "WebView.setDownloadListener", new WebViewMessageHandler(),
                 "WebSettings.setAllowFileAccess", new WebViewCallbackHandler((byte) 7),
-                "WebSettings.setMixedContentMode", new WebViewChannelHandler((byte) 2),
-                "WebSettings.setGeolocationEnabled", new WebViewHandler((byte) 6),
-                "WebSettings.setJavaScriptEnabled", new WebViewMessageHandler(null, (byte) 3),
                 "WebSettings.setMediaPlaybackRequiresUserGesture", new WebViewPigeonHandler((byte) 5),
                 "CookieManager.removeAllCookies", new WebViewPigeonHandler((byte) 3),
-                "FlutterAssetManager.list", new WebViewChannelHandler((byte) 1),
-                "SslCertificateDName.getName", new WebViewHandler((byte) 4),
-                "PermissionRequest.deny", new WebViewMessageHandler(null, (byte) 2),
         };
         for (int i = 0; i < handlers.length; i += 2) {
             new BasicMessageChannel<>(registrar.messenger, WebViewRegistrar.PREFIX + handlers[i], registrar.createCodec())

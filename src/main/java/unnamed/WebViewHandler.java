@@ -19,7 +19,7 @@ import kotlin.Unit;
  * Serves several channel handlers from one class. `kind` picks what `onMessage` and `reply` do, so each
  * instance handles one channel.
  */
-public final class WebViewHandler implements Callbacks.Handler, io.flutter.plugin.common.BasicMessageChannel.MessageHandler, io.flutter.plugin.common.BasicMessageChannel.Reply, EventSource.Notifier, LazyEvaluator.Evaluator {
+public final class WebViewHandler implements io.flutter.plugin.common.BasicMessageChannel.MessageHandler, io.flutter.plugin.common.BasicMessageChannel.Reply, EventSource.Notifier, LazyEvaluator.Evaluator {
     // Selects which channel handler this instance serves.
     public final byte kind;
 

@@ -37,8 +37,22 @@ public final class WebViewRegistrar {
 
     /** Registers the handlers of Dart's calls on their channels. */
     public void setUp() {
-        new BasicMessageChannel<>(messenger, PREFIX + "SslError.hasError", createCodec())
-                .setMessageHandler(new PigeonChannelHandler(new WebViewHostApiImpl(instanceManager), (byte) 0));
+        Object[] handlers = {
+                "SslError.hasError", new PigeonChannelHandler(new WebViewHostApiImpl(instanceManager), (byte) 0),
+                "WebView.goBack", new WebViewChannelHandler((byte) 0),
+                "WebView.goForward", new WebViewHandler((byte) 0),
+                "WebView.setDownloadListener", new WebViewMessageHandler(),
+                "WebSettings.setMixedContentMode", new WebViewChannelHandler((byte) 2),
+                "WebSettings.setGeolocationEnabled", new WebViewHandler((byte) 6),
+                "WebSettings.setJavaScriptEnabled", new WebViewMessageHandler(null, (byte) 3),
+                "FlutterAssetManager.list", new WebViewChannelHandler((byte) 1),
+                "SslCertificateDName.getName", new WebViewHandler((byte) 4),
+                "PermissionRequest.deny", new WebViewMessageHandler(null, (byte) 2),
+        };
+        for (int i = 0; i < handlers.length; i += 2) {
+            new BasicMessageChannel<>(messenger, PREFIX + handlers[i], createCodec())
+                    .setMessageHandler((BasicMessageChannel.MessageHandler<Object>) handlers[i + 1]);
+        }
         ScrollViewPigeon.Companion.setUp(messenger, new ScrollViewPigeon(this) { });
     }
 

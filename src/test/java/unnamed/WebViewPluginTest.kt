@@ -6,6 +6,8 @@ import android.net.http.SslError
 import android.os.Message
 import android.view.View
 import android.view.WindowInsets
+import android.webkit.DownloadListener
+import android.webkit.PermissionRequest
 import android.webkit.WebView
 import com.mtrading.traders_room.MainActivity
 import org.junit.Assert.assertEquals
@@ -17,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboWebSettings
 
 /** The web view plugin's channels, as Dart sends on them through MainActivity's engine. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,5 +99,86 @@ class WebViewPluginTest {
         assertTrue((result!!.exceptionOrNull() as DetailedException).message.endsWith("GeolocationPermissionsCallback.pigeon_newInstance'."))
         PigeonChannelHandler(callback, 3).reply(listOf(null))
         assertEquals(Result.success(Unit), result)
+    }
+
+    /** U2.2, U2.3: Dart takes a web view back and forward and gives it a download listener. */
+    @Test
+    fun driveWebView() {
+        val webView = WebView(host).apply { listOf("https://a.test", "https://b.test").forEach(shadowOf(this)::pushEntryToHistory) }
+        registrar.instanceManager.addDartCreatedInstance(3, webView)
+        val listener = DownloadListener { _, _, _, _, _ -> }
+        registrar.instanceManager.addDartCreatedInstance(4, listener)
+        assertEquals(listOf(null), send("WebView.goBack", webView))
+        assertEquals("https://a.test", webView.originalUrl)
+        assertEquals(listOf(null), send("WebView.goForward", webView))
+        assertEquals("https://b.test", webView.originalUrl)
+        assertEquals(listOf(null), send("WebView.setDownloadListener", webView, listener))
+        assertSame(listener, shadowOf(webView).downloadListener)
+    }
+
+    /** U2.4: Dart changes a web view's settings; mixed-content modes map to the native codes (UNKNOWN
+     *  leaves it); a wrong or missing argument throws, with no reply. */
+    @Test
+    fun webSettings() {
+        val settings = WebView(host).settings as RoboWebSettings
+        registrar.instanceManager.addHostCreatedInstance(settings)
+        assertEquals(listOf(null), send("WebSettings.setJavaScriptEnabled", settings, true))
+        send("WebSettings.setGeolocationEnabled", settings, true)
+        assertTrue(settings.javaScriptEnabled && settings.geolocationEnabled)
+        assertEquals(listOf(0, 2, 1, 1), MixedContentMode.values().map {
+            send("WebSettings.setMixedContentMode", settings, it)
+            settings.mixedContentMode
+        })
+        assertThrows(ClassCastException::class.java) { send("WebSettings.setJavaScriptEnabled", settings, "yes") }
+        assertThrows(NullPointerException::class.java) { send("WebSettings.setGeolocationEnabled", settings, null) }
+    }
+
+    /** U2.6, U2.7, U2.8: Dart lists the app's assets, reads a certificate's name, denies a permission request. */
+    @Test
+    fun assetsCertificateNameAndPermission() {
+        val assets = AssetManagerHolder(host.assets)
+        val name = SslCertificate("CN=me", "CN=ca", "2020-01-01", "2030-01-01").issuedTo
+        var denied = false
+        val request = object : PermissionRequest() {
+            override fun getOrigin() = null
+            override fun getResources() = arrayOf<String>()
+            override fun grant(resources: Array<out String>?) {}
+            override fun deny() { denied = true }
+        }
+        listOf(assets, name, request).forEach { registrar.instanceManager.addHostCreatedInstance(it) }
+        assertEquals(listOf(host.assets.list("")!!.toList()), send("FlutterAssetManager.list", assets, ""))
+        assertEquals(listOf("CN=me"), send("SslCertificateDName.getName", name))
+        assertEquals(listOf(null), send("PermissionRequest.deny", request))
+        assertTrue(denied)
+    }
+
+    /** A failing native call answers Dart with [code, message, details]: a DetailedException's own, else the error's. */
+    @Test
+    fun failedCallsAnswerWithErrorShape() {
+        val webView = object : WebView(host) {
+            override fun goBack() = throw DetailedException("no-history", "Nothing to go back to", "page 0")
+            override fun goForward() = throw IllegalStateException("gone")
+        }
+        registrar.instanceManager.addDartCreatedInstance(5, webView)
+        assertEquals(listOf("no-history", "Nothing to go back to", "page 0"), send("WebView.goBack", webView))
+        val error = send("WebView.goForward", webView) as List<*>
+        assertEquals(listOf("IllegalStateException", "java.lang.IllegalStateException: gone"), error.take(2))
+        assertTrue((error[2] as String).startsWith("Cause: null, Stacktrace: java.lang.IllegalStateException: gone"))
+    }
+
+    /** Other units' kinds in the web view handlers: the outlined helpers (U1.3), package info (U14.1), any-true and
+     *  listener notice (U16.18). */
+    @Test
+    fun otherUnitsKinds() {
+        assertEquals("a3b", WebViewHandler.concat(3, "a", "b"))
+        assertEquals(listOf<Byte>(0, 1, 2), listOf(1, 2, 3).map { WebViewMessageHandler.ordinalFor(it) })
+        assertThrows(NullPointerException::class.java) { WebViewMessageHandler.ordinalFor(4) }
+        assertEquals("Bad size 4.", assertThrows(java.io.InvalidObjectException::class.java) { WebViewHandler.throwInvalidObject(4, "Bad size ") }.message)
+        assertEquals(host.packageName, (WebViewChannelHandler(0).evaluate(host) as android.content.pm.PackageInfo).packageName)
+        assertEquals(listOf(true, false), listOf(listOf(false, true), listOf()).map { WebViewChannelHandler(0).apply(it) })
+        var heard: EventSource? = null
+        val source = object : EventSource {}
+        WebViewHandler(0).onPostReceiverInsertion({ heard = it }, source, false)
+        assertSame(source, heard)
     }
 }

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.AssetManagerHolder
+import unnamed.MixedContentMode
 import unnamed.OverScrollMode
 import unnamed.SslErrorType
 
@@ -69,6 +71,21 @@ class AppStartPlugins {
         send("View.getScrollPosition", webView)
         send("View.setOverScrollMode", webView, OverScrollMode.NEVER)
         println("web view: scroll ${webView.scrollX},${webView.scrollY}, over-scroll mode ${webView.overScrollMode}")
+        listOf("https://a.test", "https://b.test").forEach(shadowOf(webView)::pushEntryToHistory)
+        println("(the web view went to a.test, then b.test)")
+        send("WebView.goBack", webView)
+        println("web view at ${webView.originalUrl}")
+        send("WebView.goForward", webView)
+        println("web view at ${webView.originalUrl}")
+        val settings = webView.settings
+        val assets = AssetManagerHolder(host.assets)
+        listOf(settings, assets, sslError.certificate.issuedTo).forEach { host.webViewRegistrar.instanceManager.addHostCreatedInstance(it) }
+        println("(its settings, the app's assets and the SSL certificate's subject known to Dart)")
+        send("WebSettings.setJavaScriptEnabled", settings, true)
+        send("WebSettings.setMixedContentMode", settings, MixedContentMode.NEVER_ALLOW)
+        println("web settings: JavaScript ${settings.javaScriptEnabled}, mixed content ${settings.mixedContentMode}")
+        send("FlutterAssetManager.list", assets, "")
+        send("SslCertificateDName.getName", sslError.certificate.issuedTo)
 
         println("(the window goes full screen, then back)")
         host.window.decorView.dispatchSystemUiVisibilityChanged(View.SYSTEM_UI_FLAG_FULLSCREEN)
