@@ -85,7 +85,7 @@ class SNSMobileSdkPluginTest {
         val (path, payload) = BackendServer.applicant(token).events.single()
         assertEquals("Sdk/Init", path)
         assertTrue(payload["isRooted"] is Boolean)
-        assertEquals(false, payload["isNFCAvailable"])
+        assertEquals(true, payload["isNFCAvailable"])
         assertEquals(listOf("sns_title"), payload["localStrings"])
         assertEquals(listOf("Sdk/Init" to payload), dartEvents)
         assertTrue(dartLogs.contains("Debug" to "Sdk/Init $payload"))
