@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.SNSMobileSDK
@@ -23,6 +24,7 @@ import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdRea
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCameraFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationFragment
 import com.ixrevan.sns.internal.features.presentation.videoident.presentation.EnterPhoneFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationHost
@@ -59,7 +61,7 @@ class SNSAppActivity : AppCompatActivity(), UrlOpener {
             "EMAIL_VERIFICATION" -> EmailScreen
             "PHONE_VERIFICATION" -> PhoneScreen
             "VIDEO_IDENT" -> null
-            "IDENTITY" -> return readChip()
+            "IDENTITY" -> return identityStep()
             else -> return
         }
         val fragment = start?.let { VerificationFragment().apply { arguments = bundleOf(VerificationHost.ARG_START_SCREEN to it) } }
@@ -76,20 +78,24 @@ class SNSAppActivity : AppCompatActivity(), UrlOpener {
         }
     }
 
-    /** The document step's chip read: planned from the backend's sessions, shown when there is a chip to read. */
-    private fun readChip() {
-        lifecycleScope.launch { readChipAsync() }
+    /** The document step: the chip read of a document the backend already has, else the document camera. */
+    private fun identityStep() {
+        lifecycleScope.launch { if (!readChip()) showScreen(DocumentCameraFragment()) }
     }
 
-    private suspend fun readChipAsync() {
-        val locator = SNSMobileSDK.serviceLocator ?: return
-        val (config, sessions) = locator.applicantRepository.value.getMrtdSessions().data ?: return
+    private fun showScreen(fragment: Fragment) = supportFragmentManager.beginTransaction().replace(R.id.sns_container, fragment).commit().let { }
+
+    /** The chip read, planned from the backend's sessions; false when there is no chip to read. */
+    private suspend fun readChip(): Boolean {
+        val locator = SNSMobileSDK.serviceLocator ?: return false
+        val (config, sessions) = locator.applicantRepository.value.getMrtdSessions().data ?: return false
         val document = Document(DocSetType("IDENTITY"))
-        val mrtdDocument = NfcMrtdReader(locator).readNfcData(document, config, sessions).getOrNull() ?: return
+        val mrtdDocument = NfcMrtdReader(locator).readNfcData(document, config, sessions).getOrNull() ?: return false
         supportFragmentManager.setFragmentResultListener(MrtdReadFragment::class.java.name, this@SNSAppActivity) { _, _ ->
             appViewModel.finish(SNSCompletionResult.SuccessTermination)
         }
         supportFragmentManager.beginTransaction().replace(R.id.sns_container, MrtdReadFragment.newInstance(mrtdDocument)).commit()
+        return true
     }
 
     /** Back closes the SDK. */

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import kotlinx.coroutines.channels.Channel
 
-internal suspend fun DocumentFrameViewModel.DecodeFrameBitmapCoroutine(
+internal suspend fun SNSPhotoDocumentPickerViewModel.DecodeFrameBitmapCoroutine(
     context: Context,
     input: DecodeInput,
     rect: Rect,

@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.camera.photo.document
 
-internal suspend fun DocumentFrameViewModel.ResetPhotoStateCoroutine(
+internal suspend fun SNSPhotoDocumentPickerViewModel.ResetPhotoStateCoroutine(
     active: Boolean
 ) {
     this.isProcessing = false

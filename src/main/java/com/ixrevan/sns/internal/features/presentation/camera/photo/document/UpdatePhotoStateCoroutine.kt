@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.camera.photo.document
 
-internal suspend fun DocumentFrameViewModel.UpdatePhotoStateCoroutine() {
+internal suspend fun SNSPhotoDocumentPickerViewModel.UpdatePhotoStateCoroutine() {
     this.isProcessing = true
     updateState(update = ProcessingStartedUpdate(null))
     val stateFlow = this.photoState

@@ -1,0 +1,73 @@
+package com.ixrevan.sns.internal.features.presentation.prooface
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.ixrevan.sns.R
+import com.ixrevan.sns.core.presentation.base.IdDocSetTypeProvider
+import com.ixrevan.sns.internal.ff.FeatureFlags
+import com.ixrevan.sns.internal.features.presentation.prooface.session.ExposureEvent
+import com.ixrevan.sns.internal.features.presentation.prooface.session.SessionConfig
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
+import java.util.concurrent.Executors
+
+/**
+ * The liveness screen, as far as its exposure calibration: it opens the front camera, sets the exposure the
+ * calibration asks for, hands it the frames and shows how it ended.
+ */
+class SNSLiveness3dFaceFragment : IdDocSetTypeProvider() {
+    private val viewModel: SNSLiveness3dFaceViewModel by viewModels { createViewModelFactory(this) }
+    private val analysisExecutor = Executors.newSingleThreadExecutor()
+
+    override val idDocSetType: String
+        get() = "SELFIE"
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        TextView(inflater.context).apply { id = R.id.sns_calibration_status; setText(R.string.sns_calibration_running) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            val analysis = ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
+            val camera = ProcessCameraProvider.awaitInstance(requireContext())
+                .bindToLifecycle(viewLifecycleOwner, CameraSelector.DEFAULT_FRONT_CAMERA, analysis)
+            analysis.setAnalyzer(analysisExecutor) { image -> if (!viewModel.analyze(image)) image.close() }
+            viewModel.onCameraOpened(camera.cameraInfo.exposureState)
+            viewModel.phaseState.filterIsInstance<ExposureEvent>().collect {
+                camera.cameraControl.setExposureCompensationIndex(it.value.toInt())
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.calibration.collect { result ->
+                if (result != null) (view as TextView).text = getString(R.string.sns_calibration_result, result.status)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        analysisExecutor.shutdown()
+    }
+
+    companion object {
+        /** The calibration runs when the flow's config turns it on. */
+        private val calibrationFlag = FeatureFlags.Flag("LIVENESS_CALIBRATION")
+
+        @JvmStatic
+        fun createViewModelFactory(fragment: SNSLiveness3dFaceFragment): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                SNSLiveness3dFaceViewModel(SessionConfig(calibrationFlag.isEnabled())) as T
+        }
+    }
+}

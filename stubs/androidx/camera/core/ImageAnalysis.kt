@@ -1,0 +1,38 @@
+// Stand-in for CameraX's ImageAnalysis (the camera library is not served here): hands the camera's frames to an
+// analyzer, one at a time: the next frame comes once the analyzer has closed the last one (keep only latest).
+package androidx.camera.core
+
+import java.util.concurrent.Executor
+
+class ImageAnalysis private constructor() : UseCase() {
+    fun interface Analyzer {
+        fun analyze(image: ImageProxy)
+    }
+
+    @Volatile
+    internal var analyzer: Pair<Executor, Analyzer>? = null
+
+    fun setAnalyzer(executor: Executor, analyzer: Analyzer) {
+        this.analyzer = executor to analyzer
+    }
+
+    fun clearAnalyzer() {
+        analyzer = null
+    }
+
+    class Builder {
+        fun setBackpressureStrategy(strategy: Int) = this
+
+        fun build() = ImageAnalysis()
+    }
+
+    companion object {
+        const val STRATEGY_KEEP_ONLY_LATEST = 0
+    }
+}
+
+/** A use case bound to a camera. */
+abstract class UseCase {
+    @Volatile
+    internal var camera: Camera? = null
+}
