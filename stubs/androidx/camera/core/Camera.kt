@@ -84,7 +84,10 @@ class Camera internal constructor(private val manager: CameraManager, private va
 
     internal fun start() {
         if (streaming != null) return
-        streaming = Thread({ stream() }, "camera-$cameraId").also { it.isDaemon = true; it.start() }
+        // Set before the thread starts: the thread streams while it is the one set.
+        val thread = Thread({ stream() }, "camera-$cameraId").also { it.isDaemon = true }
+        streaming = thread
+        thread.start()
     }
 
     internal fun stop() {
