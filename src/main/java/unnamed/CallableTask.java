@@ -47,7 +47,7 @@ public final class CallableTask implements Function0 {
             case 5:
                 return com.ixrevan.sns.internal.features.presentation.dialogs.bottomsheet.a.b((com.ixrevan.sns.internal.features.presentation.dialogs.bottomsheet.a) this.target);
             case 6:
-                return com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.h.a((com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.h) this.target);
+                return com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.PaymentMethodSelectorFragment.createViewModelFactory((com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.PaymentMethodSelectorFragment) this.target);
             case 7:
                 return com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment.exitConfirmationState((com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment) this.target);
             default:

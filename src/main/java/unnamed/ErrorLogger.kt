@@ -9,6 +9,12 @@ object ErrorLogger {
     @JvmStatic
     fun fail(message: String): Nothing = throw NullPointerException(message)
 
+    /** Logs an error that the caller goes past, as [message] says. */
+    @JvmStatic
+    fun report(message: String) {
+        Log.e("ErrorLogger", message)
+    }
+
     /** Logs [result] under [tag] when it is a failure, naming [source]; a success is not logged. */
     @JvmStatic
     fun log(result: Any, tag: String, source: Any?) {

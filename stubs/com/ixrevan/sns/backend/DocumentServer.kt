@@ -11,6 +11,19 @@ object DocumentServer {
 
     private val documentTypes = ConcurrentHashMap<String, String>()
     private val images = ConcurrentHashMap<String, MutableList<Image>>()
+    private val cardPhotos = ConcurrentHashMap<String, String>()
+
+    /** What the operators do: ask for [amount] (ONE, TWO or SOME) photos of the applicant's payment card. */
+    fun requirePaymentCardPhotos(accessToken: String, amount: String) {
+        BackendServer.applicant(accessToken)
+        cardPhotos[accessToken] = amount
+    }
+
+    /** How many photos of the payment card are asked for: both sides unless the operators said otherwise. */
+    fun paymentCardPhotos(accessToken: String): String {
+        BackendServer.applicant(accessToken)
+        return cardPhotos[accessToken] ?: "TWO"
+    }
 
     /** What the service's operators do: ask the applicant for [idDocType] (ID_CARD by default). */
     fun requireDocument(accessToken: String, idDocType: String) {

@@ -25,10 +25,11 @@ abstract class BaseStateFragment<B : ViewBinding, S : BaseViewState, out VM : Ba
     override val strings: Flow<DynamicStrings?>
         get() = viewModel.strings
 
-    abstract fun provideViewBinding(inflater: LayoutInflater, container: ViewGroup?): B
+    /** Null when the layout lacks a view the binding needs. */
+    abstract fun provideViewBinding(inflater: LayoutInflater, container: ViewGroup?): B?
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        provideViewBinding(inflater, container).also { viewBinding = it }.root
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        provideViewBinding(inflater, container).also { viewBinding = it }?.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -5,7 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -38,6 +41,14 @@ abstract class BaseViewModel : ViewModel() {
     fun finishWithResult(resultCode: Int, data: Bundle? = null) = sendEvent(FinishEvent(resultCode, data))
 
     open fun getLogTag(): String = javaClass.simpleName
+
+    /**
+     * The view state that [build] makes from the loaded strings, made again when they change; a StateUpdate
+     * (no state yet) is skipped.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun buildViewStateFlow(build: (ViewStateConfig) -> Flow<Any?>): Flow<UiState> =
+        strings.flatMapLatest { build(ViewStateConfig(it)) }.filterIsInstance<UiState>()
 }
 
 /** The view model asks its screen to finish with a result. */

@@ -1,5 +1,7 @@
 package com.ixrevan.sns.core.presentation.base
 
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
+
 /** What a screen's view model shows: EmptyState or a BaseViewState. */
 interface UiState
 
@@ -18,3 +20,15 @@ typealias ViewState = BaseViewState
 interface ViewEvent
 
 typealias BaseEvent = ViewEvent
+
+/** An event of a screen's own, sent by its view model. */
+interface UiEvent : ViewEvent
+
+/** What the user asks a screen's view model to do. */
+interface UiAction
+
+/** What a state builder answers while it cannot build a state yet: the screen keeps the one it shows. */
+object StateUpdate
+
+/** What a view state is built from: the session's [strings], null until they are loaded. */
+class ViewStateConfig(@JvmField val strings: DynamicStrings?)

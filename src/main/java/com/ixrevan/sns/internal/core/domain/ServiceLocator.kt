@@ -1,6 +1,8 @@
 package com.ixrevan.sns.internal.core.domain
 
 import android.content.Context
+import com.ixrevan.sns.internal.core.common.SharedDependencies
+import com.ixrevan.sns.internal.features.domain.DocumentSidenessResolver
 import com.ixrevan.sns.internal.features.data.repository.analytics.AnalyticsRepository
 import com.ixrevan.sns.internal.features.data.repository.applicant.ApplicantRepository
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
@@ -28,4 +30,14 @@ class ServiceLocator(@JvmField val context: Context, @JvmField val coreDomain: C
 
     @JvmField
     val dynamicRepository: Lazy<DynamicRepository> = lazy { DynamicRepository(coreDomain) }
+
+    @JvmField
+    internal val sidenessResolver: Lazy<DocumentSidenessResolver> = lazy { DocumentSidenessResolver() }
+
+    @JvmField
+    val sharedDependencies: Lazy<SharedDependencies> = lazy { SharedDependencies(context) }
+
+    /** The session that uploads go out under. */
+    @JvmField
+    val uploadContext: CoreDomain = coreDomain
 }

@@ -5,3 +5,6 @@ class ThemeCustomization(val metrics: Map<String, Any?>?)
 
 /** A number a theme sets, such as a margin in pixels. */
 class ThemeNumberValue(val value: Number)
+
+/** A text alignment a theme sets: a View.TEXT_ALIGNMENT_* value. */
+class AlignmentThemeValue(val alignment: Int)

@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.intro
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,9 +30,13 @@ internal class IntroFragment : IdDocSetTypeProvider() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments()
-        val host = ViewModelProvider(requireParentFragment())[VerificationHost::class.java]
         val button = view.findViewById<Button>(R.id.sns_primary_button)
-        button.setOnClickListener { host.continueAfterInstructions() }
+        // Within a verification's screen stack its host goes on; shown by the activity, it finishes with its result.
+        val parent = parentFragment
+        button.setOnClickListener {
+            if (parent != null) ViewModelProvider(parent)[VerificationHost::class.java].continueAfterInstructions()
+            else finishWithResult(Activity.RESULT_OK)
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             val data = serviceLocator.dataRepository.value
             val strings = serviceLocator.dynamicRepository.value.getStrings().data ?: return@launch

@@ -24,6 +24,10 @@ import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdRea
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment
+import com.ixrevan.sns.core.presentation.base.IdDocSetTypeProvider
+import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
+import com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.PaymentMethodSelectorFragment
+import com.ixrevan.sns.internal.features.presentation.paymentmethod.upload.BankCardUploadFragment
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCameraFragment
 import com.ixrevan.sns.internal.features.presentation.verification2.host.VerificationFragment
 import com.ixrevan.sns.internal.features.presentation.videoident.presentation.EnterPhoneFragment
@@ -39,10 +43,21 @@ class SNSAppActivity : AppCompatActivity(), UrlOpener {
         if (SNSMobileSDK.serviceLocator == null) return finish()
         setContentView(FrameLayout(this).apply { id = R.id.sns_container })
         lifecycleScope.launch {
-            appViewModel.events.collect { if (it is SNSCompletionEvent) finish() }
+            appViewModel.events.collect {
+                when (it) {
+                    is SNSCompletionEvent -> finish()
+                    is ShowInstructionsEvent -> showInstructions(it)
+                    is InstructionsDoneEvent -> supportFragmentManager.setFragmentResult(
+                        it.requestKey,
+                        bundleOf(IdDocSetTypeProvider.KEY_RESULT_SUCCESS to it.action.success, "payload" to it.action.payload),
+                    )
+                }
+            }
         }
         // Video identification's call reaches the applicant at the number entered; the step goes on once it is saved.
         supportFragmentManager.setFragmentResultListener(EnterPhoneFragment::class.java.name, this) { _, _ -> appViewModel.completeStep() }
+        // The payment method's photos are sent: the step is done.
+        supportFragmentManager.setFragmentResultListener(BankCardUploadFragment::class.java.name, this) { _, _ -> appViewModel.completeStep() }
         lifecycleScope.launch {
             appViewModel.step.collect { step -> if (step != null && supportFragmentManager.findFragmentByTag(step) == null) show(step) }
         }
@@ -54,6 +69,7 @@ class SNSAppActivity : AppCompatActivity(), UrlOpener {
             "APPLICANT_DATA" -> ApplicantDataFragment()
             "QUESTIONNAIRE" -> SNSQuestionnaireFragment()
             "GEOLOCATION" -> GeoFragment()
+            "PAYMENT_METHODS" -> PaymentMethodSelectorFragment().apply { arguments = bundleOf("ARGS_DOCUMENT" to Document(DocSetType(step))) }
             else -> null
         }
         if (screen != null) return supportFragmentManager.beginTransaction().replace(R.id.sns_container, screen, step).commit().let {}
@@ -96,6 +112,25 @@ class SNSAppActivity : AppCompatActivity(), UrlOpener {
         }
         supportFragmentManager.beginTransaction().replace(R.id.sns_container, MrtdReadFragment.newInstance(mrtdDocument)).commit()
         return true
+    }
+
+    /** Shows the instructions over the screen that asked for them; their button takes the user back to it. */
+    private fun showInstructions(event: ShowInstructionsEvent) {
+        val params = event.instructions.layoutParams
+        val introKey = "${event.requestKey}_intro"
+        supportFragmentManager.setFragmentResultListener(introKey, this) { _, result ->
+            supportFragmentManager.popBackStack()
+            appViewModel.completeInstructions(result.getBoolean(IdDocSetTypeProvider.KEY_RESULT_SUCCESS), event.requestKey)
+        }
+        val intro = IntroFragment().apply {
+            arguments = bundleOf(
+                "sns_param_step" to params.step,
+                "sns_param_scene" to params.scene,
+                "sns_param_document_type" to params.type,
+                IdDocSetTypeProvider.ARG_REQUEST_KEY to introKey,
+            )
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.sns_container, intro).addToBackStack(introKey).commit()
     }
 
     /** Back closes the SDK. */

@@ -1,7 +1,15 @@
 package com.ixrevan.sns.internal.features.presentation.main
 
 import android.app.Application
+import android.os.Parcelable
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.SavedStateHandle
+import com.ixrevan.sns.internal.features.data.model.common.IntroConfig
+import com.ixrevan.sns.internal.features.data.model.common.IntroParams
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
+import com.ixrevan.sns.internal.features.presentation.main.instructions.Failed
+import com.ixrevan.sns.internal.features.presentation.main.instructions.InstructionsResolver
+import com.ixrevan.sns.internal.features.presentation.main.instructions.Required
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.data.model.SNSCompletionResult
@@ -60,6 +68,31 @@ class SNSAppViewModel(application: Application) : AndroidViewModel(application) 
         if (next == null) finish(SNSCompletionResult.SuccessTermination) else stepFlow.value = next
     }
 
+    private val instructionsResolver by lazy {
+        InstructionsResolver(SavedStateHandle(), checkNotNull(SNSMobileSDK.serviceLocator).dataRepository.value, emptySet())
+    }
+
+    /**
+     * Shows the instructions of [config]'s scene when the flow has them; once they are done (or when there are none)
+     * [payload] goes back to the screen that listens for [requestKey].
+     */
+    fun showInstructions(config: IntroConfig, payload: Parcelable, requestKey: String) {
+        viewModelScope.launch {
+            val strings = checkNotNull(SNSMobileSDK.serviceLocator).dynamicRepository.value.getStrings().data ?: DynamicStrings(emptyMap())
+            val params = IntroParams(config.idDocSetType, config.scene, null, null, null, false, null)
+            when (val result = instructionsResolver.resolveInstructions(strings, params, payload, config.idDocSetType)) {
+                is Required -> fireEvent(ShowInstructionsEvent(result.instructions, requestKey))
+                else -> completeInstructions(result !is Failed, requestKey)
+            }
+        }
+    }
+
+    /** The instructions before the screen of [requestKey] are done ([success]) or left: it gets its payload back. */
+    fun completeInstructions(success: Boolean, requestKey: String) {
+        val action = instructionsResolver.consumeAfterInstructionsAction(success) as? InstructionsCompletedAction ?: return
+        fireEvent(InstructionsDoneEvent(requestKey, action))
+    }
+
     /** Hands an SDK event to the host's event handler. */
     fun onTrackEvents(events: SNSTrackEvents) {
         SNSMobileSDK.eventHandler?.onEvent(events)
@@ -76,6 +109,12 @@ class SNSAppViewModel(application: Application) : AndroidViewModel(application) 
 }
 
 class SNSCompletionEvent(val result: SNSCompletionResult)
+
+/** The activity shows [instructions], then the screen of [requestKey] goes on. */
+class ShowInstructionsEvent(val instructions: Instructions, val requestKey: String)
+
+/** The instructions before the screen of [requestKey] ended with [action]. */
+class InstructionsDoneEvent(val requestKey: String, val action: InstructionsCompletedAction)
 
 /** Holds the optional Fisherman module's SDK while the flow runs. */
 class FishermanManager {

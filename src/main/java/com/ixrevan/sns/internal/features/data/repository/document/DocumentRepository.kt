@@ -19,4 +19,7 @@ internal class DocumentRepository(private val coreDomain: CoreDomain) {
     suspend fun uploadDocument(idDocType: String, side: String, file: File): DataResult<String> = fetch(coreDomain) {
         DocumentServer.upload(coreDomain.accessToken, idDocType, side, file.readBytes())
     }
+
+    /** How many photos of the payment card the backend asks for: ONE, TWO or SOME. */
+    suspend fun getPaymentCardPhotos(): DataResult<String> = fetch(coreDomain) { DocumentServer.paymentCardPhotos(coreDomain.accessToken) }
 }

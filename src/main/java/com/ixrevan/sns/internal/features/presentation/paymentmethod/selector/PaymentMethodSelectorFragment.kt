@@ -13,7 +13,6 @@ import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.base.BaseFragment
 import com.ixrevan.sns.core.presentation.base.BaseStateFragment
 import com.ixrevan.sns.core.presentation.base.ViewEvent
-import com.ixrevan.sns.core.presentation.base.isResultSuccess
 import com.ixrevan.sns.core.presentation.helper.applyTextAlignment
 import com.ixrevan.sns.core.theme.SNSMetricElement
 import com.ixrevan.sns.core.widget.SNSBackgroundConstraintLayout
@@ -35,12 +34,16 @@ import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import com.ixrevan.sns.internal.features.presentation.paymentmethod.upload.BankCardUploadFragment
 import unnamed.ErrorLogger
 import unnamed.ViewFinder
-import unnamed.ViewGroupTransitions
+import androidx.transition.TransitionManager
 
 internal class PaymentMethodSelectorFragment :
     BaseStateFragment<PaymentMethodSelectorBinding, PaymentMethodSelectorState, PaymentMethodSelectorViewModel>() {
     companion object {
         const val ZERO = 0
+
+        /** The factory of [fragment]'s view model. */
+        @JvmStatic
+        fun createViewModelFactory(fragment: PaymentMethodSelectorFragment) = fragment.createViewModelFactory()
     }
 
     override val screen: Screen
@@ -158,7 +161,7 @@ internal class PaymentMethodSelectorFragment :
 
             binding.sNSRadiogroup.let { it2 ->
                 currentItems = cards
-                ViewGroupTransitions.begin(it2, null)
+                TransitionManager.beginDelayedTransition(it2, null)
                 it2.removeAllViews()
                 cards.forEachIndexed { index, pmItem ->
                     it2.addView(

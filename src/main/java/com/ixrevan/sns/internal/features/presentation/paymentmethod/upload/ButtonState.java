@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.paymentmethod.upload;
 
-import unnamed.ObjectEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Primary button state. While an upload runs, the builder leaves action null and pairs it with the
@@ -24,7 +24,7 @@ public final class ButtonState {
             return false;
         }
         ButtonState buttonState = (ButtonState) other;
-        return ObjectEquality.areEqual(this.title, buttonState.title) && this.action == buttonState.action;
+        return Intrinsics.areEqual(this.title, buttonState.title) && this.action == buttonState.action;
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.ixrevan.sns.internal.features.presentation.paymentmethod.upload;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.CreationExtras;
-import unnamed.HasDefaultViewModelProviderFactory;
-import unnamed.Lambda;
-import unnamed.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * Supplies creation extras from the lazily resolved owner.

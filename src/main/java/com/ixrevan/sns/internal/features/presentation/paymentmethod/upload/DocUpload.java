@@ -2,8 +2,8 @@ package com.ixrevan.sns.internal.features.presentation.paymentmethod.upload;
 
 import android.text.Spanned;
 
-import unnamed.ObjectEquality;
-import unnamed.StringBuilders;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Complete view state of the upload screen, rebuilt on each change of the document list or the
@@ -39,7 +39,7 @@ public final class DocUpload extends DocUploadBase {
             return false;
         }
         DocUpload docUpload = (DocUpload) other;
-        return ObjectEquality.areEqual(this.title, docUpload.title) && ObjectEquality.areEqual(this.subtitle, docUpload.subtitle) && ObjectEquality.areEqual(this.body, docUpload.body) && ObjectEquality.areEqual(this.disclaimer, docUpload.disclaimer) && ObjectEquality.areEqual(this.fileChooser, docUpload.fileChooser) && ObjectEquality.areEqual(this.primaryButton, docUpload.primaryButton);
+        return Intrinsics.areEqual(this.title, docUpload.title) && Intrinsics.areEqual(this.subtitle, docUpload.subtitle) && Intrinsics.areEqual(this.body, docUpload.body) && Intrinsics.areEqual(this.disclaimer, docUpload.disclaimer) && Intrinsics.areEqual(this.fileChooser, docUpload.fileChooser) && Intrinsics.areEqual(this.primaryButton, docUpload.primaryButton);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class DocUpload extends DocUploadBase {
         builder.append(", subtitle=");
         builder.append(subtitle);
         builder.append(", body=");
-        StringBuilders.appendPair(builder, body, ", disclaimer=", disclaimer, ", fileChooser=");
+        builder.append(body).append(", disclaimer=").append(disclaimer).append(", fileChooser=");
         return builder.append(fileChooser).append(", primaryButton=").append(primaryButton).append(")").toString();
     }
 }

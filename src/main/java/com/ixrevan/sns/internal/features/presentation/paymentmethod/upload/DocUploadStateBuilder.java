@@ -7,7 +7,7 @@ import com.ixrevan.sns.core.presentation.base.ViewStateConfig;
 import com.ixrevan.sns.internal.core.common.HtmlFormatter;
 import com.ixrevan.sns.internal.core.domain.ThemeProvider;
 import com.ixrevan.sns.internal.features.data.model.common.PhotosAmount;
-import com.ixrevan.sns.internal.features.data.repository.dynamic.LocalizedStrings;
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
 import com.ixrevan.sns.internal.features.domain.documents.ReadyStatus;
 import com.ixrevan.sns.internal.features.domain.documents.UploadableDocument;
 import com.ixrevan.sns.internal.features.domain.documents.WaitingStatus;
@@ -18,17 +18,17 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import unnamed.ErrorReporter;
-import unnamed.Function3;
-import unnamed.IntrinsicsJvm;
-import unnamed.ListUtils;
-import unnamed.SuspendLambda;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Combines the latest document list and uploading flag into a DocUpload. It runs to completion
  * without suspending.
  */
-public final class DocUploadStateBuilder extends SuspendLambda implements Function3 {
+public final class DocUploadStateBuilder extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public List L$0;
     public boolean Z$0;
     public final ViewStateConfig $$this$buildViewStateFlow;
@@ -56,11 +56,11 @@ public final class DocUploadStateBuilder extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        IntrinsicsJvm.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         List list = this.L$0;
         boolean isUploading = this.Z$0;
-        LocalizedStrings strings = this.$$this$buildViewStateFlow.strings;
+        DynamicStrings strings = this.$$this$buildViewStateFlow.strings;
         // Without localized strings no text can be filled in, so the StateUpdate marker is
         // returned instead of a DocUpload.
         if (strings == null) {
@@ -74,8 +74,8 @@ public final class DocUploadStateBuilder extends SuspendLambda implements Functi
         // A null list leaves both slots empty. Only the first two documents are shown, and later
         // entries are ignored.
         if (list != null) {
-            firstDoc = (UploadableDocument) ListUtils.firstOrNull(list);
-            secondDoc = (UploadableDocument) ListUtils.getOrNull(1, list);
+            firstDoc = (UploadableDocument) CollectionsKt.firstOrNull(list);
+            secondDoc = (UploadableDocument) CollectionsKt.getOrNull(list, 1);
         } else {
             secondDoc = null;
             firstDoc = null;
@@ -110,7 +110,7 @@ public final class DocUploadStateBuilder extends SuspendLambda implements Functi
                 subtitleKey = "sns_paymentmethods_upload_bankCard_subtitle_some_files";
                 break;
             default:
-                ErrorReporter.report();
+                if (true) throw new NoWhenBranchMatchedException();
                 return null;
         }
         SNSBankCardUploadViewModel$SNSBankCardUploadViewState$DocUpload$ButtonState$Action action;
@@ -132,12 +132,12 @@ public final class DocUploadStateBuilder extends SuspendLambda implements Functi
         if (action == null) {
             actionIndex = -1;
         } else {
-            actionIndex = WhenMappings.$SwitchMap$com$sumsub$sns$internal$features$presentation$paymentmethod$upload$SNSBankCardUploadViewModel$SNSBankCardUploadViewState$DocUpload$ButtonState$Action[action.ordinal()];
+            actionIndex = action.ordinal() + 1;
         }
         String buttonKey;
         if (actionIndex != -1) {
             if (actionIndex != 1 && actionIndex != 2) {
-                ErrorReporter.report();
+                if (true) throw new NoWhenBranchMatchedException();
                 return null;
             }
             buttonKey = "sns_paymentmethods_upload_bankCard_action_continue";

@@ -23,14 +23,14 @@ import com.ixrevan.sns.internal.features.domain.utils.ChecksHelper;
 import com.ixrevan.sns.internal.features.presentation.utils.SecondSideLaunch;
 import com.ixrevan.sns.internal.features.presentation.utils.SecondSidePolicy;
 
-import unnamed.SavedStateFactory;
-import unnamed.ViewModel;
+import androidx.lifecycle.AbstractSavedStateViewModelFactory;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Creates a DocUploadViewModel for the saved-state owner. Each call builds a new
  * PaymentSourceUploadViewModel and passes it in as a dependency.
  */
-public final class DocUploadViewModelFactory extends SavedStateFactory {
+public final class DocUploadViewModelFactory extends AbstractSavedStateViewModelFactory {
     public final Document document;
     public final PhotosAmount photosAmount;
     public final ServiceLocator dependencies;

@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.paymentmethod.upload;
 import com.ixrevan.sns.core.presentation.base.UiEvent;
 import com.ixrevan.sns.internal.features.data.model.common.Document;
 
-import unnamed.ObjectEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UI event carrying the uploaded document. Two events are equal exactly when their documents are
@@ -24,7 +24,7 @@ public final class DocumentUploaded implements UiEvent {
         if (!(obj instanceof DocumentUploaded)) {
             return false;
         }
-        return ObjectEquality.areEqual(this.document, ((DocumentUploaded) obj).document);
+        return Intrinsics.areEqual(this.document, ((DocumentUploaded) obj).document);
     }
 
     @Override

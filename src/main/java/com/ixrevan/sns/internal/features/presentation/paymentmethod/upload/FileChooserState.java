@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.paymentmethod.upload;
 
-import unnamed.ObjectEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chooser section of the screen: labels, accepted formats and two file slots. The builder always
@@ -28,7 +28,7 @@ public final class FileChooserState {
             return false;
         }
         FileChooserState fileChooserState = (FileChooserState) other;
-        return ObjectEquality.areEqual(this.texts, fileChooserState.texts) && ObjectEquality.areEqual(this.fileFormats, fileChooserState.fileFormats) && ObjectEquality.areEqual(this.file1, fileChooserState.file1) && ObjectEquality.areEqual(this.file2, fileChooserState.file2);
+        return Intrinsics.areEqual(this.texts, fileChooserState.texts) && Intrinsics.areEqual(this.fileFormats, fileChooserState.fileFormats) && Intrinsics.areEqual(this.file1, fileChooserState.file1) && Intrinsics.areEqual(this.file2, fileChooserState.file2);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.features.presentation.paymentmethod.upload;
 import com.ixrevan.sentry.android.HashUtils;
 import com.ixrevan.sns.internal.features.domain.documents.UploadableDocument;
 
-import unnamed.ObjectEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One file slot. doc is null for an empty slot, isOptional marks a second slot that is not
@@ -29,7 +29,7 @@ public final class FileState {
             return false;
         }
         FileState fileState = (FileState) other;
-        return ObjectEquality.areEqual(this.doc, fileState.doc) && this.isOptional == fileState.isOptional && this.isClickable == fileState.isClickable;
+        return Intrinsics.areEqual(this.doc, fileState.doc) && this.isOptional == fileState.isOptional && this.isClickable == fileState.isClickable;
     }
 
     // The constant "true" stands for the always-enabled state.

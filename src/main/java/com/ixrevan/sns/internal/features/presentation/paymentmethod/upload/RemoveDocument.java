@@ -2,7 +2,7 @@ package com.ixrevan.sns.internal.features.presentation.paymentmethod.upload;
 
 import com.ixrevan.sns.core.presentation.base.UiAction;
 
-import unnamed.WebViewHandler;
+
 
 /**
  * UI action to remove the document at the given position. The index is not range-checked here, and
@@ -33,6 +33,6 @@ public final class RemoveDocument implements UiAction {
 
     @Override
     public final String toString() {
-        return WebViewHandler.concat(this.index, "RemoveDoc(index=", ")");
+        return "RemoveDoc(index=" + this.index + ")";
     }
 }

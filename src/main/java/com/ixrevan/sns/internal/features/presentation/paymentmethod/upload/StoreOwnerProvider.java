@@ -2,8 +2,8 @@ package com.ixrevan.sns.internal.features.presentation.paymentmethod.upload;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.Lambda;
-import unnamed.ViewModelStoreOwner;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 public final class StoreOwnerProvider extends Lambda implements Function0 {
     public final OwnerProvider $provider;

@@ -4,7 +4,7 @@ import com.ixrevan.sns.internal.features.data.model.common.DocumentData;
 import com.ixrevan.sns.internal.features.domain.documents.DocumentPages;
 import com.ixrevan.sns.internal.features.domain.documents.DocumentUploader;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for DocUploadViewModel.uploadDocs. docs, document and pages are held as fields so

@@ -4,7 +4,7 @@ import com.ixrevan.sns.internal.features.domain.documents.DocumentEvent;
 
 import kotlin.coroutines.Continuation;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the resumed result for DocUploadViewModel.processDocument and re-enters it with this

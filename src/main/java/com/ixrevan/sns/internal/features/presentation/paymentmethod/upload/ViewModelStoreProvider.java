@@ -3,8 +3,8 @@ package com.ixrevan.sns.internal.features.presentation.paymentmethod.upload;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.Lambda;
-import unnamed.ViewModelStoreOwner;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final Lazy $lazyOwner;
