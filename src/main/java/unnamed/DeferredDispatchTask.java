@@ -69,17 +69,16 @@ public final class DeferredDispatchTask implements Runnable {
                 com.ixrevan.sns.internal.core.presentation.camera.l.a((com.ixrevan.sns.internal.core.presentation.camera.l) first, (AsyncResult) second, (ResultConsumer) third, (Function0) fourth);
                 return;
             default: {
-                io.sentry.android.core.y0 profiler = (io.sentry.android.core.y0) first;
+                io.sentry.android.core.AndroidContinuousProfiler profiler = (io.sentry.android.core.AndroidContinuousProfiler) first;
                 IScopes iScopes = (IScopes) second;
-                ProfileChunk.a chunkBuilder = (ProfileChunk.a) third;
+                ProfileChunk.Builder chunkBuilder = (ProfileChunk.Builder) third;
                 SentryOptions sentryOptions = (SentryOptions) fourth;
 
-                // The chunk is built and captured only while l reads false.
-                if (!profiler.l.get()) {
-                    // The builder fields are passed in the order a, b, d, c, and e is boxed to a
-                    // Double.
-                    ProfileChunk profileChunk = new ProfileChunk(chunkBuilder.a, chunkBuilder.b, chunkBuilder.d, chunkBuilder.c, Double.valueOf(chunkBuilder.e), sentryOptions);
-                    profileChunk.k = chunkBuilder.f;
+                // The chunk is built and captured only while the profiler is not closed.
+                if (!LibraryFields.<java.util.concurrent.atomic.AtomicBoolean>get(profiler, "isClosed").get()) {
+                    // The builder fills the chunk from its ids, trace file, measurements and
+                    // timestamp, with the release and environment of the options.
+                    ProfileChunk profileChunk = chunkBuilder.build(sentryOptions);
                     iScopes.captureProfileChunk(profileChunk);
                 }
                 return;

@@ -41,9 +41,9 @@ public final class DispatchRunnable3 implements Runnable {
                 try {
                     // The listener is removed only if the window was still tracked, so removing
                     // the same window twice does nothing.
-                    if (sentryFrameMetricsCollector.b.remove((Object)window)) {
-                        Object object = sentryFrameMetricsCollector.i;
-                        io.sentry.android.core.internal.util.s listener = sentryFrameMetricsCollector.j;
+                    if (LibraryFields.<java.util.Set<Window>>get(sentryFrameMetricsCollector, "trackedWindows").remove((Object)window)) {
+                        Object object = LibraryFields.get(sentryFrameMetricsCollector, "windowFrameMetricsManager");
+                        Window.OnFrameMetricsAvailableListener listener = LibraryFields.get(sentryFrameMetricsCollector, "frameMetricsAvailableListener");
                         object.getClass();
                         if (listener != null) {
                             window.removeOnFrameMetricsAvailableListener(listener);
@@ -52,7 +52,7 @@ public final class DispatchRunnable3 implements Runnable {
                 }
                 catch (Throwable throwable) {
                     // Failures are logged at ERROR and are not rethrown.
-                    sentryFrameMetricsCollector.c.b(SentryLevel.ERROR, "Failed to remove frameMetricsAvailableListener", throwable);
+                    LibraryFields.<io.sentry.ILogger>get(sentryFrameMetricsCollector, "logger").log(SentryLevel.ERROR, "Failed to remove frameMetricsAvailableListener", throwable);
                 }
                 return;
             }

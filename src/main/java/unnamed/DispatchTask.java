@@ -105,7 +105,7 @@ public final class DispatchTask implements Runnable {
                 ((io.sentry.android.core.performance.f) this.target).d();
                 return;
             default:
-                io.sentry.flutter.d replay = (io.sentry.flutter.d) this.target;
+                io.sentry.flutter.SentryFlutterReplayRecorder replay = (io.sentry.flutter.SentryFlutterReplayRecorder) this.target;
                 // Failures are logged and swallowed, so they never reach the executing thread.
                 try {
                     replay.a.replayStopped();

@@ -86,7 +86,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 7: {
-                final io.sentry.android.core.s1 dialog = (io.sentry.android.core.s1)target;
+                final io.sentry.android.core.SentryUserFeedbackForm dialog = (io.sentry.android.core.SentryUserFeedbackForm)target;
                 final Activity activity = (Activity)argument;
                 // The dialog is shown only while the activity is neither finishing nor destroyed,
                 // since a dialog needs a live window.
