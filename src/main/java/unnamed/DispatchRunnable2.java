@@ -26,21 +26,21 @@ public final class DispatchRunnable2 implements Runnable
 		switch (byte0)
 		{
 		default:
-			io.sentry.android.replay.screenshot.g screenshotRecorder = (io.sentry.android.replay.screenshot.g)obj;
+			android.graphics.Bitmap screenshot = LibraryFields.get(obj, "screenshot");
 			// Checked again inside the lock so that two runs never recycle the same bitmap twice;
 			// the outer check only skips taking the lock.
-			if (!screenshotRecorder.h_2.isRecycled())
+			if (!screenshot.isRecycled())
 			{
-				synchronized (screenshotRecorder.h_2)
+				synchronized (screenshot)
 				{
-					if (!screenshotRecorder.h_2.isRecycled())
+					if (!screenshot.isRecycled())
 					{
-						screenshotRecorder.h_2.recycle();
+						screenshot.recycle();
 					}
 					Unit unit = Unit.INSTANCE;
 				}
 			}
-			screenshotRecorder.k.close();
+			LibraryFields.<io.sentry.android.replay.util.MaskRenderer>get(obj, "maskRenderer").close();
 			break;
 
 		case 2:
@@ -102,8 +102,8 @@ public final class DispatchRunnable2 implements Runnable
 			break;
 
 		case 5:
-			io.sentry.android.core.internal.util.a sentryHelper = (io.sentry.android.core.internal.util.a)obj;
-			sentryHelper.z(false);
+			io.sentry.android.core.internal.util.AndroidConnectionStatusProvider sentryHelper = (io.sentry.android.core.internal.util.AndroidConnectionStatusProvider)obj;
+			LibraryFields.call(sentryHelper, "unregisterNetworkCallback", new Class<?>[] {boolean.class}, false);
 			break;
 		}
 	}

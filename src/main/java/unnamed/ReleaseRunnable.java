@@ -59,17 +59,17 @@ public final class ReleaseRunnable implements Runnable {
                 com.ixrevan.sns.internal.features.presentation.preview.selfie.g.a((com.ixrevan.sns.internal.features.presentation.preview.selfie.g) this.target);
                 return;
             case 8: {
-                io.sentry.android.core.internal.util.a provider = (io.sentry.android.core.internal.util.a) this.target;
-                provider.B(null);
-                IConnectionStatusProvider.ConnectionStatus connectionStatus = provider.j();
+                io.sentry.android.core.internal.util.AndroidConnectionStatusProvider provider = (io.sentry.android.core.internal.util.AndroidConnectionStatusProvider) this.target;
+                LibraryFields.call(provider, "updateCache", new Class<?>[] {android.net.NetworkCapabilities.class}, (Object) null);
+                IConnectionStatusProvider.ConnectionStatus connectionStatus = LibraryFields.call(provider, "getConnectionStatusFromCache", new Class<?>[0]);
                 // Only on DISCONNECTED do the registered network callbacks get onLost(null), under
                 // the static lock.
                 if (connectionStatus == IConnectionStatusProvider.ConnectionStatus.DISCONNECTED) {
-                    provider.l.set(false);
-                    AutoClosableReentrantLock autoClosableReentrantLock = io.sentry.android.core.internal.util.a.o;
-                    autoClosableReentrantLock.a();
+                    LibraryFields.<java.util.concurrent.atomic.AtomicBoolean>get(provider, "isConnected").set(false);
+                    AutoClosableReentrantLock autoClosableReentrantLock = LibraryFields.get(io.sentry.android.core.internal.util.AndroidConnectionStatusProvider.class, "childCallbacksLock");
+                    autoClosableReentrantLock.acquire();
                     try {
-                        for (ConnectivityManager.NetworkCallback callback : (ArrayList<ConnectivityManager.NetworkCallback>) io.sentry.android.core.internal.util.a.p) {
+                        for (ConnectivityManager.NetworkCallback callback : io.sentry.android.core.internal.util.AndroidConnectionStatusProvider.getChildCallbacks()) {
                             callback.onLost(null);
                         }
                     } catch (Throwable th) {
@@ -86,10 +86,10 @@ public final class ReleaseRunnable implements Runnable {
                 }
                 // Observers hear every status, including DISCONNECTED, under the provider's own
                 // lock.
-                AutoClosableReentrantLock autoClosableReentrantLock2 = provider.g;
-                autoClosableReentrantLock2.a();
+                AutoClosableReentrantLock autoClosableReentrantLock2 = LibraryFields.get(provider, "lock");
+                autoClosableReentrantLock2.acquire();
                 try {
-                    for (IConnectionStatusProvider.a observer : (ArrayList<IConnectionStatusProvider.a>) provider.e) {
+                    for (IConnectionStatusProvider.IConnectionStatusObserver observer : provider.getStatusObservers()) {
                         observer.onConnectionStatusChanged(connectionStatus);
                     }
                 } catch (Throwable th) {
@@ -101,7 +101,7 @@ public final class ReleaseRunnable implements Runnable {
                     throw th;
                 }
                 autoClosableReentrantLock2.close();
-                provider.i();
+                LibraryFields.call(provider, "ensureNetworkCallbackRegistered", new Class<?>[0]);
                 return;
             }
             // Reached for any kind outside 0 to 8.
