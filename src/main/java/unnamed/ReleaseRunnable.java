@@ -43,7 +43,7 @@ public final class ReleaseRunnable implements Runnable {
                 io.sentry.SpanStatus status = tracer.getStatus();
                 // A missing status is finished as OK.
                 tracer.finish(status == null ? io.sentry.SpanStatus.OK : status, null);
-                // The tracer clears its own idle-timer flag as it finishes.
+                // The idle-timer flag stays the tracer's own; it clears it when the finish completes.
                 return;
             }
             case 5: {
