@@ -54,9 +54,9 @@ public final class DispatchRunnable4 implements Runnable {
                 return;
             }
             case 3: {
-                final BufferedEncoder.InputBufferProvider provider = (BufferedEncoder.InputBufferProvider)target;
-                final AsyncAdapter.ResultCompleter completer = (AsyncAdapter.ResultCompleter)argument;
-                final BufferedEncoder encoder = provider.this$0;
+                final MediaEncoder.InputBufferProvider provider = (MediaEncoder.InputBufferProvider)target;
+                final FutureAdapter.Completion completer = (FutureAdapter.Completion)argument;
+                final MediaEncoder encoder = provider.encoder;
                 final StateSource.State state = provider.state;
                 // Only an ACTIVE provider acquires a buffer. INACTIVE fails with a fixed message,
                 // and any other state fails with a message naming that state.
@@ -75,11 +75,11 @@ public final class DispatchRunnable4 implements Runnable {
                     // The buffer's result is propagated to the completer. A listener on the
                     // completer runs directly, and the buffer is held in pendingRequests while a
                     // second listener runs on the encoder's executor.
-                    final ListenableTask buffer = encoder.acquireBuffer();
+                    final ListenableResult buffer = encoder.acquireInputBuffer();
                     Futures.propagate(buffer, completer);
                     completer.addListener(new BoundRunnable(provider, buffer, (byte)2), CameraXExecutors.directExecutor());
                     provider.pendingRequests.add(buffer);
-                    buffer.addListener(new LinkedRunnable(provider, buffer, (byte)4), encoder.executor);
+                    buffer.addListener(new LinkedRunnable(provider, buffer, (byte)4), encoder.encoderExecutor);
                 }
                 return;
             }

@@ -47,9 +47,8 @@ public final class RecorderMuxerFactory implements VideoRecorder.RecordingSessio
             if (output instanceof MediaStoreRecordingOutput) {
                 throw null;
             }
-            // Output types other than the three checked here are reported through throwAssertion.
-            WebViewCallbackHandler.throwAssertion("Invalid output options type: " + output.getClass().getSimpleName());
-            return null;
+            // Output types other than the three checked here are reported as an AssertionError.
+            throw new AssertionError("Invalid output options type: " + output.getClass().getSimpleName());
         } catch (Throwable thrown) {
             // Checked exceptions pass through unwrapped, because createMuxer declares none.
             throw rethrowUnchecked(thrown);

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a recording is saved. */
+public abstract class RecordingOutput {
+}
