@@ -26,12 +26,12 @@ public final class ActionConsumer implements ValueConsumer
                 return;
             }
             case 0: {
-                final androidx.fragment.app.k k = (androidx.fragment.app.k)this.target;
+                final androidx.fragment.app.FragmentManager k = (androidx.fragment.app.FragmentManager)this.target;
                 final Configuration configuration = (Configuration)some;
-                // The configuration is applied only when k.O() returns true. Otherwise it is
+                // The configuration is applied only when k's parents are all added. Otherwise it is
                 // dropped.
-                if (k.O()) {
-                    k.i(false, configuration);
+                if (androidx.fragment.app.FragmentManagerAccess.isParentAdded(k)) {
+                    androidx.fragment.app.FragmentManagerAccess.dispatchConfigurationChanged(k, configuration);
                 }
                 return;
             }

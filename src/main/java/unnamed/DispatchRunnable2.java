@@ -77,10 +77,10 @@ public final class DispatchRunnable2 implements Runnable
 			break;
 
 		case 3:
-			com.google.android.material.timepicker.b timePicker = (com.google.android.material.timepicker.b)obj;
-			if (timePicker.j0 instanceof com.google.android.material.timepicker.e)
+			com.google.android.material.timepicker.MaterialTimePicker timePicker = (com.google.android.material.timepicker.MaterialTimePicker)obj;
+			if (com.google.android.material.timepicker.TimePickerAccess.hasTextInput(timePicker))
 			{
-				((com.google.android.material.timepicker.e)timePicker.j0).d();
+				com.google.android.material.timepicker.TimePickerAccess.resetTextInput(timePicker);
 			}
 			break;
 

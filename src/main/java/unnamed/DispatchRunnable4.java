@@ -39,18 +39,18 @@ public final class DispatchRunnable4 implements Runnable {
                 return;
             }
             case 2: {
-                final androidx.fragment.app.t.c operation = (androidx.fragment.app.t.c)target;
-                final androidx.fragment.app.c.g transition = (androidx.fragment.app.c.g)argument;
-                // The verbose log line is built only when k.M(2) returns true. The operation is
+                final Object operation = target;
+                final androidx.core.os.CancellationSignal transition = (androidx.core.os.CancellationSignal)argument;
+                // The verbose log line is built only when verbose logging is on. The operation is
                 // completed either way.
-                if (androidx.fragment.app.k.M(2)) {
+                if (androidx.fragment.app.FragmentManagerAccess.isLoggingEnabled(2)) {
                     final StringBuilder sb = new StringBuilder();
                     sb.append("Transition for operation ");
                     sb.append(operation);
                     sb.append(" has completed");
                     Log.v("FragmentManager", sb.toString());
                 }
-                operation.c(transition);
+                androidx.fragment.app.FragmentManagerAccess.completeSpecialEffect(operation, transition);
                 return;
             }
             case 3: {

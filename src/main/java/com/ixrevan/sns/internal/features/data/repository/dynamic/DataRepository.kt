@@ -9,11 +9,11 @@ import com.ixrevan.sns.internal.ff.FeatureFlags
 import com.ixrevan.sns.internal.log.LoggerRegistry
 
 /** The session's applicant and flow configuration (which sets the feature flags), fetched once and again when forced. */
-class DataRepository(private val coreDomain: CoreDomain) {
+class DataRepository(private val coreDomain: CoreDomain) : DynamicDataRepository {
     private var applicant: Applicant? = null
     private var config: AppConfig? = null
 
-    suspend fun getApplicant(force: Boolean): DataResult<Applicant> = applicant?.takeIf { !force }?.let { DataResult(it) }
+    override suspend fun getApplicant(force: Boolean): DataResult<Applicant> = applicant?.takeIf { !force }?.let { DataResult(it) }
         ?: fetch(coreDomain) { Applicant(it.id, it.steps, it.logoUrl).also { applicant = it } }
 
     suspend fun getConfig(force: Boolean): DataResult<AppConfig> = config?.takeIf { !force }?.let { DataResult(it) }
