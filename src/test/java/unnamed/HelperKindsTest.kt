@@ -1,0 +1,37 @@
+package unnamed
+
+import android.view.GestureDetector
+import android.view.MotionEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class HelperKindsTest {
+    /** U16.3: a detector with the double-tap listener reports the second tap of a double tap as handled. */
+    @Test
+    fun doubleTapIsSwallowed() {
+        val detector = GestureDetector(RuntimeEnvironment.getApplication(), DoubleTapListener(go2()))
+        fun touch(action: Int, time: Long) = detector.onTouchEvent(MotionEvent.obtain(0, time, action, 10f, 10f, 0))
+        assertFalse(touch(MotionEvent.ACTION_DOWN, 0))
+        touch(MotionEvent.ACTION_UP, 50)
+        assertTrue(touch(MotionEvent.ACTION_DOWN, 150))
+    }
+
+    /** U16.18: a listener added to a source hears of it at once; a list maps to whether any element is true. */
+    @Test
+    fun listenerHearsOfItsSourceAndAListMapsToAnyTrue() {
+        val source = object : EventSource {}
+        val heard = mutableListOf<EventSource>()
+        WebViewHandler(0.toByte()).onPostReceiverInsertion({ heard += it }, source, false)
+        assertEquals(listOf<EventSource>(source), heard)
+
+        val anyTrue = WebViewChannelHandler(0.toByte())
+        assertEquals(true, anyTrue.apply(listOf(false, true)))
+        assertEquals(false, anyTrue.apply(emptyList<Boolean>()))
+    }
+}
