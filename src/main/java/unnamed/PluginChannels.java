@@ -65,7 +65,7 @@ public final class PluginChannels {
         } else if (value instanceof WebChromeClient.CustomViewCallback) {
             return new Object[]{"CustomViewCallback", new ChannelReplyHandler(discard, (byte) 1)};
         } else if (value instanceof SslCertificate) {
-            return new Object[]{"SslCertificate", new PigeonChannelHandler2(discard, (byte) 1)};
+            return new Object[]{"SslCertificate", new PigeonChannelHandler2(new MultiCaseFunction(value, (byte) 1), (byte) 1)};
         } else if (value instanceof SslError) {
             return new Object[]{"SslError", new MultiChannelHandler(discard, (byte) 0), ((SslError) value).getCertificate(), ((SslError) value).getUrl()};
         } else if (value instanceof WebResourceRequest) {
