@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ixrevan.sns.internal.features.presentation.sumsubid.V0;
+import com.ixrevan.sns.internal.features.presentation.idfeature.V0;
 
 import io.sentry.Integration;
 import io.sentry.flutter.SentryFlutterPlugin;

@@ -34,4 +34,15 @@ class HelperKindsTest {
         assertEquals(true, anyTrue.apply(listOf(false, true)))
         assertEquals(false, anyTrue.apply(emptyList<Boolean>()))
     }
+
+    /** U16.18: kind 0 passes the library's own events and maps others to null; the lazy suppliers give each model's serializer. */
+    @Test
+    fun eventsAreFilteredAndSuppliersGiveSerializers() {
+        val event = EventImpl()
+        assertEquals(event, SwitchFunction(0.toByte()).invoke(event))
+        assertEquals(null, SwitchFunction(0.toByte()).invoke(object : Events.Event {}))
+        val names = (0..10).map { (com.ixrevan.sentry.SupplierDispatch(it.toByte()).invoke() as kotlinx.serialization.KSerializer<*>).descriptor.serialName }
+        assertEquals(11, names.toSet().size)
+        assertTrue(names[9].endsWith("IdFeatureModel") && names[10].endsWith("FingerprintModel"))
+    }
 }

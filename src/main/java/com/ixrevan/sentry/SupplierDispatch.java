@@ -50,7 +50,7 @@ public final class SupplierDispatch implements Function0 {
             return RemoteRecord.createLazyValue();
         }
         if (b == 9) {
-            return com.ixrevan.sns.internal.features.data.model.sumsubid.SumsubIdModel.createLazyValue();
+            return com.ixrevan.sns.internal.features.data.model.idfeature.IdFeatureModel.createLazyValue();
         }
         // Only 10 reaches FingerprintModel. Every value outside 0–10, negatives included, falls
         // through to InfoProviderModel, so a new case must be tested before this line.
