@@ -14,7 +14,7 @@ import kotlin.Unit;
  * The single-method callbacks all read target, and only reply switches on kind. attachCompleter
  * assumes target is a CameraImpl.
  */
-public final class ChannelReplyHandler implements FutureAdapter.Resolver, io.flutter.plugin.common.BasicMessageChannel.Reply, ResultListener {
+public final class ChannelReplyHandler implements FutureAdapter.Resolver, io.flutter.plugin.common.BasicMessageChannel.Reply, ResultListener, PickedListCallback {
     public final byte kind;
     public final Object target;
 
@@ -44,8 +44,9 @@ public final class ChannelReplyHandler implements FutureAdapter.Resolver, io.flu
     }
 
     @Override
+    @Override
     public final void b(Object obj) {
-        com.ixrevan.sns.internal.core.presentation.android.y.a((com.ixrevan.sns.internal.core.presentation.android.y) this.target, (List) obj);
+        com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker.a((com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker) this.target, (List) obj);
     }
 
     @Override

@@ -36,6 +36,13 @@ class AnalyticsEvent() {
     fun logControl(screen: Screen, idDocSetType: String, control: Control) =
         AnalyticsEvent(screen, idDocSetType).apply { path.addAll(listOf(control.name, "Tap")) }.send(true)
 
+    /** A tap on [control] of a part that is no screen of its own: of [screen] if given, with [payload] if given. */
+    fun trackControl(control: Control, screen: Screen? = null, payload: Map<String, Any?>? = null) =
+        AnalyticsEvent().apply {
+            path.addAll(listOf(Domain.Ui, screen?.text ?: "Unknown", control.name, "Tap"))
+            payload?.let { this.payload = it }
+        }.send(true)
+
     fun trackPopupShown(screen: Screen?, idDocSetType: String, payload: Map<String, Any?>, popup: Popup) =
         popupEvent(screen, idDocSetType, payload, popup, "Shown")
 

@@ -22,11 +22,13 @@ import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.av;
-import unnamed.c81;
-import unnamed.tg;
-import unnamed.vl1;
-import unnamed.yf;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shows a two-item popup for choosing camera or gallery as the document source. Each choice is
@@ -58,13 +60,13 @@ public final class DocumentSourceSelector extends ScreenComponent {
      * runs, so it is logged even if the action throws.
      */
     public static final boolean onCameraClick(DocumentSourceSelector documentSourceSelector, Function0 action, MenuItem menuItem) {
-        AnalyticsEvent.trackControl(documentSourceSelector.fragment.getAnalyticsDelegate(), Control.DocumentSourceCamera, null, null, 6);
+        documentSourceSelector.fragment.getAnalyticsDelegate().trackControl(Control.DocumentSourceCamera, null, null);
         action.invoke();
         return true;
     }
 
     public static final boolean onGalleryClick(DocumentSourceSelector documentSourceSelector, Function0 action, MenuItem menuItem) {
-        AnalyticsEvent.trackControl(documentSourceSelector.fragment.getAnalyticsDelegate(), Control.DocumentSourceGallery, null, null, 6);
+        documentSourceSelector.fragment.getAnalyticsDelegate().trackControl(Control.DocumentSourceGallery, null, null);
         action.invoke();
         return true;
     }
@@ -77,7 +79,7 @@ public final class DocumentSourceSelector extends ScreenComponent {
     public final void show(View view) {
         // The popup opens only once DynamicStrings are available, so both titles come from the
         // loaded strings rather than fixed text.
-        tg.b(av.k(fragment.getViewLifecycleOwner()), null, new WithStringsBlock(this, strings -> showWithStrings(this, view, (DynamicStrings) strings), null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WithStringsBlock(this, strings -> showWithStrings(this, view, (DynamicStrings) strings), null));
     }
 
     public final void showPopup(View view, String cameraTitle, String galleryTitle, Function0<Unit> galleryAction, Function0<Unit> cameraAction) {
@@ -96,13 +98,10 @@ public final class DocumentSourceSelector extends ScreenComponent {
         // Asks for the whole anchor view to be scrolled on screen, so the popup opens next to a
         // visible anchor.
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        vl1 popupMenu = new vl1(requireContext, view);
-        androidx.appcompat.view.menu.i popupHelper = popupMenu.b;
-        popupHelper.g = true;
-        c81 popup = popupHelper.i;
-        if (popup != null) {
-            popup.o(true);
-        }
+        MenuBuilder popupMenu = new MenuBuilder(requireContext);
+        MenuPopupHelper popupHelper = new MenuPopupHelper(requireContext, popupMenu, view);
+        // The helper passes this on to its popup when it makes it.
+        popupHelper.setForceShowIcon(true);
         // A null title gives a menu item with no text, but the item is still added.
         if (cameraTitle != null) {
             if (alertTint != null) {
@@ -117,8 +116,8 @@ public final class DocumentSourceSelector extends ScreenComponent {
         } else {
             cameraText = null;
         }
-        androidx.appcompat.view.menu.f menu = popupMenu.a;
-        androidx.appcompat.view.menu.h cameraItem = menu.a(0, 0, 0, cameraText);
+        MenuBuilder menu = popupMenu;
+        MenuItem cameraItem = menu.add(0, 0, 0, cameraText);
         SNSIconHandler.SNSCommonIcons sNSCommonIcons = SNSIconHandler.SNSCommonIcons.ICON_CAMERA;
         Drawable cameraIcon = FormJsonConfig.INSTANCE.getIconHandler().onResolveIcon(requireContext, sNSCommonIcons.getImageName());
         // If the icon handler resolves no drawable, the item is left without an icon.
@@ -128,7 +127,7 @@ public final class DocumentSourceSelector extends ScreenComponent {
             cameraIcon = null;
         }
         cameraItem.setIcon(cameraIcon);
-        cameraItem.p = menuItem -> onCameraClick(this, cameraAction, menuItem);
+        cameraItem.setOnMenuItemClickListener(menuItem -> onCameraClick(this, cameraAction, menuItem));
         if (galleryTitle != null) {
             if (alertTint != null) {
                 SpannableString spannableString2 = new SpannableString(galleryTitle);
@@ -140,7 +139,7 @@ public final class DocumentSourceSelector extends ScreenComponent {
         } else {
             galleryText = null;
         }
-        androidx.appcompat.view.menu.h galleryItem = menu.a(0, 0, 0, galleryText);
+        MenuItem galleryItem = menu.add(0, 0, 0, galleryText);
         Drawable galleryIcon = FormJsonConfig.INSTANCE.getIconHandler().onResolveIcon(requireContext, SNSIconHandler.SNSCommonIcons.GALLERY_SMALL.getImageName());
         if (galleryIcon != null) {
             galleryIcon.setTintList(ColorStateList.valueOf(iconTint));
@@ -148,15 +147,11 @@ public final class DocumentSourceSelector extends ScreenComponent {
             galleryIcon = null;
         }
         galleryItem.setIcon(galleryIcon);
-        galleryItem.p = menuItem -> onGalleryClick(this, galleryAction, menuItem);
-        // The anchor error below is reached only when b() returns false and e is null.
-        if (popupHelper.b()) {
+        galleryItem.setOnMenuItemClickListener(menuItem -> onGalleryClick(this, galleryAction, menuItem));
+        // The anchor error below is reached only when tryShow() finds no anchor.
+        if (popupHelper.tryShow()) {
             return;
         }
-        if (popupHelper.e != null) {
-            popupHelper.d(0, 0, false, false);
-            return;
-        }
-        yf.h("MenuPopupHelper cannot be used without an anchor");
+        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
     }
 }

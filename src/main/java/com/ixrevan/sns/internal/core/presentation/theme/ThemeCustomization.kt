@@ -1,7 +1,7 @@
 package com.ixrevan.sns.internal.core.presentation.theme
 
-/** A host's theme for the SDK: its [metrics] by SNSMetricElement key. */
-class ThemeCustomization(val metrics: Map<String, Any?>?)
+/** A host's theme for the SDK: its [metrics] by SNSMetricElement key, its [colors] (ARGB ints) by SNSColorElement key. */
+class ThemeCustomization(val metrics: Map<String, Any?>?, val colors: Map<String, Any?>? = null)
 
 /** A number a theme sets, such as a margin in pixels. */
 class ThemeNumberValue(val value: Number)

@@ -15,16 +15,27 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.ixrevan.sns.R
-import com.ixrevan.sns.core.presentation.base.IdDocSetTypeProvider
+import com.ixrevan.sns.core.presentation.base.BaseDocumentFragment
+import com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker
+import com.ixrevan.sns.internal.core.presentation.common.DocumentSourceSelector
+import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
+import kotlinx.coroutines.flow.Flow
 import com.ixrevan.sns.internal.features.data.repository.document.DocumentRepository
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import java.util.concurrent.Executors
 
 /** The identity step's camera: photographs each side of the document and sends it. */
-class DocumentCameraFragment : IdDocSetTypeProvider() {
+class DocumentCameraFragment : BaseDocumentFragment() {
     private val viewModel: SNSPhotoDocumentPickerViewModel by viewModels { createViewModelFactory(this) }
     private val analysisExecutor = Executors.newSingleThreadExecutor()
+
+    /** Images of several sides may be picked at once, each going to the next side. */
+    private val galleryPicker = GalleryImagePicker(this, true) { uri, name -> viewModel.onGalleryImagePicked(requireContext().applicationContext, name, uri) }
+    private val sourceSelector = DocumentSourceSelector(this, { viewModel.capture() }, { galleryPicker.pick() })
+
+    override val strings: Flow<DynamicStrings?>
+        get() = viewModel.strings
 
     override val idDocSetType: String
         get() = "IDENTITY"
@@ -37,6 +48,7 @@ class DocumentCameraFragment : IdDocSetTypeProvider() {
         val handler = DocumentCameraHandler(viewModel)
         view.findViewById<CheckBox>(R.id.sns_document_auto).setOnCheckedChangeListener { _, checked -> DocumentCameraHandler.onToggle(handler, checked) }
         view.findViewById<View>(R.id.sns_document_capture).setOnClickListener { viewModel.capture() }
+        view.findViewById<View>(R.id.sns_document_source).setOnClickListener { sourceSelector.show(it) }
         val retry = view.findViewById<View>(R.id.sns_document_retry).apply { setOnClickListener { viewModel.restart() } }
         val side = view.findViewById<TextView>(R.id.sns_document_side)
         val hint = view.findViewById<TextView>(R.id.sns_document_hint)

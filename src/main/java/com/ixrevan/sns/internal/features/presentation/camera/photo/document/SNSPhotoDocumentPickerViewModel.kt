@@ -18,6 +18,8 @@ import com.ixrevan.sns.internal.core.presentation.camera.CameraResult
 import com.ixrevan.sns.internal.features.data.repository.common.CommonRepository
 import com.ixrevan.sns.internal.features.data.repository.document.DocumentRepository
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicRepository
+import com.ixrevan.sns.internal.features.presentation.common.DocumentsHandler
+import com.ixrevan.sns.internal.features.presentation.common.SNSImageDocumentsAwareViewModel
 import com.ixrevan.sns.internal.log.LoggerRegistry
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -72,7 +74,7 @@ class SNSPhotoDocumentPickerViewModel internal constructor(
     dynamicRepository: DynamicRepository,
     private val documentRepository: DocumentRepository,
     private val photoDir: File,
-) : BaseDataViewModel(commonRepository, dynamicRepository) {
+) : SNSImageDocumentsAwareViewModel(commonRepository, dynamicRepository) {
     internal var isFramePending = false
     internal var isProcessing = false
     internal var isWaitingForFlip = false
@@ -83,6 +85,10 @@ class SNSPhotoDocumentPickerViewModel internal constructor(
 
     /** Where pictures are taken; set once the camera is bound. */
     var imageCapture: ImageCapture? = null
+
+    /** An image picked in the gallery goes to the same upload as a capture. */
+    override val documentsHandler = DocumentsHandler { handleCameraResult(CameraCaptureResult(it.file)); showProgress(false) }
+        .apply { idDocSetTypeHolder.set(IDENTITY) }
 
     internal val photoState = MutableStateFlow<ScreenState>(createState())
     internal val restartSignals = Channel<Unit>()

@@ -1,0 +1,130 @@
+package com.ixrevan.sns.internal.core.presentation.common
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.camera.core.CameraSensor
+import com.ixrevan.sns.R
+import com.ixrevan.sns.backend.BackendServer
+import com.ixrevan.sns.backend.DocumentServer
+import com.ixrevan.sns.core.SNSMobileSDK
+import com.ixrevan.sns.internal.core.presentation.TestHostActivity
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCameraFragment
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowCameraManager
+import java.time.Duration
+
+/** The document camera's source popup: camera or gallery, and the images picked in the gallery. */
+@RunWith(RobolectricTestRunner::class)
+class DocumentSourceSelectorTest {
+    private var screen: ActivityController<SNSAppActivity>? = null
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Launches the SDK as the host does, for an applicant whose identity step opens the document camera. */
+    private fun start(token: String, document: Boolean): SNSAppActivity {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        Shadow.extract<ShadowCameraManager>(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+        // A light frame, with a dark document in its middle when [document] is set.
+        CameraSensor.images = listOf(Bitmap.createBitmap(IntArray(64 * 48) { i ->
+            if (document && kotlin.math.abs(i % 64 - 32) < 20 && kotlin.math.abs(i / 64 - 24) < 15) Color.rgb(30, 30, 60) else Color.rgb(220, 220, 220)
+        }, 64, 48, Bitmap.Config.ARGB_8888))
+        val host = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
+        SNSMobileSDK.Builder(host).withAccessToken(token).build().launch()
+        val sdk = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { screen = it }.get()
+        idleUntil { sdk.supportFragmentManager.fragments.firstOrNull() is DocumentCameraFragment }
+        return sdk
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
+    }
+
+    /** Opens the popup and taps its [position]th item: 0 camera, 1 gallery. */
+    private fun choose(sdk: SNSAppActivity, position: Int) {
+        sdk.findViewById<View>(R.id.sns_document_source).performClick()
+        idleUntil { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val list = shadowOf(app).latestPopupWindow.contentView as ListView
+        assertEquals(2, list.adapter.count)
+        list.performItemClick(null, position, 0)
+    }
+
+    private fun image(name: String, bytes: ByteArray) = Uri.parse("content://media/external/images/media/$name").also {
+        shadowOf(app.contentResolver).registerInputStream(it, bytes.inputStream())
+    }
+
+    @After
+    fun tearDown() {
+        screen?.pause()?.stop()?.destroy()
+        SNSMobileSDK.shutdown()
+    }
+
+    @Test
+    fun theCameraChoiceTakesThePhotoOfTheDocumentInView() {
+        val token = BackendServer.createApplicant(steps = listOf("IDENTITY"))
+        DocumentServer.requireDocument(token, "PASSPORT")
+        val sdk = start(token, document = true)
+        sdk.findViewById<View>(R.id.sns_document_auto).performClick()
+        idleUntil { sdk.findViewById<TextView>(R.id.sns_document_hint).text == "Capturing" }
+        choose(sdk, 0)
+        idleUntil { DocumentServer.images(token).isNotEmpty() }
+        assertEquals(listOf("PASSPORT FRONT_SIDE"), DocumentServer.images(token).map { "${it.idDocType} ${it.side}" })
+    }
+
+    @Test
+    fun imagesPickedInTheGalleryAreUploadedAsTheDocumentsSidesInTheirOrder() {
+        val token = BackendServer.createApplicant(steps = listOf("IDENTITY"))
+        val sdk = start(token, document = false)
+        choose(sdk, 1)
+        val request = shadowOf(sdk).nextStartedActivityForResult
+        assertEquals("image/*", request.intent.type)
+        val front = image("1", byteArrayOf(1, 2, 3))
+        val back = image("2", byteArrayOf(4, 5))
+        val picked = Intent().apply { clipData = ClipData.newRawUri(null, front).apply { addItem(ClipData.Item(back)) } }
+        shadowOf(sdk).receiveResult(request.intent, Activity.RESULT_OK, picked)
+        idleUntil { sdk.findViewById<TextView>(R.id.sns_document_side).text == "Document sent" }
+        val images = DocumentServer.images(token)
+        assertEquals(listOf("ID_CARD FRONT_SIDE", "ID_CARD BACK_SIDE"), images.map { "${it.idDocType} ${it.side}" })
+        assertEquals(listOf(listOf<Byte>(1, 2, 3), listOf<Byte>(4, 5)), images.map { it.bytes.toList() })
+    }
+
+    @Test
+    fun aCancelledOrUnreadablePickUploadsNothing() {
+        val token = BackendServer.createApplicant(steps = listOf("IDENTITY"))
+        val sdk = start(token, document = false)
+        choose(sdk, 1)
+        shadowOf(sdk).receiveResult(shadowOf(sdk).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        choose(sdk, 1)
+        val unreadable = Intent().setData(Uri.parse("content://media/external/images/media/9"))
+        shadowOf(sdk).receiveResult(shadowOf(sdk).nextStartedActivityForResult.intent, Activity.RESULT_OK, unreadable)
+        val until = System.currentTimeMillis() + 2_000
+        idleUntil { System.currentTimeMillis() > until }
+        assertTrue(DocumentServer.images(token).isEmpty())
+        assertEquals("FRONT_SIDE", sdk.findViewById<TextView>(R.id.sns_document_side).text)
+    }
+}
