@@ -9,6 +9,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.net.Uri
 import android.os.Looper
+import android.view.MenuItem
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -65,12 +66,12 @@ class DocumentSourceSelectorTest {
         }
     }
 
-    /** Opens the popup and taps its [position]th item: 0 camera, 1 gallery. */
-    private fun choose(sdk: SNSAppActivity, position: Int) {
+    /** Opens the popup, checks its items' [titles] and whether they have icons, and taps its [position]th item: 0 camera, 1 gallery. */
+    private fun choose(sdk: SNSAppActivity, position: Int, titles: List<Pair<String, Boolean>>? = null) {
         sdk.findViewById<View>(R.id.sns_document_source).performClick()
         idleUntil { shadowOf(app).latestPopupWindow?.isShowing == true }
         val list = shadowOf(app).latestPopupWindow.contentView as ListView
-        assertEquals(2, list.adapter.count)
+        titles?.let { assertEquals(it, (0..1).map { i -> (list.adapter.getItem(i) as MenuItem).let { item -> "${item.title}" to (item.icon != null) } }) }
         list.performItemClick(null, position, 0)
     }
 
@@ -86,12 +87,14 @@ class DocumentSourceSelectorTest {
 
     @Test
     fun theCameraChoiceTakesThePhotoOfTheDocumentInView() {
-        val token = BackendServer.createApplicant(steps = listOf("IDENTITY"))
+        val titles = mapOf("sns_prompt_documentSource_action_camera" to "Camera", "sns_prompt_documentSource_action_gallery" to "Gallery")
+        val token = BackendServer.createApplicant(steps = listOf("IDENTITY"), strings = mapOf("en" to titles))
         DocumentServer.requireDocument(token, "PASSPORT")
         val sdk = start(token, document = true)
         sdk.findViewById<View>(R.id.sns_document_auto).performClick()
-        idleUntil { sdk.findViewById<TextView>(R.id.sns_document_hint).text == "Capturing" }
-        choose(sdk, 0)
+        // With the automatic capture off, a document seen in the frame is photographed only when the user chooses so.
+        idleUntil { sdk.findViewById<TextView>(R.id.sns_document_hint).text.let { it.isNotEmpty() && it != "Place the document in the frame" } }
+        choose(sdk, 0, listOf("Camera" to true, "Gallery" to true))
         idleUntil { DocumentServer.images(token).isNotEmpty() }
         assertEquals(listOf("PASSPORT FRONT_SIDE"), DocumentServer.images(token).map { "${it.idDocType} ${it.side}" })
     }
