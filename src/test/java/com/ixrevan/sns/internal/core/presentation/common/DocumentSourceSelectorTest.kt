@@ -40,7 +40,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DocumentSourceSelectorTest {
     private var screen: ActivityController<SNSAppActivity>? = null
-    private val app = RuntimeEnvironment.getApplication()
+    private val app get() = RuntimeEnvironment.getApplication()
 
     /** Launches the SDK as the host does, for an applicant whose identity step opens the document camera. */
     private fun start(token: String, document: Boolean): SNSAppActivity {
