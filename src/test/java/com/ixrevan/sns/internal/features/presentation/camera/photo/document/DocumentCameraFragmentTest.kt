@@ -32,7 +32,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DocumentCameraFragmentTest {
-    private val device = Shadow.extract<ShadowCameraManager>(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java))
+    private val device get() = Shadow.extract<ShadowCameraManager>(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java))
     private val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics().also {
         shadowOf(it).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
     }
