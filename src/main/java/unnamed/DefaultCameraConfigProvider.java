@@ -7,11 +7,11 @@ import androidx.camera.core.impl.CameraConfig;
 import androidx.camera.core.impl.CameraConfigProvider;
 
 /**
- * Delegates every request to the interface's static `a`, whatever the camera info.
+ * Delegates every request to the interface's EMPTY provider, whatever the camera info.
  */
 public final class DefaultCameraConfigProvider implements CameraConfigProvider {
     @Override
     public final CameraConfig getConfig(CameraInfo cameraInfo, Context context) {
-        return CameraConfigProvider.a(cameraInfo, context);
+        return CameraConfigProvider.EMPTY.getConfig(cameraInfo, context);
     }
 }

@@ -10,6 +10,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.util.Range
 import android.util.Rational
+import androidx.camera.camera2.internal.Camera2CameraImpl
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
@@ -57,6 +58,9 @@ class Camera internal constructor(private val manager: CameraManager, private va
 
     internal val useCases = mutableListOf<UseCase>()
 
+    /** The camera2 device, open while the camera is started. */
+    private val device = Camera2CameraImpl(manager, cameraId)
+
     @Volatile
     private var streaming: Thread? = null
 
@@ -84,11 +88,13 @@ class Camera internal constructor(private val manager: CameraManager, private va
 
     internal fun start() {
         if (streaming != null) return
+        device.open()
         streaming = Thread({ stream() }, "camera-$cameraId").also { it.isDaemon = true; it.start() }
     }
 
     internal fun stop() {
         streaming = null
+        device.close()
     }
 
     /** Hands each frame to the bound analyzer and waits for it to be closed before the next. */
