@@ -32,6 +32,25 @@ public final class FutureAdapter {
         }
     }
 
+    /** Settles a future of its own: with a value, or with a failure. */
+    public static final class Completer<T> {
+        public final AdapterFuture<T> future;
+
+        public Completer() {
+            Completion<T> completion = new Completion<>();
+            this.future = new AdapterFuture<>(completion);
+            completion.future = this.future;
+        }
+
+        public boolean set(T value) {
+            return future.set(value);
+        }
+
+        public boolean setException(Throwable failure) {
+            return future.setException(failure);
+        }
+    }
+
     public static final class AdapterFuture<T> extends AbstractFuture<T> implements ListenableResult<T> {
         public final Completion<T> completion;
 
