@@ -2,7 +2,7 @@ package unnamed;
 
 import com.ixrevan.sns.internal.core.common.K0;
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.J;
-import com.ixrevan.sns.internal.features.presentation.prooface.SNSDefaultLiveness3dFaceFragment;
+import com.ixrevan.sns.internal.features.presentation.prooface.SNSLiveness3dFaceFragment;
 
 import kotlin.jvm.functions.Function0;
 
@@ -51,7 +51,7 @@ public final class CallableTask implements Function0 {
             case 7:
                 return com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment.exitConfirmationState((com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment) this.target);
             default:
-                return SNSDefaultLiveness3dFaceFragment.b((SNSDefaultLiveness3dFaceFragment) this.target);
+                return SNSLiveness3dFaceFragment.b((SNSLiveness3dFaceFragment) this.target);
         }
     }
 }

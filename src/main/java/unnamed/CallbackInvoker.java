@@ -51,7 +51,7 @@ public final class CallbackInvoker implements Function1 {
                 // yields names[2] + ": " + elements[2].getName().
                 return table.names[intValue] + ": " + table.elements[intValue].getName();
             case 2:
-                return B.a((B) obj2, (com.ixrevan.sns.internal.features.presentation.camera.x) obj);
+                return B.a((B) obj2, (com.ixrevan.sns.internal.core.presentation.camera.CameraResult) obj);
             case 3:
                 return com.ixrevan.sns.internal.features.presentation.common.g.a((com.ixrevan.sns.internal.features.presentation.common.g) obj2, ((Integer) obj).intValue());
             case 4:

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-import com.ixrevan.sns.internal.features.data.model.common.T;
+import com.ixrevan.sns.internal.features.data.model.common.PickedDocument;
 import com.ixrevan.sns.internal.features.presentation.camera.K;
 import com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.M0;
 
@@ -63,9 +63,9 @@ public final class MultiCaseFunction implements Function1 {
             case 3:
                 return com.ixrevan.sns.internal.core.presentation.helper.b.a((com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings) this.field, (String) argument);
             case 4:
-                return K.a((K) this.field, (T) argument);
+                return K.a((K) this.field, (PickedDocument) argument);
             case 5:
-                return com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.l.a((com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.l) this.field, (T) argument);
+                return com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.l.a((com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.l) this.field, (PickedDocument) argument);
             case 6:
                 return com.ixrevan.sns.internal.features.presentation.consent.f.a((com.ixrevan.sns.internal.features.presentation.consent.f) this.field, (String) argument);
             default:

@@ -277,7 +277,7 @@ class FormAdapter(val listener: FormActionListener) : RecyclerView.Adapter<FormA
                 @Suppress("UNCHECKED_CAST")
                 listener.onValuesChanged(field, (FieldValues.getFieldValues(view, field) ?: arrayListOf<String>()) as List<String>)
             } else {
-                FormValueHandler.onValueChanged(handler, FieldValues.getFieldValue(view, field).orEmpty())
+                SwitchFunction1(handler, 0).invoke(FieldValues.getFieldValue(view, field).orEmpty())
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.intro
 
+import com.ixrevan.sns.core.presentation.form.SwitchFunction1
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -49,7 +50,7 @@ internal class IntroFragment : IdDocSetTypeProvider() {
                 args.getString("sns_param_scene").orEmpty(),
                 false,
             )
-            IntroTextHandler.onText(IntroTextHandler(view.findViewById<TextView>(R.id.sns_title)), resources.title.orEmpty())
+            SwitchFunction1(IntroTextHandler(view.findViewById<TextView>(R.id.sns_title)), 1).invoke(resources.title.orEmpty())
             button.text = strings.get("sns_instructions_action_continue")
         }
     }

@@ -19,6 +19,7 @@ import com.ixrevan.sns.internal.features.presentation.prooface.session.ExposureE
 import com.ixrevan.sns.internal.features.presentation.prooface.session.SessionConfig
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
+import unnamed.CallableTask
 import java.util.concurrent.Executors
 
 /**
@@ -63,11 +64,15 @@ class SNSLiveness3dFaceFragment : IdDocSetTypeProvider() {
         /** The calibration runs when the flow's config turns it on. */
         private val calibrationFlag = FeatureFlags.Flag("LIVENESS_CALIBRATION")
 
+        /** The liveness session's config, read from the flow's config when the screen's view model is made. */
+        @JvmStatic
+        fun b(fragment: SNSLiveness3dFaceFragment): Any = SessionConfig(calibrationFlag.isEnabled())
+
         @JvmStatic
         fun createViewModelFactory(fragment: SNSLiveness3dFaceFragment): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                SNSLiveness3dFaceViewModel(SessionConfig(calibrationFlag.isEnabled())) as T
+                SNSLiveness3dFaceViewModel(CallableTask(fragment, 8).invoke() as SessionConfig) as T
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.questionnaire
 
+import com.ixrevan.sns.core.presentation.form.SwitchFunction1
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -85,7 +86,7 @@ class SNSQuestionnaireFragment : IdDocSetTypeProvider(), FormCallbacks {
                 button.text = it?.get("sns_data_action_submit") ?: "Submit"
             }
         }
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.model.filterNotNull().collect { onQuestionnaireModel(this@SNSQuestionnaireFragment, it) } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.model.filterNotNull().collect { SwitchFunction1(this@SNSQuestionnaireFragment, 3).invoke(it) } }
         viewLifecycleOwner.lifecycleScope.launch { viewModel.error.collect { view.findViewById<TextView>(R.id.sns_error).text = it } }
         viewLifecycleOwner.lifecycleScope.launch { viewModel.events.collect(::handleEvent) }
     }

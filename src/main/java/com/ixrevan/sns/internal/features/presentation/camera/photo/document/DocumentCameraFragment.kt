@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.camera.photo.document
 
+import com.ixrevan.sns.core.presentation.form.SwitchFunction1
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,16 +24,17 @@ import kotlinx.coroutines.flow.Flow
 import com.ixrevan.sns.internal.features.data.repository.document.DocumentRepository
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import unnamed.CallableTask
 import java.util.concurrent.Executors
 
 /** The identity step's camera: photographs each side of the document and sends it. */
 class DocumentCameraFragment : BaseDocumentFragment() {
-    private val viewModel: SNSPhotoDocumentPickerViewModel by viewModels { createViewModelFactory(this) }
+    internal val viewModel: SNSPhotoDocumentPickerViewModel by viewModels { createViewModelFactory(this) }
     private val analysisExecutor = Executors.newSingleThreadExecutor()
 
     /** Images of several sides may be picked at once, each going to the next side. */
     private val galleryPicker = GalleryImagePicker(this, true) { uri, name -> viewModel.onGalleryImagePicked(requireContext().applicationContext, name, uri) }
-    private val sourceSelector = DocumentSourceSelector(this, { viewModel.capture() }, { galleryPicker.pick() })
+    private val sourceSelector = DocumentSourceSelector(this, CallableTask(J(this), 2) as () -> Unit, CallableTask(l(galleryPicker), 3) as () -> Unit)
 
     override val strings: Flow<DynamicStrings?>
         get() = viewModel.strings
@@ -46,7 +48,7 @@ class DocumentCameraFragment : BaseDocumentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val handler = DocumentCameraHandler(viewModel)
-        view.findViewById<CheckBox>(R.id.sns_document_auto).setOnCheckedChangeListener { _, checked -> DocumentCameraHandler.onToggle(handler, checked) }
+        view.findViewById<CheckBox>(R.id.sns_document_auto).setOnCheckedChangeListener { _, checked -> SwitchFunction1(handler, 2).invoke(checked) }
         view.findViewById<View>(R.id.sns_document_capture).setOnClickListener { viewModel.capture() }
         view.findViewById<View>(R.id.sns_document_source).setOnClickListener { sourceSelector.show(it) }
         val retry = view.findViewById<View>(R.id.sns_document_retry).apply { setOnClickListener { viewModel.restart() } }

@@ -1,0 +1,14 @@
+package com.ixrevan.sns.internal.features.presentation.camera
+
+import com.ixrevan.sns.internal.core.presentation.camera.CameraResult
+
+/** A camera screen's handler of how a camera action ended. */
+class B(private val action: (CameraResult) -> Unit) {
+    companion object {
+        @JvmStatic
+        fun a(handler: B, result: CameraResult): Any {
+            handler.action(result)
+            return Unit
+        }
+    }
+}
