@@ -27,7 +27,7 @@ public final class DispatchRunnable implements Runnable {
         // when run() executes.
         switch (this.kind) {
             case 0:
-                SessionCallbacks.Forwarder forwarder = (SessionCallbacks.Forwarder) this.notNull;
+                SessionStateCallbacks.Adapter forwarder = (SessionStateCallbacks.Adapter) this.notNull;
                 CameraCaptureSession cameraCaptureSession = (CameraCaptureSession) this.target;
                 forwarder.delegate.onClosed(cameraCaptureSession);
                 return;
