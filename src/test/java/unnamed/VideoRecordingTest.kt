@@ -148,4 +148,21 @@ class VideoRecordingTest {
         assertNotEquals(settings, AudioSettingsImpl(1, 44_100, 48_000, 2, 2))
         assertNotEquals(settings.hashCode(), AudioSettingsImpl(1, 44_100, 48_000, 2, 2).hashCode())
     }
+
+    /** An active input-buffer provider hands a request the codec's free buffer and tracks it until done; an inactive one refuses. */
+    @Test
+    fun inputBufferProviderServesOnlyWhileActive() {
+        deviceEncoder()
+        val provider = MediaEncoder.InputBufferProvider(encoder())
+        fun request() = FutureAdapter.Completion<CodecInput>().apply { future = FutureAdapter.AdapterFuture(this) }
+        val refused = request()
+        MoreExecutors.directExecutor().execute(DispatchRunnable4(provider, refused, 3))
+        assertEquals("BufferProvider is not active.", assertThrows(java.util.concurrent.ExecutionException::class.java) { refused.future.get() }.cause!!.message)
+
+        provider.state = StateSource.State.ACTIVE
+        val served = request()
+        MoreExecutors.directExecutor().execute(DispatchRunnable4(provider, served, 3))
+        assertTrue(served.future.get() is CodecInputBuffer)
+        assertEquals(emptyList<Any>(), provider.pendingRequests)
+    }
 }
