@@ -30,12 +30,12 @@ public final class ChannelReplyHandler implements FutureAdapter.Resolver, io.flu
             // The attached session's device-state callbacks are copied first, then the
             // configAndClose callback and the completer callback are appended, and all of them are
             // merged into one callback for openCamera.
-            SessionConfig build = camera.attachState.getAttachedBuilder().build();
+            SessionConfig build = camera.useCaseAttachState.getAttachedBuilder().build();
             ArrayList arrayList = new ArrayList(build.getDeviceStateCallbacks());
             arrayList.add(camera.configAndClose.stateCallback);
             arrayList.add(new CloseCompleterCallback(camera, completer));
-            camera.cameraManager.impl.openCamera(camera.cameraInfo.cameraId, camera.executor, StateCallbacks.combine(arrayList));
-        } catch (CameraOpenException | RuntimeException e) {
+            camera.cameraManager.impl.openCamera(camera.cameraInfo.cameraId, camera.executor, DeviceStateCallbacks.combine(arrayList));
+        } catch (android.hardware.camera2.CameraAccessException | RuntimeException e) {
             camera.debugLog("Unable to open camera for configAndClose: " + e.getMessage(), e);
             completer.setException(e);
         }
@@ -43,7 +43,6 @@ public final class ChannelReplyHandler implements FutureAdapter.Resolver, io.flu
         return "configAndCloseTask";
     }
 
-    @Override
     @Override
     public final void b(Object obj) {
         com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker.a((com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker) this.target, (List) obj);

@@ -32,6 +32,11 @@ public final class FutureAdapter {
         }
     }
 
+    /** Hands a new future's completer to the operation that settles it; answers a tag naming the operation. */
+    public interface Resolver {
+        Object attachCompleter(Completer completer);
+    }
+
     /** Settles a future of its own: with a value, or with a failure. */
     public static final class Completer<T> {
         public final AdapterFuture<T> future;

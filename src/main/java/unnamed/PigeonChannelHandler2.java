@@ -96,7 +96,7 @@ public final class PigeonChannelHandler2 implements BasicMessageChannel.Reply, V
     }
 
     @Override
-    public final Object get() {
+    public final Object getValue() {
         // Reads whether the camera reports a flash unit.
         CameraCharacteristics.Key<Boolean> key = CameraCharacteristics.FLASH_INFO_AVAILABLE;
         return ((CharacteristicsProvider) mTarget).get(key);

@@ -16,6 +16,9 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
+import unnamed.ChannelReplyHandler;
+import unnamed.WebChromeAlertHandler;
+
 /**
  * Lets the applicant pick document images in the gallery: one, or several at once when multiple is
  * set. Each picked image goes to onPicked with its name in the gallery.
@@ -42,11 +45,11 @@ public final class GalleryImagePicker extends ScreenComponent {
         // reaches the new callback.
         String key = withUniqueId("gallery_image");
         if (multiple) {
-            ActivityResultCallback<List<Uri>> callback = uris -> a(this, uris);
+            ActivityResultCallback<List<Uri>> callback = new ChannelReplyHandler(this, (byte) 0);
             pickerLauncher = fragment.requireActivity().getActivityResultRegistry().register(key, fragment.getViewLifecycleOwner(),
                     new ActivityResultContracts.GetMultipleContents(), callback);
         } else {
-            ActivityResultCallback<Uri> callback = uri -> a(this, uri);
+            ActivityResultCallback<Uri> callback = new WebChromeAlertHandler(this);
             pickerLauncher = fragment.requireActivity().getActivityResultRegistry().register(key, fragment.getViewLifecycleOwner(),
                     new ActivityResultContracts.GetContent(), callback);
         }
