@@ -14,4 +14,8 @@ public final class Logger {
     public static void w(String tag, String message) {
         Log.w(tag, message);
     }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
 }
