@@ -16,6 +16,8 @@ interface ImageProxy : AutoCloseable {
 
     fun toBitmap(): Bitmap
 
+    override fun close()
+
     interface PlaneProxy {
         val buffer: ByteBuffer
         val rowStride: Int
