@@ -44,7 +44,8 @@ class SNSAppViewModel(application: Application) : AndroidViewModel(application) 
 
     init {
         val serviceLocator = checkNotNull(SNSMobileSDK.serviceLocator)
-        Analytics.eventListener = ::onTrackEvents
+        @Suppress("UNCHECKED_CAST")
+        Analytics.eventListener = unnamed.CallbackInvoker(this, 5) as (SNSTrackEvents) -> Unit
         viewModelScope.launch {
             SdkInitializer(
                 application,

@@ -189,7 +189,7 @@ public final class MrtdInstructionBottomSheet extends BaseBottomSheet {
         if (lottieAnimationView != null) {
             MrtdAnimationSetup.apply(lottieAnimationView);
         }
-        Function1 stringsConsumer = strings -> applyStrings(this, (DynamicStrings) strings);
+        Function1 stringsConsumer = new unnamed.CallbackInvoker(this, (byte) 6);
         // String collection is launched in the scope of the fragment's view lifecycle owner.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StringsCollectBlock(this, stringsConsumer, null));
         Button button = (Button) this.btnPrimary.getValue(this, delegatedProperties[4]);

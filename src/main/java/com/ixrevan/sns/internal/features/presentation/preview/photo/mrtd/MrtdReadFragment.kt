@@ -52,7 +52,8 @@ internal class MrtdReadFragment : BaseFragment<SnsFragmentMrtdReadBinding, MrtdU
     init {
         nfcHelper = NfcFragmentHelper(this, { viewModel.nfcReadHandler }, { viewModel.intent(StartReading) })
         MrtdContentHandler(this) { viewModel.contentState }
-        MrtdExitConfirmationDialog(this) { exitConfirmationState(this) }
+        @Suppress("UNCHECKED_CAST")
+        MrtdExitConfirmationDialog(this, unnamed.CallableTask(this, 7) as () -> MrtdExitConfirmationState)
         MrtdAnimationHandler(this, { viewModel.animationState }) {
             MrtdAnimation(
                 when (documentLazy.value.instructionType) {
