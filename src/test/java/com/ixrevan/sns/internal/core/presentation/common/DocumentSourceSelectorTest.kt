@@ -3,12 +3,7 @@ package com.ixrevan.sns.internal.core.presentation.common
 import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.net.Uri
-import android.os.Looper
 import android.view.MenuItem
 import android.view.View
 import android.widget.ListView
@@ -18,23 +13,19 @@ import com.ixrevan.sns.R
 import com.ixrevan.sns.backend.BackendServer
 import com.ixrevan.sns.backend.DocumentServer
 import com.ixrevan.sns.core.SNSMobileSDK
-import com.ixrevan.sns.internal.core.presentation.TestHostActivity
-import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCameraFragment
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCameraScreen
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCameraScreen.frame
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCameraScreen.idleUntil
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.ShadowCameraManager
-import java.time.Duration
 
 /** The document camera's source popup: camera or gallery, and the images picked in the gallery. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,26 +35,9 @@ class DocumentSourceSelectorTest {
 
     /** Launches the SDK as the host does, for an applicant whose identity step opens the document camera. */
     private fun start(token: String, document: Boolean): SNSAppActivity {
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-        Shadow.extract<ShadowCameraManager>(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
         // A light frame, with a dark document in its middle when [document] is set.
-        CameraSensor.images = listOf(Bitmap.createBitmap(IntArray(64 * 48) { i ->
-            if (document && kotlin.math.abs(i % 64 - 32) < 20 && kotlin.math.abs(i / 64 - 24) < 15) Color.rgb(30, 30, 60) else Color.rgb(220, 220, 220)
-        }, 64, 48, Bitmap.Config.ARGB_8888))
-        val host = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
-        SNSMobileSDK.Builder(host).withAccessToken(token).build().launch()
-        val sdk = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().also { screen = it }.get()
-        idleUntil { sdk.supportFragmentManager.fragments.firstOrNull() is DocumentCameraFragment }
-        return sdk
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(5)
-        }
+        CameraSensor.images = listOf(if (document) frame(40, 30) else frame(0, 0))
+        return DocumentCameraScreen.launch(token).also { screen = it }.get()
     }
 
     /** Opens the popup, checks its items' [titles] and whether they have icons, and taps its [position]th item: 0 camera, 1 gallery. */
