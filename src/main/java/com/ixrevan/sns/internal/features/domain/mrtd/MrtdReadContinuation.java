@@ -1,6 +1,6 @@
 package com.ixrevan.sns.internal.features.domain.mrtd;
 
-import kotlin.Result;
+import com.ixrevan.sns.internal.features.domain.geo.GeoResultsKt;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -23,10 +23,10 @@ public final class MrtdReadContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so read reuses this frame and ignores its null arguments.
         this.label = this.label | Integer.MIN_VALUE;
         Object value = this.this$0.read(null, null, null, null, this);
-        // Return the suspension marker unwrapped. Only a completed value gets Result.box_impl.
+        // Return the suspension marker unwrapped. Only a completed value gets boxed.
         if (value == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return value;
         }
-        return Result.box_impl(value);
+        return GeoResultsKt.boxResult(value);
     }
 }

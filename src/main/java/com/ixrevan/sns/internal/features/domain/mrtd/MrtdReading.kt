@@ -95,7 +95,7 @@ internal class ReadMrtdBlock(
 
     override suspend fun invoke(scope: CoroutineScope): MrtdReadResult = try {
         val document = useCase.documentInfo
-        val config = ReadMrtdUseCase.parseServerConfig(useCase, useCase.applicantRepository.getMrtdServerConfig(document.sessionId))
+        val config = ReadMrtdUseCase.parseServerConfig(useCase, MrtdSource(useCase.applicantRepository).load(document.sessionId) as String?)
         val service = IsoDepCardService.passport(isoDep)
         try {
             val seed = document.mrtdSeed.chunked(2).map { it.toInt(16).toByte() }.toByteArray()

@@ -69,11 +69,9 @@ internal class NfcMrtdReader(
             // The error is reported against the first session's ids. These are all null when
             // sessions is empty.
             val firstDoc = sessions.firstOrNull()
-            mrtdErrorHandler.reportError(
-                firstDoc?.imageId,
-                firstDoc?.country,
-                firstDoc?.idDocType,
-                MRTDError.AccessDataMissing
+            MrtdErrorSource(mrtdErrorHandler).toError(
+                firstDoc,
+                MRTDError.AccessDataMissing.code
             )
             // Even in required mode, one optional session turns the failure into success(null).
             // The error is still reported above.

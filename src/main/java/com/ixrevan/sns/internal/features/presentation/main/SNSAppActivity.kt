@@ -20,6 +20,9 @@ import com.ixrevan.sns.internal.core.presentation.screen.navigation.PhoneScreen
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.DocSetType
 import com.ixrevan.sns.internal.features.domain.mrtd.NfcMrtdReader
+import com.ixrevan.sns.internal.features.domain.mrtd.MrtdReadSource
+import com.ixrevan.sns.internal.features.domain.geo.geoResult
+import com.ixrevan.sns.internal.features.data.model.common.MrtdDocument
 import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
@@ -106,7 +109,7 @@ class SNSAppActivity : AppCompatActivity(), UrlOpener {
         val locator = SNSMobileSDK.serviceLocator ?: return false
         val (config, sessions) = locator.applicantRepository.value.getMrtdSessions().data ?: return false
         val document = Document(DocSetType("IDENTITY"))
-        val mrtdDocument = NfcMrtdReader(locator).readNfcData(document, config, sessions).getOrNull() ?: return false
+        val mrtdDocument = geoResult<MrtdDocument?>(MrtdReadSource().read(NfcMrtdReader(locator), document, config, sessions)).getOrNull() ?: return false
         supportFragmentManager.setFragmentResultListener(MrtdReadFragment::class.java.name, this@SNSAppActivity) { _, _ ->
             appViewModel.finish(SNSCompletionResult.SuccessTermination)
         }
