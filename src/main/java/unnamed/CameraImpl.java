@@ -25,6 +25,8 @@ public final class CameraImpl {
     public final CameraManagerCompat cameraManager;
     public final CameraInfo cameraInfo;
     public final Executor executor;
+    /** The use case that keeps a repeating request while no other use case streams; null while none is set. */
+    public SurfaceUseCase surfaceUseCase;
 
     public CameraImpl(CameraManager manager, String cameraId, Executor executor) {
         this.cameraManager = new CameraManagerCompat(manager);
@@ -34,6 +36,10 @@ public final class CameraImpl {
 
     public void debugLog(String message, Throwable failure) {
         Log.d("Camera2CameraImpl", "{Camera@" + cameraInfo.cameraId + "} " + message, failure);
+    }
+
+    public static String getUseCaseId(SurfaceUseCase useCase) {
+        return "MeteringRepeating" + useCase.hashCode();
     }
 
     public static final class CameraManagerCompat {
@@ -55,6 +61,15 @@ public final class CameraImpl {
     /** The session config of the use cases attached to the camera. */
     public static final class UseCaseAttachState {
         private final SessionConfig.Builder attachedBuilder = new SessionConfig.Builder();
+        private final java.util.Set<String> attachedIds = new java.util.HashSet<>();
+
+        public void setUseCaseAttached(String useCaseId) {
+            attachedIds.add(useCaseId);
+        }
+
+        public boolean isUseCaseAttached(String useCaseId) {
+            return attachedIds.contains(useCaseId);
+        }
 
         public SessionConfig.Builder getAttachedBuilder() {
             return attachedBuilder;

@@ -99,7 +99,7 @@ public final class DispatchRunnable3 implements Runnable {
             case 0: 
         }
         CameraImpl camera = (CameraImpl)this.target;
-        Callbacks.Completer completer = (Callbacks.Completer)this.argument;
+        FutureAdapter.Completer completer = (FutureAdapter.Completer)this.argument;
         SurfaceUseCase useCase = camera.surfaceUseCase;
         // Completes with false when no use case is set.
         boolean bl = false;
@@ -107,7 +107,7 @@ public final class DispatchRunnable3 implements Runnable {
             String string = CameraImpl.getUseCaseId(useCase);
             bl = camera.useCaseAttachState.isUseCaseAttached(string);
         }
-        completer.complete(bl);
+        completer.set(bl);
     }
 
     public DispatchRunnable3(Object target, Object argument, byte kind) {

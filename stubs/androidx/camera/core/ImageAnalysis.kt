@@ -28,6 +28,13 @@ class ImageAnalysis private constructor() : UseCase() {
 
     companion object {
         const val STRATEGY_KEEP_ONLY_LATEST = 0
+
+        /** Closes the analysis pipeline's readers: the camera's and, if any, the processed frames'. */
+        @JvmStatic
+        fun a(reader: SafeCloseImageReaderProxy, processedReader: SafeCloseImageReaderProxy?) {
+            reader.safeClose()
+            processedReader?.safeClose()
+        }
     }
 }
 

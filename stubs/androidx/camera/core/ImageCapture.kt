@@ -40,6 +40,11 @@ class ImageCapture private constructor() : UseCase() {
         }.start()
     }
 
+    /** Lights the screen as a flash for a front camera's picture, and clears it once the picture is taken. */
+    interface ScreenFlash {
+        fun clear()
+    }
+
     class Builder {
         fun build() = ImageCapture()
     }

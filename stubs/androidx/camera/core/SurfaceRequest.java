@@ -4,8 +4,12 @@
 package androidx.camera.core;
 
 import android.graphics.Rect;
+import android.util.Size;
 import android.view.Surface;
 
+import java.util.concurrent.Executor;
+
+import unnamed.DispatchRunnable4;
 import unnamed.ValueConsumer;
 
 public final class SurfaceRequest {
@@ -42,6 +46,53 @@ public final class SurfaceRequest {
     }
 
     private SurfaceRequest() {
+    }
+
+    private Size resolution;
+    private Surface surface;
+    private boolean willNotProvide;
+    private Executor resultExecutor;
+    private ValueConsumer resultListener;
+
+    /** A use case's request for a surface of this size. */
+    public SurfaceRequest(Size resolution) {
+        this.resolution = resolution;
+    }
+
+    public Size getResolution() {
+        return resolution;
+    }
+
+    /** Gives the request its surface, once; the listener hears on its executor when the camera is done with it. */
+    public boolean provideSurface(Surface surface, Executor executor, ValueConsumer resultListener) {
+        if (this.surface != null || willNotProvide) {
+            return false;
+        }
+        this.surface = surface;
+        this.resultExecutor = executor;
+        this.resultListener = resultListener;
+        return true;
+    }
+
+    /** Tells the request that no surface will come; false once a surface has been given. */
+    public boolean willNotProvideSurface() {
+        if (surface != null) {
+            return false;
+        }
+        willNotProvide = true;
+        return true;
+    }
+
+    /** The camera is done with the surface given: its listener hears so on its executor. */
+    public void onSurfaceReleased() {
+        if (surface != null) {
+            resultExecutor.execute(new DispatchRunnable4(resultListener, surface, (byte) 4));
+        }
+    }
+
+    /** Withdraws a request the camera no longer needs, as its executor runs it: no surface will be taken. */
+    public static void b(SurfaceRequest request) {
+        request.willNotProvideSurface();
     }
 
     /** Tells the listener of the transformation, as the request's executor runs it. */

@@ -39,4 +39,9 @@ public final class Futures {
     public static <V> void addCallback(ListenableFuture<V> future, FutureCallback<? super V> callback, Executor executor) {
         com.google.common.util.concurrent.Futures.addCallback(future, callback, executor);
     }
+
+    /** Cancels a timeout once the future it guards is done. */
+    public static void a(java.util.concurrent.ScheduledFuture<?> timeout) {
+        timeout.cancel(true);
+    }
 }
