@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.ixrevan.sns.R
-import com.ixrevan.sns.core.presentation.base.IdDocSetTypeProvider
+import com.ixrevan.sns.internal.features.presentation.camera.BaseCameraFragment
 import com.ixrevan.sns.internal.ff.FeatureFlags
 import com.ixrevan.sns.internal.features.presentation.prooface.session.ExposureEvent
 import com.ixrevan.sns.internal.features.presentation.prooface.session.SessionConfig
@@ -26,7 +26,7 @@ import java.util.concurrent.Executors
  * The liveness screen, as far as its exposure calibration: it opens the front camera, sets the exposure the
  * calibration asks for, hands it the frames and shows how it ended.
  */
-class SNSLiveness3dFaceFragment : IdDocSetTypeProvider() {
+class SNSLiveness3dFaceFragment : BaseCameraFragment() {
     private val viewModel: SNSLiveness3dFaceViewModel by viewModels { createViewModelFactory(this) }
     private val analysisExecutor = Executors.newSingleThreadExecutor()
 
