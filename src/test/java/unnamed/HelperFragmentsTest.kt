@@ -51,7 +51,7 @@ class HelperFragmentsTest {
     fun dispatcherFollowsTheOwnersLifecycle() {
         val owner = object : LifecycleOwner {
             val registry = LifecycleRegistry(this)
-            override fun getLifecycle() = registry
+            override val lifecycle get() = registry
         }
         owner.registry.currentState = Lifecycle.State.CREATED
         val queue = PausableQueue()

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewbinding.ViewBinding
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.presentation.base.BaseStateFragment
@@ -31,6 +32,7 @@ abstract class ViewModelStoreOwnerHolder : BaseStateFragment<ViewBinding, DocUpl
         DocUploadViewModel::class,
         ViewModelStoreProvider(lazyOwner) as () -> ViewModelStore,
         FunctionDispatcher(this, 2) as () -> ViewModelProvider.Factory,
+        CreationExtrasProvider(lazyOwner) as () -> CreationExtras,
     )
 
     companion object {

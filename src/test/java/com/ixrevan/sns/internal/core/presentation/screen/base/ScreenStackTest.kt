@@ -8,7 +8,6 @@ import com.ixrevan.sns.internal.core.presentation.screen.navigation.PhoneScreen
 import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -56,9 +55,10 @@ class ScreenStackTest {
     fun popOnAnEmptyStackWritesNothingAndReplaceStartsIt() {
         val handle = SavedStateHandle()
         val stack = ScreenStack(handle)
+        val written = mutableListOf<Any?>().also { list -> stack.screenStackFlow.observeForever { list += it } }
         stack.pop()
         assertEquals(emptyList<Any>(), stack.screens)
-        assertNull(handle.get<List<*>>("screenStack"))
+        assertEquals(listOf(emptyList<Any>()), written)
 
         stack.replace(intro)
         assertEquals(listOf(intro), stack.screens)
