@@ -44,14 +44,14 @@ public final class CallbackDispatcher implements AsyncFunction, ImageReaderProxy
     }
 
     @Override
-    public final AsyncResult apply(Object input) {
+    public final ListenableResult apply(Object input) {
         // kind 0 starts the control of the task's pipeline; every other kind treats target as the
         // earlier result and input as the pipeline.
         switch (kind) {
             case 0:
                 return ((CapturePipeline.Task) target).pipeline.control.start();
             default:
-                return VirtualCameraControl.c((AsyncResult) target, (CameraCapturePipeline) input);
+                return VirtualCameraControl.c((ListenableResult) target, (CameraCapturePipeline) input);
         }
     }
 
@@ -219,8 +219,8 @@ public final class CallbackDispatcher implements AsyncFunction, ImageReaderProxy
     public final Object transform(Object result) {
         // Switches the preview to STREAMING and discards the incoming result, always returning
         // null.
-        androidx.camera.view.a controller = (androidx.camera.view.a) target;
-        controller.a(PreviewView.e.STREAMING);
+        androidx.camera.view.PreviewStreamStateObserver controller = (androidx.camera.view.PreviewStreamStateObserver) target;
+        controller.updatePreviewStreamState(PreviewView.StreamState.STREAMING);
         return null;
     }
 }

@@ -37,8 +37,8 @@ public final class MultiCallbackHandler implements io.flutter.plugin.common.Basi
     }
     
     @Override
-    public final ListenableTask apply(Object object) {
-        return VirtualCameraControl.b((ListenableTask)this.target, (Void)object);
+    public final com.google.common.util.concurrent.ListenableFutureTask apply(Object object) {
+        return VirtualCameraControl.b((com.google.common.util.concurrent.ListenableFutureTask)this.target, (Void)object);
     }
     
     @Override

@@ -11,6 +11,10 @@ import android.hardware.camera2.CameraManager
 import android.util.Range
 import android.util.Rational
 import androidx.camera.camera2.internal.Camera2CameraImpl
+import androidx.camera.core.impl.utils.futures.Futures
+import android.util.Size
+import unnamed.CapturePipeline
+import com.google.common.util.concurrent.Futures as GuavaFutures
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
@@ -86,8 +90,24 @@ class Camera internal constructor(private val manager: CameraManager, private va
         return Bitmap.createBitmap(pixels, image.width, image.height, Bitmap.Config.ARGB_8888)
     }
 
+    /** The surface requests of the bound previews while the camera is started. */
+    private val surfaceRequests = mutableListOf<SurfaceRequest>()
+
+    /** Readies the camera for a still: it must be streaming, with its device there. */
+    internal val capturePipeline = CapturePipeline(CapturePipeline.Control {
+        Futures.nonCancellationPropagating(
+            if (streaming != null && takeFrame() != null) GuavaFutures.immediateVoidFuture()
+            else GuavaFutures.immediateFailedFuture(ImageCaptureException(ImageCapture.ERROR_CAMERA_CLOSED, "Not bound to a valid Camera", null))
+        )
+    })
+
     internal fun start() {
         if (streaming != null) return
+        useCases.filterIsInstance<Preview>().forEach { preview ->
+            val request = SurfaceRequest(Size(640, 480))
+            preview.surfaceProvider?.onSurfaceRequested(request)
+            surfaceRequests += request
+        }
         device.open()
         // Set before the thread starts: the thread streams while it is the one set.
         val thread = Thread({ stream() }, "camera-$cameraId").also { it.isDaemon = true }
@@ -98,6 +118,8 @@ class Camera internal constructor(private val manager: CameraManager, private va
     internal fun stop() {
         streaming = null
         device.close()
+        surfaceRequests.forEach { it.release() }
+        surfaceRequests.clear()
     }
 
     /** Hands each frame to the bound analyzer and waits for it to be closed before the next. */

@@ -2,6 +2,7 @@
 // analyzer, one at a time: the next frame comes once the analyzer has closed the last one (keep only latest).
 package androidx.camera.core
 
+import android.util.Size
 import java.util.concurrent.Executor
 
 class ImageAnalysis private constructor() : UseCase() {
@@ -28,6 +29,11 @@ class ImageAnalysis private constructor() : UseCase() {
 
     companion object {
         const val STRATEGY_KEEP_ONLY_LATEST = 0
+
+        /** The library's resolution filter for an analyzer's default size: that size first, when the camera has it. */
+        @JvmStatic
+        fun d(analyzerResolution: Size, supportedSizes: List<Size>, rotationDegrees: Int): List<Size> =
+            if (analyzerResolution in supportedSizes) listOf(analyzerResolution) + (supportedSizes - analyzerResolution) else supportedSizes
     }
 }
 

@@ -1,9 +1,14 @@
 // Stand-in for CameraX's ImageCapture (the camera library is not served here): takes what the camera's sensor
-// sees now and saves it as a JPEG file; fails as CameraX does when the camera has gone or the file can't be written.
+// sees now and saves it as a JPEG file, through the camera's capture pipeline (VirtualCameraControl); fails as CameraX
+// does when the camera has gone or the file can't be written.
 package androidx.camera.core
 
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.camera.core.streamsharing.VirtualCameraControl
+import com.google.common.util.concurrent.FutureCallback
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFutureTask
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Executor
@@ -25,18 +30,26 @@ class ImageCapture private constructor() : UseCase() {
 
     fun takePicture(outputFileOptions: OutputFileOptions, executor: Executor, callback: OnImageSavedCallback) {
         val camera = camera
-        val frame = camera?.takeFrame()
-        if (frame == null) {
+        if (camera == null) {
             executor.execute { callback.onError(ImageCaptureException(ERROR_CAMERA_CLOSED, "Not bound to a valid Camera", null)) }
             return
         }
-        Thread {
+        // The still, taken once the camera's capture pipeline has readied the camera.
+        val still = ListenableFutureTask.create<Void?>({
+            val frame = camera.takeFrame() ?: throw ImageCaptureException(ERROR_CAMERA_CLOSED, "Not bound to a valid Camera", null)
             try {
                 outputFileOptions.file.outputStream().use { frame.compress(Bitmap.CompressFormat.JPEG, 95, it) }
-                executor.execute { callback.onImageSaved(OutputFileResults(Uri.fromFile(outputFileOptions.file))) }
             } catch (e: IOException) {
-                executor.execute { callback.onError(ImageCaptureException(ERROR_FILE_IO, "Failed to write the image", e)) }
+                throw ImageCaptureException(ERROR_FILE_IO, "Failed to write the image", e)
             }
+        }, null)
+        Thread {
+            val taken = VirtualCameraControl.submitStillCaptureRequest(Futures.immediateFuture(camera.capturePipeline), still)
+            Futures.addCallback(taken, object : FutureCallback<Void?> {
+                override fun onSuccess(result: Void?) = executor.execute { callback.onImageSaved(OutputFileResults(Uri.fromFile(outputFileOptions.file))) }
+
+                override fun onFailure(t: Throwable) = executor.execute { callback.onError(t as ImageCaptureException) }
+            }, Runnable::run)
         }.start()
     }
 

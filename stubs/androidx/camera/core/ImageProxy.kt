@@ -5,6 +5,7 @@ package androidx.camera.core
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.ImageFormat
+import android.media.Image
 import java.nio.ByteBuffer
 
 interface ImageProxy : AutoCloseable {
@@ -15,6 +16,9 @@ interface ImageProxy : AutoCloseable {
     val imageInfo: ImageInfo
 
     fun toBitmap(): Bitmap
+
+    /** The platform image behind the frame; frames made from a bitmap have none. */
+    val image: Image? get() = null
 
     override fun close()
 

@@ -4,8 +4,12 @@
 package androidx.camera.core;
 
 import android.graphics.Rect;
+import android.util.Size;
 import android.view.Surface;
 
+import java.util.concurrent.Executor;
+
+import unnamed.DispatchRunnable4;
 import unnamed.ValueConsumer;
 
 public final class SurfaceRequest {
@@ -41,7 +45,38 @@ public final class SurfaceRequest {
         void onTransformationInfoUpdate(TransformationInfo transformationInfo);
     }
 
-    private SurfaceRequest() {
+    private final Size resolution;
+    private Surface surface;
+    private Executor resultExecutor;
+    private ValueConsumer resultListener;
+
+    /** A request for a surface of the given size. */
+    public SurfaceRequest(Size resolution) {
+        this.resolution = resolution;
+    }
+
+    public Size getResolution() {
+        return resolution;
+    }
+
+    /** The surface given, if any. */
+    public Surface getSurface() {
+        return surface;
+    }
+
+    /** Gives the surface; the listener hears on the executor once the camera is done with it. */
+    public void provideSurface(Surface surface, Executor executor, ValueConsumer resultListener) {
+        this.surface = surface;
+        this.resultExecutor = executor;
+        this.resultListener = resultListener;
+    }
+
+    /** The camera is done with the surface given: its listener is told, as the library tells it. */
+    public void release() {
+        if (surface != null) {
+            resultExecutor.execute(new DispatchRunnable4(resultListener, surface, (byte) 4));
+            surface = null;
+        }
     }
 
     /** Tells the listener of the transformation, as the request's executor runs it. */

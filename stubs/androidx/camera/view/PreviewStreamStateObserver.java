@@ -1,6 +1,7 @@
 // Stand-in for CameraX's PreviewStreamStateObserver (the camera library is not served here): follows a camera's state
 // for a preview view. Once the camera opens, its stream is STREAMING; while it opens, the wait for that is the flow
-// future; a closing or closed camera makes the stream IDLE.
+// future, whose last step is the library's own (CallbackDispatcher.transform); a closing or closed camera makes the
+// stream IDLE.
 package androidx.camera.view;
 
 import androidx.camera.core.impl.CameraInternal;
@@ -8,6 +9,8 @@ import androidx.camera.core.impl.Observable;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
+
+import unnamed.CallbackDispatcher;
 
 public final class PreviewStreamStateObserver implements Observable.Observer<CameraInternal.State> {
     private final PreviewView previewView;
@@ -30,7 +33,7 @@ public final class PreviewStreamStateObserver implements Observable.Observer<Cam
         } else {
             if (flowFuture == null && previewStreamState != PreviewView.StreamState.STREAMING) {
                 CompletableFuture<Void> flow = new CompletableFuture<>();
-                flow.thenRun(() -> updatePreviewStreamState(PreviewView.StreamState.STREAMING));
+                flow.thenApply(new CallbackDispatcher(this, (byte) 0)::transform);
                 flowFuture = flow;
             }
             if (state == CameraInternal.State.OPEN && flowFuture != null) {

@@ -36,6 +36,11 @@ public final class Futures {
         }, Runnable::run);
     }
 
+    /** The future of [function] started with [input]'s value; fails as [input] or the function fails. */
+    public static <I, O> ListenableFuture<O> transformAsync(ListenableFuture<I> input, AsyncFunction<? super I, O> function, Executor executor) {
+        return com.google.common.util.concurrent.Futures.transformAsync(input, function::apply, executor);
+    }
+
     public static <V> void addCallback(ListenableFuture<V> future, FutureCallback<? super V> callback, Executor executor) {
         com.google.common.util.concurrent.Futures.addCallback(future, callback, executor);
     }
