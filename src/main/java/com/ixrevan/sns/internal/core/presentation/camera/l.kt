@@ -1,0 +1,25 @@
+package com.ixrevan.sns.internal.core.presentation.camera
+
+import unnamed.ListenableResult
+import unnamed.ResultConsumer
+import java.util.concurrent.CancellationException
+import java.util.concurrent.ExecutionException
+
+/** A camera screen's wait for a camera future: its value goes to the consumer; if it failed or was cancelled, the failure action runs instead. */
+class l {
+    companion object {
+        @JvmStatic
+        fun a(waiter: l, future: ListenableResult<*>, consumer: ResultConsumer, onFailure: () -> Any?) {
+            val value = try {
+                future.get()
+            } catch (e: ExecutionException) {
+                onFailure()
+                return
+            } catch (e: CancellationException) {
+                onFailure()
+                return
+            }
+            consumer.onResult(value)
+        }
+    }
+}
