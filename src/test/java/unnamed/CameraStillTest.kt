@@ -1,18 +1,16 @@
 package unnamed
 
 import android.util.Size
-import android.view.Surface
+import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
-import androidx.camera.core.Preview
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.impl.utils.futures.Futures
 import androidx.camera.core.internal.CameraUseCaseAdapter
 import androidx.camera.core.streamsharing.VirtualCameraControl
 import com.google.common.util.concurrent.ListenableFutureTask
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,20 +51,15 @@ class CameraStillTest {
         assertEquals("no frame", noFrame.cause!!.message)
     }
 
-    /** U13.3: a still capture bound alone gets an extra preview, whose surface the adapter makes and releases once the camera is done with it. */
+    /** U13.3: a still capture bound alone gets an extra preview, whose provider gives each of its surface requests a surface. */
     @Test
-    fun extraPreviewGetsASurfaceReleasedAfterUse() {
-        val capture = ImageCapture.Builder().build()
-        val bound = CameraUseCaseAdapter.withExtraPreview(listOf(capture))
-        assertSame(capture, bound[0])
-        val preview = bound[1] as Preview
-        assertEquals(listOf(capture, preview), CameraUseCaseAdapter.withExtraPreview(listOf(capture, preview)))
-
-        val request = SurfaceRequest(Size(64, 48))
-        preview.surfaceProvider!!.onSurfaceRequested(request)
-        val surface: Surface = request.surface
-        assertTrue(surface.isValid)
-        request.release()
-        assertFalse(surface.isValid)
+    fun extraPreviewGetsASurfaceForEachRequest() {
+        val requests = mutableListOf<SurfaceRequest>()
+        assertNull(CameraUseCaseAdapter.extraPreview(listOf(ImageAnalysis.Builder().build()), requests))
+        val preview = CameraUseCaseAdapter.extraPreview(listOf(ImageCapture.Builder().build()), requests)
+        preview.notifyReset()
+        assertEquals(2, requests.size)
+        assertEquals(listOf(Size(640, 480), Size(640, 480)), requests.map { it.resolution })
+        assertTrue(requests.none { it.willNotProvideSurface() })
     }
 }

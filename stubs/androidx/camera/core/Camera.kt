@@ -12,7 +12,7 @@ import android.util.Range
 import android.util.Rational
 import androidx.camera.camera2.internal.Camera2CameraImpl
 import androidx.camera.core.impl.utils.futures.Futures
-import android.util.Size
+import androidx.camera.core.internal.CameraUseCaseAdapter
 import unnamed.CapturePipeline
 import com.google.common.util.concurrent.Futures as GuavaFutures
 import java.util.concurrent.CountDownLatch
@@ -90,7 +90,7 @@ class Camera internal constructor(private val manager: CameraManager, private va
         return Bitmap.createBitmap(pixels, image.width, image.height, Bitmap.Config.ARGB_8888)
     }
 
-    /** The surface requests of the bound previews while the camera is started. */
+    /** The surface requests of the extra preview while the camera is started. */
     private val surfaceRequests = mutableListOf<SurfaceRequest>()
 
     /** Readies the camera for a still: it must be streaming, with its device there. */
@@ -103,11 +103,7 @@ class Camera internal constructor(private val manager: CameraManager, private va
 
     internal fun start() {
         if (streaming != null) return
-        useCases.filterIsInstance<Preview>().forEach { preview ->
-            val request = SurfaceRequest(Size(640, 480))
-            preview.surfaceProvider?.onSurfaceRequested(request)
-            surfaceRequests += request
-        }
+        CameraUseCaseAdapter.extraPreview(useCases, surfaceRequests)
         device.open()
         // Set before the thread starts: the thread streams while it is the one set.
         val thread = Thread({ stream() }, "camera-$cameraId").also { it.isDaemon = true }
@@ -118,7 +114,7 @@ class Camera internal constructor(private val manager: CameraManager, private va
     internal fun stop() {
         streaming = null
         device.close()
-        surfaceRequests.forEach { it.release() }
+        surfaceRequests.forEach { it.onSurfaceReleased() }
         surfaceRequests.clear()
     }
 

@@ -28,12 +28,12 @@ class ImageAnalysis private constructor() : UseCase() {
     }
 
     companion object {
-        const val STRATEGY_KEEP_ONLY_LATEST = 0
-
         /** The library's resolution filter for an analyzer's default size: that size first, when the camera has it. */
         @JvmStatic
         fun d(analyzerResolution: Size, supportedSizes: List<Size>, rotationDegrees: Int): List<Size> =
             if (analyzerResolution in supportedSizes) listOf(analyzerResolution) + (supportedSizes - analyzerResolution) else supportedSizes
+
+        const val STRATEGY_KEEP_ONLY_LATEST = 0
     }
 }
 

@@ -45,12 +45,16 @@ public final class SurfaceRequest {
         void onTransformationInfoUpdate(TransformationInfo transformationInfo);
     }
 
-    private final Size resolution;
+    private SurfaceRequest() {
+    }
+
+    private Size resolution;
     private Surface surface;
+    private boolean willNotProvide;
     private Executor resultExecutor;
     private ValueConsumer resultListener;
 
-    /** A request for a surface of the given size. */
+    /** A use case's request for a surface of this size. */
     public SurfaceRequest(Size resolution) {
         this.resolution = resolution;
     }
@@ -59,24 +63,36 @@ public final class SurfaceRequest {
         return resolution;
     }
 
-    /** The surface given, if any. */
-    public Surface getSurface() {
-        return surface;
-    }
-
-    /** Gives the surface; the listener hears on the executor once the camera is done with it. */
-    public void provideSurface(Surface surface, Executor executor, ValueConsumer resultListener) {
+    /** Gives the request its surface, once; the listener hears on its executor when the camera is done with it. */
+    public boolean provideSurface(Surface surface, Executor executor, ValueConsumer resultListener) {
+        if (this.surface != null || willNotProvide) {
+            return false;
+        }
         this.surface = surface;
         this.resultExecutor = executor;
         this.resultListener = resultListener;
+        return true;
     }
 
-    /** The camera is done with the surface given: its listener is told, as the library tells it. */
-    public void release() {
+    /** Tells the request that no surface will come; false once a surface has been given. */
+    public boolean willNotProvideSurface() {
+        if (surface != null) {
+            return false;
+        }
+        willNotProvide = true;
+        return true;
+    }
+
+    /** The camera is done with the surface given: its listener hears so on its executor. */
+    public void onSurfaceReleased() {
         if (surface != null) {
             resultExecutor.execute(new DispatchRunnable4(resultListener, surface, (byte) 4));
-            surface = null;
         }
+    }
+
+    /** Withdraws a request the camera no longer needs, as its executor runs it: no surface will be taken. */
+    public static void b(SurfaceRequest request) {
+        request.willNotProvideSurface();
     }
 
     /** Tells the listener of the transformation, as the request's executor runs it. */

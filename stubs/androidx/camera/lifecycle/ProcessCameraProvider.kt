@@ -8,7 +8,6 @@ import android.hardware.camera2.CameraManager
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.UseCase
-import androidx.camera.core.internal.CameraUseCaseAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -23,7 +22,7 @@ class ProcessCameraProvider private constructor(context: Context) {
             manager.getCameraCharacteristics(it).get(CameraCharacteristics.LENS_FACING) == cameraSelector.lensFacing
         } ?: throw IllegalArgumentException("No available camera can be found")
         val camera = Camera(manager, cameraId)
-        CameraUseCaseAdapter.withExtraPreview(useCases.toList()).forEach { it.camera = camera; camera.useCases += it }
+        useCases.forEach { it.camera = camera; camera.useCases += it }
         cameras += camera
         lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             when (event) {

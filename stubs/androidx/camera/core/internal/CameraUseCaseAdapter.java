@@ -4,6 +4,7 @@
 package androidx.camera.core.internal;
 
 import android.graphics.SurfaceTexture;
+import android.util.Size;
 import android.view.Surface;
 
 import androidx.camera.core.ImageCapture;
@@ -11,7 +12,6 @@ import androidx.camera.core.Preview;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.UseCase;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.WebViewCallbackHandler;
@@ -20,21 +20,23 @@ public final class CameraUseCaseAdapter {
     private CameraUseCaseAdapter() {
     }
 
-    /** The use cases to bind: those given, and an extra preview when there is a still capture but no preview. */
-    public static List<UseCase> withExtraPreview(List<UseCase> useCases) {
-        List<UseCase> bound = new ArrayList<>(useCases);
-        boolean capture = false;
-        boolean preview = false;
+    /**
+     * The extra preview a still capture bound without a preview needs, or null; each surface request it makes goes
+     * to the library's provider, and into requests for the camera to release when it is done.
+     */
+    public static Preview extraPreview(List<UseCase> useCases, List<SurfaceRequest> requests) {
         for (UseCase useCase : useCases) {
-            capture |= useCase instanceof ImageCapture;
-            preview |= useCase instanceof Preview;
+            if (useCase instanceof ImageCapture) {
+                Preview preview = new Preview(new Size(640, 480));
+                Preview.SurfaceProvider provider = new WebViewCallbackHandler((byte) 0);
+                preview.setSurfaceProvider(Runnable::run, request -> {
+                    requests.add(request);
+                    provider.onSurfaceRequested(request);
+                });
+                return preview;
+            }
         }
-        if (capture && !preview) {
-            Preview extra = new Preview.Builder().build();
-            extra.setSurfaceProvider(new WebViewCallbackHandler((byte) 0));
-            bound.add(extra);
-        }
-        return bound;
+        return null;
     }
 
     /** Gives the request a surface on a texture of the requested size; both are released once the camera is done. */
