@@ -37,7 +37,6 @@ public final class NoOpExecutorService implements ISentryExecutorService {
     return new NoOpFuture<>();
   }
 
-  @Override
   public final void prewarm() {
     // noop
   }
