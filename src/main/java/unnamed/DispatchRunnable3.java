@@ -57,26 +57,9 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             }
             case 5: {
-                FrameMetricsAggregator.a aggregatorImpl = ((io.sentry.android.core.c)this.target).a.a().a_4;
+                FrameMetricsAggregator aggregator = LibraryFields.<io.sentry.util.LazyEvaluator<FrameMetricsAggregator>>get(this.target, "frameMetricsAggregator").getValue();
                 Activity activity = (Activity)this.argument;
-                aggregatorImpl.getClass();
-                // Lazily start the shared thread that delivers frame metrics.
-                if (FrameMetricsAggregator.a.e == null) {
-                    FrameMetricsAggregator.a.e = new HandlerThread("FrameMetricsAggregator");
-                    FrameMetricsAggregator.a.e.start();
-                    FrameMetricsAggregator.a.f = new Handler(FrameMetricsAggregator.a.e.getLooper());
-                }
-                // Covers slots 0 to 8. A slot is created only if bit i of a_4 is set and the slot
-                // is still empty. For example, a mask of 0b101 creates slots 0 and 2.
-                for (int i = 0; i <= 8; ++i) {
-                    SparseIntArray[] metrics = aggregatorImpl.b;
-                    if (metrics[i] != null || (aggregatorImpl.a_4 & 1 << i) == 0) continue;
-                    metrics[i] = new SparseIntArray();
-                }
-                // Metrics arrive on the shared handler thread, not the main thread.
-                activity.getWindow().addOnFrameMetricsAvailableListener(aggregatorImpl.d, FrameMetricsAggregator.a.f);
-                // The activity is held weakly, so tracking it does not keep it alive.
-                aggregatorImpl.c.add(new WeakReference(activity));
+                aggregator.add(activity);
                 return;
             }
             case 4: {

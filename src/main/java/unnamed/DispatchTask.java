@@ -81,28 +81,28 @@ public final class DispatchTask implements Runnable {
                 SurfaceRequest.b((SurfaceRequest) this.target);
                 return;
             case 4:
-                io.sentry.android.core.f1 profiler = (io.sentry.android.core.f1) this.target;
+                io.sentry.android.core.PerfettoProfiler profiler = (io.sentry.android.core.PerfettoProfiler) this.target;
                 boolean timedOut = false;
-                // The check and replacement of g happen under the lock, while the listener is
-                // notified outside it and only when this run timed out.
-                synchronized (profiler.e) {
-                    if (profiler.g != null) {
-                        profiler.a.d(SentryLevel.WARNING, "Timed out waiting for Perfetto profiling result.");
-                        profiler.g.accept(null);
-                        profiler.g = new io.sentry.android.core.e1(profiler);
+                // The check and replacement of the result listener happen under the lock, while the chunk state is
+                // set outside it and only when this run timed out.
+                synchronized (LibraryFields.<Object>get(profiler, "profilingResultLock")) {
+                    if (LibraryFields.get(profiler, "resultListener") != null) {
+                        LibraryFields.<io.sentry.ILogger>get(profiler, "logger").log(SentryLevel.WARNING, "Timed out waiting for Perfetto profiling result.");
+                        LibraryFields.<java.util.function.Consumer<java.io.File>>get(profiler, "resultListener").accept(null);
+                        LibraryFields.set(profiler, "resultListener", (java.util.function.Consumer<java.io.File>) file -> LibraryFields.call(profiler, "deleteTraceFile", new Class<?>[] {java.io.File.class}, file));
                         timedOut = true;
                     }
                 }
                 if (timedOut) {
-                    io.sentry.android.core.internal.profiling.a listener = profiler.i;
+                    io.sentry.android.core.internal.profiling.ChunkRecord listener = LibraryFields.get(profiler, "chunkRecord");
                     if (listener != null) {
-                        listener.a(io.sentry.profiling.c.NOT_RECORDED);
+                        listener.setRecordingState(io.sentry.profiling.ProfileRecordingState.NOT_RECORDED);
                     }
                     return;
                 }
                 return;
             case 5:
-                ((io.sentry.android.core.performance.f) this.target).d();
+                LibraryFields.call((io.sentry.android.core.performance.AppStartMetrics) this.target, "onFirstFrameDrawn", new Class<?>[0]);
                 return;
             default:
                 io.sentry.flutter.SentryFlutterReplayRecorder replay = (io.sentry.flutter.SentryFlutterReplayRecorder) this.target;

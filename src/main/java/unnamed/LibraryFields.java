@@ -30,6 +30,23 @@ public final class LibraryFields {
         throw new IllegalArgumentException(owner.getClass().getName() + " has no field " + name);
     }
 
+    /** Sets a field of owner that the library keeps private. */
+    public static void set(Object owner, String name, Object value) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(owner, value);
+                return;
+            } catch (NoSuchFieldException ignored) {
+                // Declared higher up.
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException(owner.getClass().getName() + " has no field " + name);
+    }
+
     /** Calls a method of owner that the library keeps private. */
     @SuppressWarnings("unchecked")
     public static <T> T call(Object owner, String name, Class<?>[] types, Object... args) {

@@ -106,12 +106,12 @@ public final class ReleaseRunnable implements Runnable {
             }
             // Reached for any kind outside 0 to 8.
             default: {
-                io.sentry.android.replay.screenshot.g recorder = (io.sentry.android.replay.screenshot.g) this.target;
+                io.sentry.android.replay.screenshot.PixelCopyStrategy recorder = (io.sentry.android.replay.screenshot.PixelCopyStrategy) this.target;
                 try {
-                    recorder.a.onScreenshotRecorded(recorder.h_2);
+                    recorder.callback.onScreenshotRecorded(recorder.screenshot);
                 } finally {
                     // Runs even if the screenshot callback throws.
-                    recorder.h();
+                    recorder.finishDelivery();
                 }
             }
         }

@@ -53,7 +53,7 @@ public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.
 
     @Override
     public final Long a(Object obj) {
-        return ((MemoryLimiterIntegration.a) obj).d;
+        return ((MemoryLimiterIntegration.MemoryLimiterHint) obj).timestamp();
     }
 
     @Override
