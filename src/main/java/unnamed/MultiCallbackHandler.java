@@ -54,7 +54,7 @@ public final class MultiCallbackHandler implements io.flutter.plugin.common.Basi
     @Override
     public final void onShake() {
         final FeedbackShakeIntegration feedbackShakeIntegration = (FeedbackShakeIntegration)this.target;
-        final Reference reference = feedbackShakeIntegration.e;
+        final Reference reference = LibraryFields.get(feedbackShakeIntegration, "currentActivityRef");
         final Activity activity;
         // The activity is held through a reference that may be unset or cleared. Both cases give
         // null.
@@ -64,10 +64,10 @@ public final class MultiCallbackHandler implements io.flutter.plugin.common.Basi
         else {
             activity = null;
         }
-        final Boolean alreadyActive = io.sentry.android.core.d0.e_3.d;
+        final Boolean alreadyActive = io.sentry.android.core.AppState.getInstance().isInBackground();
         // Posts to the UI thread only with a live activity and all other conditions met.
         // Boolean.TRUE.equals treats a null flag as not active.
-        if (activity != null && feedbackShakeIntegration.c != null && feedbackShakeIntegration.d && !feedbackShakeIntegration.a(activity) && !Boolean.TRUE.equals(alreadyActive)) {
+        if (activity != null && LibraryFields.get(feedbackShakeIntegration, "options") != null && LibraryFields.<Boolean>get(feedbackShakeIntegration, "enabled") && !LibraryFields.<Boolean>call(feedbackShakeIntegration, "hasDialogOn", new Class<?>[] {Activity.class}, activity) && !Boolean.TRUE.equals(alreadyActive)) {
             activity.runOnUiThread(new PairedRunnable(feedbackShakeIntegration, activity, (byte)4));
         }
     }
