@@ -20,8 +20,8 @@ import java.util.List;
 
 /**
  * The channels of the web view plugin's merged handlers that WebViewRegistrar.setUp does not register itself, of
- * url_launcher, and the announcement of the native objects whose answers those handlers decode. WebViewRegistrar.setUp
- * and announce call in here once the merged handler classes are built.
+ * url_launcher, and the announcement of the native objects whose answers those handlers decode, for
+ * WebViewRegistrar.setUp and announce.
  */
 public final class PluginChannels {
     private PluginChannels() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.graphics.Point;
 import android.os.Message;
 import android.util.Log;
@@ -35,8 +36,8 @@ public final class WebViewRegistrar {
         Log.e("WebViewRegistrar", "Dart answered with an error", error);
     }
 
-    /** Registers the handlers of Dart's calls on their channels. */
-    public void setUp() {
+    /** Registers the handlers of Dart's calls on their channels; activity starts the apps url_launcher opens. */
+    public void setUp(Activity activity) {
         Object[] handlers = {
                 "SslError.hasError", new PigeonChannelHandler(new WebViewHostApiImpl(instanceManager), (byte) 0),
                 "WebView.goBack", new WebViewChannelHandler((byte) 0),
@@ -54,6 +55,7 @@ public final class WebViewRegistrar {
                     .setMessageHandler((BasicMessageChannel.MessageHandler<Object>) handlers[i + 1]);
         }
         ScrollViewPigeon.Companion.setUp(messenger, new ScrollViewPigeon(this) { });
+        PluginChannels.setUp(this, activity);
     }
 
     /** Gives a native object that Dart does not know an identifier and sends it to Dart's pigeon_newInstance. */
@@ -61,12 +63,15 @@ public final class WebViewRegistrar {
         if (instanceManager.containsInstance(value)) {
             return;
         }
+        Object[] announced = PluginChannels.announcement(value);
         if (value instanceof Message) {
             newInstance(value, "AndroidMessage", new PigeonChannelHandler(new ResultDiscardCallback((byte) 0), (byte) 1));
         } else if (value instanceof GeolocationPermissions.Callback) {
             newInstance(value, "GeolocationPermissionsCallback", new PigeonChannelHandler(new ResultDiscardCallback((byte) 1), (byte) 2));
         } else if (value instanceof Point) {
             newInstance(value, "WebViewPoint", null, (long) ((Point) value).x, (long) ((Point) value).y);
+        } else if (announced != null) {
+            newInstance(value, (String) announced[0], (BasicMessageChannel.Reply<Object>) announced[1], Arrays.copyOfRange(announced, 2, announced.length));
         } else {
             throw new IllegalArgumentException("Unsupported value: '" + value + "' of type '" + value.getClass() + "'");
         }

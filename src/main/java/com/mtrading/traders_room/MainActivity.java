@@ -24,7 +24,7 @@ public class MainActivity extends FlutterActivity {
         BinaryMessenger messenger = flutterEngine.getDartExecutor();
         new SNSMobileSdkPlugin(this, messenger);
         webViewRegistrar = new WebViewRegistrar(messenger);
-        webViewRegistrar.setUp();
+        webViewRegistrar.setUp(this);
         new MethodChannel(messenger, CHANNEL).setMethodCallHandler(new PigeonChannelHandler(this, (byte) 0));
         new SentryFlutterPlugin(this, messenger);
     }

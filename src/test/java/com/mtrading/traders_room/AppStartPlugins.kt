@@ -9,6 +9,7 @@ import io.flutter.plugin.common.JSONMethodCodec
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodCodec
 import io.flutter.plugin.common.StandardMethodCodec
+import io.flutter.plugin.common.StandardMessageCodec
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,6 +87,35 @@ class AppStartPlugins {
         println("web settings: JavaScript ${settings.javaScriptEnabled}, mixed content ${settings.mixedContentMode}")
         send("FlutterAssetManager.list", assets, "")
         send("SslCertificateDName.getName", sslError.certificate.issuedTo)
+
+        listOf("WebViewClient.onPageStarted", "WebChromeClient.onJsPrompt", "CookieManager.pigeon_newInstance").forEach { api ->
+            dart.setDartMessageHandler("dev.flutter.pigeon.webview_flutter_android.$api") { message, reply ->
+                val answer = if (api.endsWith("onJsPrompt")) "Ann" else null
+                println("Dart <- $api ${codec.decodeMessage(message)}, answers [$answer]")
+                reply.reply(codec.encodeMessage(listOf(answer)))
+            }
+        }
+        send("WebViewClient.pigeon_defaultConstructor", 2L)
+        send("WebChromeClient.pigeon_defaultConstructor", 3L)
+        send("JavaScriptChannel.pigeon_defaultConstructor", 4L, "bridge")
+        send("WebStorage.instance", 5L)
+        send("CookieManager.instance")
+        send("CookieManager.removeAllCookies", android.webkit.CookieManager.getInstance())
+        val chrome = host.webViewRegistrar.instanceManager.getInstance(3) as android.webkit.WebChromeClient
+        send("WebView.setWebChromeClient", webView, chrome)
+        println("(the page asks a JavaScript prompt; the web view gives it to its chrome client)")
+        val prompt = android.webkit.JsPromptResult { println("prompt answered: ${(it as android.webkit.JsPromptResult).stringResult}") }
+        shadowOf(webView).webChromeClient.onJsPrompt(webView, "https://b.test", "Name?", "", prompt)
+        webView.webViewClient = host.webViewRegistrar.instanceManager.getInstance(2) as android.webkit.WebViewClient
+        println("(the web view's client is Dart's client 2; the web view loads c.test)")
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+        webView.loadUrl("https://c.test")
+        shadowOf(Looper.getMainLooper()).idle()
+        val launcher = StandardMessageCodec.INSTANCE
+        println("Dart -> url_launcher launchUrl [https://c.test, {Referer=app}, true]")
+        dart.handleMessageFromDart("dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.launchUrl",
+            launcher.encodeMessage(listOf("https://c.test", mapOf("Referer" to "app"), true))) { println("Dart <- ${launcher.decodeMessage(it)}") }
+        println("started: ${shadowOf(host).nextStartedActivity}")
 
         println("(the window goes full screen, then back)")
         host.window.decorView.dispatchSystemUiVisibilityChanged(View.SYSTEM_UI_FLAG_FULLSCREEN)
