@@ -2,8 +2,10 @@ package unnamed;
 
 import androidx.camera.core.impl.CameraCaptureCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -15,11 +17,24 @@ import java.util.concurrent.Executor;
 public final class CameraController {
     public final CallbackRegistry callbackRegistry = new CallbackRegistry();
     public final ValueConsumer requestSink;
+    public final Executor executor;
     public int useCount;
 
-    /** requestSink takes each list of capture requests, as the camera issues them. */
-    public CameraController(ValueConsumer requestSink) {
+    /** requestSink takes each list of capture requests, as the camera issues them on executor. */
+    public CameraController(ValueConsumer requestSink, Executor executor) {
         this.requestSink = requestSink;
+        this.executor = executor;
+    }
+
+    /** The session's requests stop reporting to callback, once the executor gets to it. */
+    public void removeSessionCameraCaptureCallback(CameraCaptureCallback callback) {
+        executor.execute(new TaskDispatcher(this, callback, (byte) 0));
+    }
+
+    /** The control is in use until the executor has handed these requests to the camera. */
+    public void submitCaptureRequests(List<?> requests) {
+        useCount++;
+        executor.execute(new TaskDispatcher(new RequestSubmitter(this), new ArrayList<>(requests), (byte) 1));
     }
 
     /** The callbacks with the executor each is called on. */

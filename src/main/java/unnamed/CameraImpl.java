@@ -38,6 +38,13 @@ public final class CameraImpl {
         Log.d("Camera2CameraImpl", "{Camera@" + cameraInfo.cameraId + "} " + message, failure);
     }
 
+    /** Whether the surface use case is attached, as the camera's executor finds it. */
+    public FutureAdapter.AdapterFuture<Boolean> isSurfaceUseCaseAttached() {
+        FutureAdapter.Completer<Boolean> completer = new FutureAdapter.Completer<>();
+        executor.execute(new DispatchRunnable3(this, completer, (byte) 0));
+        return completer.future;
+    }
+
     public static String getUseCaseId(SurfaceUseCase useCase) {
         return "MeteringRepeating" + useCase.hashCode();
     }

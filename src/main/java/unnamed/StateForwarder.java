@@ -11,4 +11,9 @@ public final class StateForwarder {
     public StateForwarder(Receiver receiver) {
         this.receiver = receiver;
     }
+
+    /** Hands the update to the receiver on executor. */
+    public void forward(java.util.concurrent.Executor executor, StateUpdate update) {
+        executor.execute(new TaskDispatcher(this, update, (byte) 4));
+    }
 }

@@ -11,6 +11,12 @@ public final class SurfaceTracker {
         this.onRelease = onRelease;
     }
 
+    /** Tracks surface; once it closes, the executor lets it go, if it is still the tracked one. */
+    public void track(DeferrableSurface surface, java.util.concurrent.Executor executor) {
+        this.surface = surface;
+        surface.addTerminationListener(new TaskDispatcher(this, surface, (byte) 6), executor);
+    }
+
     public void release() {
         surface = null;
         onRelease.run();

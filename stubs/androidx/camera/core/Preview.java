@@ -6,6 +6,8 @@ import android.util.Size;
 
 import java.util.concurrent.Executor;
 
+import unnamed.TaskDispatcher;
+
 public final class Preview {
     public interface SurfaceProvider {
         void onSurfaceRequested(SurfaceRequest request);
@@ -30,7 +32,7 @@ public final class Preview {
         if (surfaceProvider != null) {
             SurfaceProvider provider = surfaceProvider;
             SurfaceRequest request = new SurfaceRequest(resolution);
-            executor.execute(() -> c(provider, request));
+            executor.execute(new TaskDispatcher(provider, request, (byte) 2));
         }
     }
 

@@ -7,6 +7,8 @@ import androidx.camera.core.ImageCaptureException;
 
 import java.util.concurrent.Executor;
 
+import unnamed.DispatchRunnable3;
+
 public final class TakePictureRequest {
     private final Executor appExecutor;
     private final ImageCapture.OnImageSavedCallback callback;
@@ -17,7 +19,7 @@ public final class TakePictureRequest {
     }
 
     public void onError(ImageCaptureException exception) {
-        appExecutor.execute(() -> a(this, exception));
+        appExecutor.execute(new DispatchRunnable3(this, exception, (byte) 4));
     }
 
     public static void a(TakePictureRequest request, ImageCaptureException exception) {

@@ -4,6 +4,8 @@ package androidx.camera.core.impl;
 
 import java.util.concurrent.Executor;
 
+import unnamed.DispatchRunnable3;
+
 public final class ConstantObservable<T> implements Observable<T> {
     private final T value;
 
@@ -13,7 +15,7 @@ public final class ConstantObservable<T> implements Observable<T> {
 
     @Override
     public void addObserver(Executor executor, Observer<? super T> observer) {
-        executor.execute(() -> b(this, observer));
+        executor.execute(new DispatchRunnable3(this, observer, (byte) 1));
     }
 
     @Override

@@ -11,6 +11,8 @@ import androidx.camera.core.SurfaceRequest;
 
 import java.util.concurrent.Executor;
 
+import unnamed.DispatchRunnable3;
+
 public final class DefaultSurfaceProcessor implements SurfaceProcessor {
     private final Executor glExecutor;
     /** The input surfaces given and not yet released. */
@@ -22,7 +24,7 @@ public final class DefaultSurfaceProcessor implements SurfaceProcessor {
 
     @Override
     public void onInputSurface(SurfaceRequest request) {
-        glExecutor.execute(() -> j(this, request));
+        glExecutor.execute(new DispatchRunnable3(this, request, (byte) 2));
     }
 
     public static void j(DefaultSurfaceProcessor processor, SurfaceRequest request) {

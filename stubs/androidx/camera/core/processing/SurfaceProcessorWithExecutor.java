@@ -7,6 +7,8 @@ import androidx.camera.core.SurfaceRequest;
 
 import java.util.concurrent.Executor;
 
+import unnamed.TaskDispatcher;
+
 public final class SurfaceProcessorWithExecutor implements SurfaceProcessor {
     private final SurfaceProcessor surfaceProcessor;
     private final Executor executor;
@@ -18,7 +20,7 @@ public final class SurfaceProcessorWithExecutor implements SurfaceProcessor {
 
     @Override
     public void onInputSurface(SurfaceRequest request) {
-        executor.execute(() -> b(this, request));
+        executor.execute(new TaskDispatcher(this, request, (byte) 3));
     }
 
     public static void b(SurfaceProcessorWithExecutor processor, SurfaceRequest request) {

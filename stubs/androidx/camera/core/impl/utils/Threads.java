@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import java.util.concurrent.CountDownLatch;
 
+import unnamed.TaskDispatcher;
+
 public final class Threads {
     private Threads() {
     }
@@ -18,7 +20,7 @@ public final class Threads {
             return;
         }
         CountDownLatch latch = new CountDownLatch(1);
-        new Handler(Looper.getMainLooper()).post(() -> a(runnable, latch));
+        new Handler(Looper.getMainLooper()).post(new TaskDispatcher(runnable, latch, (byte) 5));
         try {
             latch.await();
         } catch (InterruptedException e) {
