@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import unnamed.FutureAdapter;
+import unnamed.ReleaseRunnable;
 import unnamed.SurfaceFuture;
 
 public final class DeferrableSurfaces {
@@ -32,7 +33,7 @@ public final class DeferrableSurfaces {
         SurfaceFuture surfaceFuture = new SurfaceFuture(com.google.common.util.concurrent.Futures.allAsList(futures), new FutureAdapter.Completer<>(), timeoutMillis);
         ScheduledFuture<?> timeout = scheduledExecutor.schedule(() -> executor.execute(() -> a(surfaceFuture)),
                 timeoutMillis, TimeUnit.MILLISECONDS);
-        surfaceFuture.surfaces.addListener(() -> Futures.a(timeout), Runnable::run);
+        surfaceFuture.surfaces.addListener(new ReleaseRunnable(timeout, (byte) 1), Runnable::run);
         Futures.propagate(surfaceFuture.surfaces, surfaceFuture.completer.future.completion);
         return surfaceFuture.completer.future;
     }
