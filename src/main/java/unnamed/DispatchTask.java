@@ -86,9 +86,10 @@ public final class DispatchTask implements Runnable {
                 // The check and replacement of the result listener happen under the lock, while the chunk state is
                 // set outside it and only when this run timed out.
                 synchronized (LibraryFields.<Object>get(profiler, "profilingResultLock")) {
-                    if (LibraryFields.get(profiler, "resultListener") != null) {
+                    java.util.function.Consumer<java.io.File> resultListener = LibraryFields.get(profiler, "resultListener");
+                    if (resultListener != null) {
                         LibraryFields.<io.sentry.ILogger>get(profiler, "logger").log(SentryLevel.WARNING, "Timed out waiting for Perfetto profiling result.");
-                        LibraryFields.<java.util.function.Consumer<java.io.File>>get(profiler, "resultListener").accept(null);
+                        resultListener.accept(null);
                         LibraryFields.set(profiler, "resultListener", (java.util.function.Consumer<java.io.File>) file -> LibraryFields.call(profiler, "deleteTraceFile", new Class<?>[] {java.io.File.class}, file));
                         timedOut = true;
                     }

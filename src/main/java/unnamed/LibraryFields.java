@@ -15,33 +15,31 @@ public final class LibraryFields {
     /** A field of owner, or a static field when owner is the class itself. */
     @SuppressWarnings("unchecked")
     public static <T> T get(Object owner, String name) {
-        boolean statics = owner instanceof Class;
-        for (Class<?> type = statics ? (Class<?>) owner : owner.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return (T) field.get(statics ? null : owner);
-            } catch (NoSuchFieldException ignored) {
-                // Declared higher up.
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            return (T) field(owner, name).get(owner instanceof Class ? null : owner);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
         }
-        throw new IllegalArgumentException(owner.getClass().getName() + " has no field " + name);
     }
 
     /** Sets a field of owner that the library keeps private. */
     public static void set(Object owner, String name, Object value) {
-        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+        try {
+            field(owner, name).set(owner, value);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The field named name, declared by owner's class or a superclass (by owner itself when it is a class). */
+    private static Field field(Object owner, String name) {
+        for (Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass(); type != null; type = type.getSuperclass()) {
             try {
                 Field field = type.getDeclaredField(name);
                 field.setAccessible(true);
-                field.set(owner, value);
-                return;
+                return field;
             } catch (NoSuchFieldException ignored) {
                 // Declared higher up.
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
             }
         }
         throw new IllegalArgumentException(owner.getClass().getName() + " has no field " + name);
