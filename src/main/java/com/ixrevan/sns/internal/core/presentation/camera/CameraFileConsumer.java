@@ -2,13 +2,13 @@ package com.ixrevan.sns.internal.core.presentation.camera;
 
 import java.io.File;
 
-import unnamed.ei2;
-import unnamed.tv;
+import androidx.camera.video.VideoRecordEvent;
+import androidx.core.util.Consumer;
 
 /**
  * Forwards each event to the session together with the file bound at construction.
  */
-public final class CameraFileConsumer implements tv {
+public final class CameraFileConsumer implements Consumer {
     public final File file;
     public final CameraSession session;
 
@@ -19,7 +19,7 @@ public final class CameraFileConsumer implements tv {
 
     @Override
     public final void accept(Object event) {
-        // Any event that is not an ei2 fails the cast with ClassCastException.
-        CameraSession.handleCaptureEvent(this.session, this.file, (ei2) event);
+        // Any event that is not a VideoRecordEvent fails the cast with ClassCastException.
+        CameraSession.handleCaptureEvent(this.session, this.file, (VideoRecordEvent) event);
     }
 }
