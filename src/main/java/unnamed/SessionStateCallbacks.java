@@ -30,6 +30,11 @@ public final class SessionStateCallbacks {
         }
 
         @Override
+        public void onClosed(CameraCaptureSession session) {
+            executor.execute(new DispatchRunnable(this, session, (byte) 0));
+        }
+
+        @Override
         public void onCaptureQueueEmpty(CameraCaptureSession session) {
             executor.execute(new DispatchRunnable4(this, session, (byte) 1));
         }

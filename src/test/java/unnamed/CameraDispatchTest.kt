@@ -1,7 +1,9 @@
 package unnamed
 
+import android.graphics.Rect
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCaptureSession
+import android.hardware.camera2.CameraManager
 import android.os.Handler
 import android.os.Looper
 import android.view.Surface
@@ -29,7 +31,7 @@ class CameraDispatchTest {
     private val executor = Executor { Handler(Looper.getMainLooper()).post(it) }
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** U13.1: a session's empty capture queue and a surface error reach their listeners on the executor; a relay leaves the builder. */
+    /** U13.1: a session's empty capture queue and closing, a camera's unavailability and a surface error reach their listeners on the executor; a relay leaves the builder. */
     @Test
     fun sessionEventsAndCallbackRemoval() {
         val heard = mutableListOf<Any>()
@@ -38,11 +40,18 @@ class CameraDispatchTest {
             override fun onConfigured(session: CameraCaptureSession) {}
             override fun onConfigureFailed(session: CameraCaptureSession) {}
             override fun onCaptureQueueEmpty(session: CameraCaptureSession) { heard += session }
+            override fun onClosed(session: CameraCaptureSession) { heard += "closed" }
+        })
+        val availability = CameraAvailability.CallbackWrapper(executor, object : CameraManager.AvailabilityCallback() {
+            override fun onCameraUnavailable(cameraId: String) { heard += cameraId }
         })
         adapter.onCaptureQueueEmpty(session)
+        adapter.onClosed(session)
+        availability.onCameraUnavailable("0")
         assertEquals(emptyList<Any>(), heard)
         idle()
-        assertEquals(listOf<Any>(session), heard)
+        assertEquals(listOf<Any>(session, "closed", "0"), heard)
+        heard.clear()
 
         val builder = SessionConfig.Builder()
         val relay = CaptureCallbackRelay()
@@ -51,21 +60,25 @@ class CameraDispatchTest {
         executor.execute(DispatchRunnable4(SessionConfig.ErrorListener { c, error -> heard.add(listOf(c, error)) }, config, 0))
         executor.execute(DispatchRunnable4(relay, builder, 5))
         idle()
-        assertEquals(listOf(config, SessionConfig.SessionError.SESSION_ERROR_SURFACE_NEEDS_RESET), heard[1])
+        assertEquals(listOf(config, SessionConfig.SessionError.SESSION_ERROR_SURFACE_NEEDS_RESET), heard[0])
         assertEquals(emptyList<Any>(), builder.build().cameraCaptureCallbacks)
         assertEquals(listOf(relay), config.cameraCaptureCallbacks)
         assertFalse(builder.removeCameraCaptureCallback(relay))
     }
 
-    /** U13.3: a surface given to a request is reported used, with that surface, on the request's executor. */
+    /** U13.3: a surface given to a request is reported used, with that surface, and its transformation reaches its listener, on the request's executor. */
     @Test
     fun surfaceResultReachesItsListener() {
         val surface = Surface(SurfaceTexture(0)).apply { release() }
-        val results = mutableListOf<SurfaceRequest.Result>()
+        val results = mutableListOf<Any>()
+        val transformation = SurfaceRequest.TransformationInfo(Rect(0, 0, 640, 480), 90)
         executor.execute(DispatchRunnable4(ValueConsumer { results += it as SurfaceRequest.Result }, surface, 4))
+        executor.execute(DispatchRunnable(SurfaceRequest.TransformationInfoListener { results += it }, transformation, 4))
         idle()
-        assertEquals(SurfaceRequest.Result.RESULT_SURFACE_USED_SUCCESSFULLY, results.single().resultCode)
-        assertSame(surface, results.single().surface)
+        assertSame(transformation, results.removeLast())
+        val result = results.single() as SurfaceRequest.Result
+        assertEquals(SurfaceRequest.Result.RESULT_SURFACE_USED_SUCCESSFULLY, result.resultCode)
+        assertSame(surface, result.surface)
     }
 
     /** The device's state as the camera publishes it. */

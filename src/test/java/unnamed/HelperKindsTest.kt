@@ -22,13 +22,19 @@ class HelperKindsTest {
         assertTrue(touch(MotionEvent.ACTION_DOWN, 150))
     }
 
-    /** U16.18: a listener added to a source hears of it at once; a list maps to whether any element is true. */
+    /** U16.18: a listener added to a source hears of it at once, a stored value reaches its listener, an event its stage's sink; a list maps to whether any element is true. */
     @Test
     fun listenerHearsOfItsSourceAndAListMapsToAnyTrue() {
         val source = object : EventSource {}
         val heard = mutableListOf<EventSource>()
         WebViewHandler(0.toByte()).onPostReceiverInsertion({ heard += it }, source, false)
         assertEquals(listOf<EventSource>(source), heard)
+
+        val values = mutableListOf<Any?>()
+        val event = object : PipelineEvent {}
+        DispatchRunnable(ValueStore.Entry("stored"), ValueListeners.Listener { values += it }, 2).run()
+        DispatchRunnable(EventPipeline.Stage { ValueConsumer { values += it } }, event, 3).run()
+        assertEquals(listOf("stored", event), values)
 
         val anyTrue = WebViewChannelHandler(0.toByte())
         assertEquals(true, anyTrue.apply(listOf(false, true)))
