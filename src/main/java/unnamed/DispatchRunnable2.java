@@ -85,8 +85,8 @@ public final class DispatchRunnable2 implements Runnable
 			break;
 
 		case 4:
-			io.sentry.android.core.u sentryIntegration = (io.sentry.android.core.u)obj;
-			sentryIntegration.a(null, true);
+			io.sentry.android.core.AndroidProfiler sentryIntegration = (io.sentry.android.core.AndroidProfiler)obj;
+			sentryIntegration.endAndCollect(true, null);
 			break;
 
 		case 1:
