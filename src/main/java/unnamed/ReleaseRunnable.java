@@ -60,13 +60,14 @@ public final class ReleaseRunnable implements Runnable {
                 return;
             case 8: {
                 io.sentry.android.core.internal.util.AndroidConnectionStatusProvider provider = (io.sentry.android.core.internal.util.AndroidConnectionStatusProvider) this.target;
-                LibraryFields.call(provider, "updateCache", new Class<?>[] {android.net.NetworkCapabilities.class}, (Object) null);
-                IConnectionStatusProvider.ConnectionStatus connectionStatus = LibraryFields.call(provider, "getConnectionStatusFromCache", new Class<?>[0]);
+                Object cached = LibraryFields.<java.util.concurrent.atomic.AtomicReference<?>>get(provider, "snapshot").get();
+                Object snapshot = LibraryFields.call(provider, "refresh", new Class<?>[] {cached.getClass()}, cached);
+                IConnectionStatusProvider.ConnectionStatus connectionStatus = LibraryFields.call(provider, "statusOf", new Class<?>[] {cached.getClass()}, snapshot);
                 // Only on DISCONNECTED do the registered network callbacks get onLost(null), under
                 // the static lock.
                 if (connectionStatus == IConnectionStatusProvider.ConnectionStatus.DISCONNECTED) {
-                    LibraryFields.<java.util.concurrent.atomic.AtomicBoolean>get(provider, "isConnected").set(false);
-                    AutoClosableReentrantLock autoClosableReentrantLock = LibraryFields.get(io.sentry.android.core.internal.util.AndroidConnectionStatusProvider.class, "childCallbacksLock");
+                    LibraryFields.<java.util.concurrent.atomic.AtomicBoolean>get(provider, "onAvailableForwarded").set(false);
+                    AutoClosableReentrantLock autoClosableReentrantLock = LibraryFields.get(io.sentry.android.core.internal.util.AndroidConnectionStatusProvider.class, "connectivityManagerLock");
                     autoClosableReentrantLock.acquire();
                     try {
                         for (ConnectivityManager.NetworkCallback callback : io.sentry.android.core.internal.util.AndroidConnectionStatusProvider.getChildCallbacks()) {
@@ -86,7 +87,7 @@ public final class ReleaseRunnable implements Runnable {
                 }
                 // Observers hear every status, including DISCONNECTED, under the provider's own
                 // lock.
-                AutoClosableReentrantLock autoClosableReentrantLock2 = LibraryFields.get(provider, "lock");
+                AutoClosableReentrantLock autoClosableReentrantLock2 = LibraryFields.get(provider, "registrationLock");
                 autoClosableReentrantLock2.acquire();
                 try {
                     for (IConnectionStatusProvider.IConnectionStatusObserver observer : provider.getStatusObservers()) {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
 import com.ixrevan.sentry.android.e
 import io.sentry.IConnectionStatusProvider
 import io.sentry.IScopes
@@ -157,18 +158,24 @@ class CrashReportingKindsTest {
         assertEquals(listOf("showForm() can only be called in Android."), warnings)
     }
 
-    /** U14.7: closing the network callback unregisters it and keeps the observers. */
+    /** U14.7: closing the network callback unregisters it and keeps the observers; back in the foreground, the provider reads the network again, tells its observers and registers anew. */
     @Test
     fun connectivityKind() {
         shadowOf(context).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE)
         val options = SentryAndroidOptions().apply { executorService = SentryExecutorService(this) }
         val provider = AndroidConnectionStatusProvider(context, options, BuildInfoProvider(logger), MonotonicTicker { System.nanoTime() })
-        provider.addConnectionStatusObserver(IConnectionStatusProvider.IConnectionStatusObserver { })
+        val heard = mutableListOf<IConnectionStatusProvider.ConnectionStatus>()
+        provider.addConnectionStatusObserver(IConnectionStatusProvider.IConnectionStatusObserver { heard += it })
         options.executorService.submit {}.get()
         assertNotNull(provider.networkCallback)
         DispatchRunnable2(provider, 5).run()
         assertNull(provider.networkCallback)
         assertEquals(1, provider.statusObservers.size)
+
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        ReleaseRunnable(provider, 8).run()
+        assertEquals(listOf(IConnectionStatusProvider.ConnectionStatus.DISCONNECTED), heard)
+        assertNotNull(provider.networkCallback)
     }
 
     /** U14.9: the bundled crash reporter's task returns what its body computes. */

@@ -16,6 +16,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import unnamed.DispatchRunnable2;
 import unnamed.FutureAdapter;
 import unnamed.ReleaseRunnable;
 import unnamed.SurfaceFuture;
@@ -31,7 +32,7 @@ public final class DeferrableSurfaces {
             futures.add(deferrableSurface.getSurface());
         }
         SurfaceFuture surfaceFuture = new SurfaceFuture(com.google.common.util.concurrent.Futures.allAsList(futures), new FutureAdapter.Completer<>(), timeoutMillis);
-        ScheduledFuture<?> timeout = scheduledExecutor.schedule(() -> executor.execute(() -> a(surfaceFuture)),
+        ScheduledFuture<?> timeout = scheduledExecutor.schedule(() -> executor.execute(new DispatchRunnable2(surfaceFuture, (byte) 2)),
                 timeoutMillis, TimeUnit.MILLISECONDS);
         surfaceFuture.surfaces.addListener(new ReleaseRunnable(timeout, (byte) 1), Runnable::run);
         Futures.propagate(surfaceFuture.surfaces, surfaceFuture.completer.future.completion);
