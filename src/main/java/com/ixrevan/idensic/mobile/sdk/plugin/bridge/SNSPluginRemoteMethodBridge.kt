@@ -10,7 +10,9 @@ class SNSPluginRemoteMethodBridge(private val channel: MethodChannel) {
         channel.invokeMethod("onLog", mapOf("level" to level.remoteLevel, "message" to message))
     }
 
+    /** Payload values that Dart's codec can't carry go as their name (an enum such as the screen an event came from). */
     fun onEvent(event: SNSTrackEvents) {
-        channel.invokeMethod("onEvent", mapOf("eventType" to event.eventType, "payload" to event.payload))
+        val payload = event.payload.mapValues { (_, value) -> if (value is Enum<*>) value.name else value }
+        channel.invokeMethod("onEvent", mapOf("eventType" to event.eventType, "payload" to payload))
     }
 }

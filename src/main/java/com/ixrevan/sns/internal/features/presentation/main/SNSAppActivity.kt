@@ -20,6 +20,8 @@ import com.ixrevan.sns.internal.core.presentation.screen.navigation.PhoneScreen
 import com.ixrevan.sns.internal.features.data.model.common.Document
 import com.ixrevan.sns.internal.features.data.model.common.DocSetType
 import com.ixrevan.sns.internal.features.domain.mrtd.NfcMrtdReader
+import com.ixrevan.sns.internal.features.domain.mrtd.NfcAvailabilityChecker
+import com.ixrevan.sns.internal.core.common.NfcEnabled
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdReadSource
 import com.ixrevan.sns.internal.features.domain.geo.geoResult
 import com.ixrevan.sns.internal.features.data.model.common.MrtdDocument
@@ -104,14 +106,18 @@ class SNSAppActivity : AppCompatActivity(), UrlOpener {
 
     private fun showScreen(fragment: Fragment) = supportFragmentManager.beginTransaction().replace(R.id.sns_container, fragment).commit().let { }
 
-    /** The chip read, planned from the backend's sessions; false when there is no chip to read. */
+    /** The chip read, planned from the backend's sessions; false when there is no chip to read or NFC can't read one. */
     private suspend fun readChip(): Boolean {
         val locator = SNSMobileSDK.serviceLocator ?: return false
+        val nfc = NfcAvailabilityChecker(locator)
+        if (!nfc.isNfcModuleEnabled || !nfc.hasNfcPermission || NfcAvailabilityChecker.getNfcStatus(locator) != NfcEnabled) return false
         val (config, sessions) = locator.applicantRepository.value.getMrtdSessions().data ?: return false
         val document = Document(DocSetType("IDENTITY"))
         val mrtdDocument = geoResult<MrtdDocument?>(MrtdReadSource().read(NfcMrtdReader(locator), document, config, sessions)).getOrNull() ?: return false
-        supportFragmentManager.setFragmentResultListener(MrtdReadFragment::class.java.name, this@SNSAppActivity) { _, _ ->
-            appViewModel.finish(SNSCompletionResult.SuccessTermination)
+        // A read or a skip completes the step; Quit (cancelled) closes the SDK, as back does.
+        supportFragmentManager.setFragmentResultListener(MrtdReadFragment::class.java.name, this@SNSAppActivity) { _, result ->
+            if (result.getBoolean(IdDocSetTypeProvider.KEY_RESULT_SUCCESS)) appViewModel.completeStep()
+            else appViewModel.finish(SNSCompletionResult.SuccessTermination)
         }
         supportFragmentManager.beginTransaction().replace(R.id.sns_container, MrtdReadFragment.newInstance(mrtdDocument)).commit()
         return true

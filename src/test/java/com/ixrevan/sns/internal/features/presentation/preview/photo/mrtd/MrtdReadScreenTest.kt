@@ -1,6 +1,5 @@
 package com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd
 
-import android.app.Activity
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.os.Looper
@@ -10,13 +9,20 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.appcompat.app.AlertDialog
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
+import com.ixrevan.idensic.mobile.sdk.plugin.SNSMobileSdkPlugin
 import com.ixrevan.sns.R
 import com.ixrevan.sns.backend.BackendServer
 import com.ixrevan.sns.backend.MrtdServer
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.features.domain.mrtd.NfcAvailabilityChecker
 import com.ixrevan.sns.internal.features.domain.mrtd.madeChip
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCameraFragment
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
+import com.mtrading.traders_room.MainActivity
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.StandardMethodCodec
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +36,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNfcAdapter
 import java.time.Duration
-import java.util.Locale
 
 /** U10.1, U10.5–U10.9: the document step's read screen, driven by chips held to the phone. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +47,9 @@ class MrtdReadScreenTest {
         "sns_mrtdscan_action_retry" to "Retry", "sns_mrtdscan_action_skip" to "Skip", "sns_alert_action_confirm" to "Leave",
         "sns_mrtdscan_alert_aboutToExit" to "Leave the scan?", "sns_mrtdscan2_tips_title" to "Tips for reading",
         "sns_mrtdscan2_tips_body::PASSPORT" to "Open the cover{animation}Hold still",
+        "sns_mrtdscan2_animation_chip" to "Chip here", "sns_mrtdscan2_animation_phone" to "Sensor here",
     )
+    private val dartEvents = mutableListOf<Any?>()
 
     @After
     fun endSession() = SNSMobileSDK.shutdown()
@@ -56,6 +63,7 @@ class MrtdReadScreenTest {
         }
     }
 
+    /** Dart launches the SDK through the plugin (its events come back on the channel); the step's first screen opens. */
     private fun openReadScreen(nfcOn: Boolean): SNSAppActivity {
         val token = BackendServer.createApplicant(steps = listOf("IDENTITY"), strings = mapOf("en" to strings))
         MrtdServer.setUp(token, "required")
@@ -63,10 +71,16 @@ class MrtdReadScreenTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(nfcOn)
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SNSMobileSDK.Builder(host).withAccessToken(token).withLocale(Locale.ENGLISH).build().launch()
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val codec = StandardMethodCodec.INSTANCE
+        host.flutterEngine.dartExecutor.setDartMessageHandler(SNSMobileSdkPlugin.CHANNEL) { message, reply ->
+            codec.decodeMethodCall(message).takeIf { it.method == "onEvent" }?.let { dartEvents += it.argument<Any>("payload") }
+            reply.reply(codec.encodeSuccessEnvelope(null))
+        }
+        val launch = MethodCall("launch", mapOf("accessToken" to token, "locale" to "en"))
+        host.flutterEngine.dartExecutor.handleMessageFromDart(SNSMobileSdkPlugin.CHANNEL, codec.encodeMethodCall(launch)) {}
         val activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        idleUntil { activity.supportFragmentManager.fragments.any { it is MrtdReadFragment && it.view != null } }
+        idleUntil { activity.supportFragmentManager.fragments.any { it.view != null } }
         return activity
     }
 
@@ -109,26 +123,37 @@ class MrtdReadScreenTest {
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { activity.isFinishing }
+        assertTrue(dartEvents.count { (it as Map<*, *>)["fromScreen"] == "MrtdScanScreen" } >= 4)
     }
 
     @Test
-    fun withNfcOffTheIntroStaysAndItsTipsSheetSplitsTheBodyAroundTheAnimation() {
+    fun withNfcOffTheDocumentCameraOpensInsteadOfTheChipRead() {
         val activity = openReadScreen(nfcOn = false)
-        idleUntil { activity.texts().firstOrNull() == "Scan your passport" }
+        assertTrue(activity.supportFragmentManager.fragments.single() is DocumentCameraFragment)
         val locator = SNSMobileSDK.serviceLocator!!
         assertTrue(NfcAvailabilityChecker(locator).isNfcModuleEnabled)
         assertTrue(NfcAvailabilityChecker(locator).hasNfcPermission)
         assertEquals("NFC is disabled", NfcAvailabilityChecker.getNfcStatus(locator).message)
-        activity.button(R.id.sns_secondary_button).performClick()
-        val sheet = activity.supportFragmentManager.fragments.first { it is MrtdReadFragment }.childFragmentManager
+        ShadowNfcAdapter.setNfcHardwareExists(false)
+        assertEquals("NFC is not supported", NfcAvailabilityChecker.getNfcStatus(locator).message)
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+    }
+
+    @Test
+    fun theTipsSheetSplitsTheBodyAroundTheAnimationAndLabelsBothLayers() {
+        val activity = openReadScreen(nfcOn = true)
+        val screen = activity.supportFragmentManager.fragments.first { it is MrtdReadFragment } as MrtdReadFragment
+        MrtdInstructionBottomSheet(screen.nfcHelper, screen::instructionConfig).show()
+        val sheet = screen.childFragmentManager
         idleUntil { sheet.findFragmentByTag("MrtdInstructionBottomSheet")?.view?.findViewById<TextView>(R.id.sns_instructions_2)?.text?.isNotEmpty() == true }
         val view = sheet.findFragmentByTag("MrtdInstructionBottomSheet")!!.requireView()
         assertEquals("Tips for reading", view.findViewById<TextView>(R.id.sns_instructions_title).text.toString())
         assertEquals("Open the cover", view.findViewById<TextView>(R.id.sns_instructions_1).text.toString())
         assertEquals("Hold still", view.findViewById<TextView>(R.id.sns_instructions_2).text.toString())
-        ShadowNfcAdapter.setNfcHardwareExists(false)
-        assertEquals("NFC is not supported", NfcAvailabilityChecker.getNfcStatus(locator).message)
-        ShadowNfcAdapter.setNfcHardwareExists(true)
-        assertEquals(View.VISIBLE, activity.button(R.id.sns_primary_button).visibility)
+        val animation = view.findViewById<LottieAnimationView>(R.id.sns_animation)
+        idleUntil { animation.drawable is LottieDrawable }
+        animation.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)))
+        val labels = (animation.drawable as LottieDrawable).textDelegate!!
+        assertEquals(listOf("Chip here", "Sensor here"), listOf("Chip area", "Phone sensor").map { labels.getTextInternal(it, it) })
     }
 }
