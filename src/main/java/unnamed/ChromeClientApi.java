@@ -6,6 +6,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -52,6 +53,21 @@ public final class ChromeClientApi {
         }
 
         @Override
+        public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            api.send("onJsConfirm", new ReplyAdapter((kotlin.jvm.functions.Function1<Object, Unit>) answer -> {
+                if (BoxedResults.exceptionOrNull(answer) != null) {
+                    WebViewRegistrar.handleError(BoxedResults.exceptionOrNull(answer));
+                } else if (Boolean.TRUE.equals(BoxedResults.getOrNull(answer))) {
+                    result.confirm();
+                } else {
+                    result.cancel();
+                }
+                return Unit.INSTANCE;
+            }, (byte) 11), this, view, url, message);
+            return true;
+        }
+
+        @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             api.send("onJsPrompt", new ReplyAdapter(new CallbackFunction(this, result, (byte) 0), (byte) 9), this, view, url, message, defaultValue);
             return true;
@@ -83,6 +99,11 @@ public final class ChromeClientApi {
         @Override
         public void onHideCustomView() {
             api.send("onHideCustomView", new WebViewPigeonHandler((byte) 4), this);
+        }
+
+        @Override
+        public void onPermissionRequest(PermissionRequest request) {
+            api.send("onPermissionRequest", null, this, request);
         }
 
         @Override

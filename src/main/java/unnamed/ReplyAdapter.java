@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * Decodes Dart's answer to a call of the web view plugin and hands the Result to the callback: [code, message,
  * details] is a failure, a shorter list a success, anything else a channel error. Kind 8: WebViewClient's
- * onReceivedHttpError; 9: WebChromeClient's onJsPrompt, whose success is the text Dart gave (or null); other kinds:
- * WebChromeClient's onConsoleMessage.
+ * onReceivedHttpError; 9: WebChromeClient's onJsPrompt, whose success is the text Dart gave (or null); 11:
+ * WebChromeClient's onJsConfirm, whose success is Dart's Boolean; other kinds: WebChromeClient's onConsoleMessage.
  */
 public final class ReplyAdapter implements BasicMessageChannel.Reply<Object> {
     public final Function1 callback;
@@ -33,10 +33,11 @@ public final class ReplyAdapter implements BasicMessageChannel.Reply<Object> {
         List list = (List) reply;
         callback.invoke(BoxedResults.box(list.size() > 1
                 ? new Result.Failure(new DetailedException((String) list.get(0), (String) list.get(1), (String) list.get(2)))
-                : kind == 9 ? list.get(0) : Unit.INSTANCE));
+                : kind == 9 || kind == 11 ? list.get(0) : Unit.INSTANCE));
     }
 
     private String channel() {
-        return kind == 8 ? "WebViewClient.onReceivedHttpError" : kind == 9 ? "WebChromeClient.onJsPrompt" : "WebChromeClient.onConsoleMessage";
+        return kind == 8 ? "WebViewClient.onReceivedHttpError" : kind == 9 ? "WebChromeClient.onJsPrompt"
+                : kind == 11 ? "WebChromeClient.onJsConfirm" : "WebChromeClient.onConsoleMessage";
     }
 }

@@ -58,8 +58,15 @@ public final class WebViewRegistrar {
         PluginChannels.setUp(this, activity);
     }
 
-    /** Gives a native object that Dart does not know an identifier and sends it to Dart's pigeon_newInstance. */
+    /**
+     * Gives a native object that Dart does not know an identifier and sends it to Dart's pigeon_newInstance; first
+     * tells Dart of the announced objects that were collected, whose answers are dropped.
+     */
     void announce(Object value) {
+        for (Long dropped : instanceManager.takeDropped()) {
+            send("PigeonInternalInstanceManager.removeStrongReference", Arrays.asList(dropped),
+                    new PigeonChannelHandler2(new SwitchFunction((byte) 1), (byte) 0));
+        }
         if (instanceManager.containsInstance(value)) {
             return;
         }

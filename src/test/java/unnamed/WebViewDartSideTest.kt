@@ -11,8 +11,10 @@ import android.webkit.CookieManager
 import android.webkit.GeolocationPermissions
 import android.webkit.HttpAuthHandler
 import android.webkit.JsPromptResult
+import android.webkit.PermissionRequest
 import android.webkit.SslErrorHandler
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebStorage
@@ -59,17 +61,23 @@ class WebViewDartSideTest {
 
     private fun id(instance: Any?) = registrar.instanceManager.getIdentifier(instance)
 
-    /** U2.1: Dart creates clients, JS channels and the WebStorage under its ids and reads the CookieManager; a wrong
-     *  argument type throws with no reply, a taken id is an error reply. */
+    /** U2.1, U2.2: Dart creates web views, clients, JS channels and the WebStorage under its ids and reads the
+     *  CookieManager; a page's call on a JS channel reaches Dart; a wrong argument type throws with no reply, a taken
+     *  id is an error reply. */
     @Test
     fun dartCreatesObjects() {
-        listen("CookieManager.pigeon_newInstance")
+        listen("CookieManager.pigeon_newInstance", "JavaScriptChannel.postMessage")
         assertEquals(listOf(null), send("WebViewClient.pigeon_defaultConstructor", 10L))
         assertTrue(registrar.instanceManager.getInstance(10) is WebViewClientApi.Client)
         assertEquals(listOf(null), send("WebChromeClient.pigeon_defaultConstructor", 11L))
         assertTrue(registrar.instanceManager.getInstance(11) is ChromeClientApi.ChromeClientImpl)
         assertEquals(listOf(null), send("JavaScriptChannel.pigeon_defaultConstructor", 12L, "bridge"))
         assertEquals("bridge", (registrar.instanceManager.getInstance(12) as IdentifiedCallback).channelName)
+        assertEquals(listOf(null), send("WebView.pigeon_defaultConstructor", 15L))
+        val webView = registrar.instanceManager.getInstance(15) as WebView
+        assertEquals(listOf(null), send("WebView.addJavaScriptChannel", webView, registrar.instanceManager.getInstance(12)))
+        (shadowOf(webView).getJavascriptInterface("bridge") as IdentifiedCallback).postMessage("hi")
+        assertEquals(listOf(registrar.instanceManager.getInstance(12), "hi"), heard["JavaScriptChannel.postMessage"])
         assertEquals(listOf(null), send("WebStorage.instance", 13L))
         assertTrue(registrar.instanceManager.getInstance(13) is WebStorage)
         assertEquals(listOf(CookieManager.getInstance()), send("CookieManager.instance"))
@@ -88,16 +96,24 @@ class WebViewDartSideTest {
         assertNull(cookies.getCookie("https://a.test"))
     }
 
-    /** U2.9: a Dart-made client tells Dart of page starts, resource loads, HTTP errors, auth and SSL questions. */
+    /** U2.3, U2.9, U2.11: a client and a download listener that Dart made and set on its web view tell Dart of page
+     *  starts, resource loads, HTTP and request errors, auth and SSL questions, download starts. */
     @Test
     fun clientEventsToDart() {
-        val events = arrayOf("onPageStarted", "onLoadResource", "onReceivedHttpError", "onReceivedHttpAuthRequest", "onReceivedSslError")
-        listen(*events.map { "WebViewClient.$it" }.toTypedArray(), "WebResourceRequest.pigeon_newInstance",
-            "WebResourceResponse.pigeon_newInstance", "HttpAuthHandler.pigeon_newInstance", "SslError.pigeon_newInstance", "SslCertificate.pigeon_newInstance")
+        val events = arrayOf("onPageStarted", "onLoadResource", "onReceivedHttpError", "onReceivedHttpAuthRequest", "onReceivedSslError", "onReceivedRequestErrorCompat")
+        listen(*events.map { "WebViewClient.$it" }.toTypedArray(), "WebResourceRequest.pigeon_newInstance", "WebResourceErrorCompat.pigeon_newInstance",
+            "WebResourceResponse.pigeon_newInstance", "HttpAuthHandler.pigeon_newInstance", "SslError.pigeon_newInstance", "SslCertificate.pigeon_newInstance",
+            "DownloadListener.onDownloadStart")
         send("WebViewClient.pigeon_defaultConstructor", 20L)
         val client = registrar.instanceManager.getInstance(20) as WebViewClient
-        val webView = WebView(host).apply { webViewClient = client }
-        registrar.instanceManager.addDartCreatedInstance(21, webView)
+        send("WebView.pigeon_defaultConstructor", 21L)
+        val webView = registrar.instanceManager.getInstance(21) as WebView
+        assertEquals(listOf(null), send("WebView.setWebViewClient", webView, client))
+        send("DownloadListener.pigeon_defaultConstructor", 22L)
+        send("WebView.setDownloadListener", webView, registrar.instanceManager.getInstance(22))
+        shadowOf(webView).downloadListener.onDownloadStart("https://a.test/f.pdf", "UA", "attachment", "application/pdf", 9)
+        assertEquals(listOf(registrar.instanceManager.getInstance(22), "https://a.test/f.pdf", "UA", "attachment", "application/pdf", 9L),
+            heard["DownloadListener.onDownloadStart"])
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
         webView.loadUrl("https://a.test")
         shadowOf(Looper.getMainLooper()).idle()
@@ -117,6 +133,13 @@ class WebViewDartSideTest {
         assertEquals(listOf(client, webView, request, response), heard["WebViewClient.onReceivedHttpError"])
         assertEquals(listOf(id(request), "https://a.test/x", true, false, false, "GET", mapOf("Accept" to "*/*")), heard["WebResourceRequest.pigeon_newInstance"])
         assertEquals(listOf(id(response), 404L), heard["WebResourceResponse.pigeon_newInstance"])
+        val failed = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "no host"
+        }
+        shadowOf(webView).webViewClient.onReceivedError(webView, request, failed)
+        assertEquals(listOf(client, webView, request, failed), heard["WebViewClient.onReceivedRequestErrorCompat"])
+        assertEquals(listOf(id(failed), -2L, "no host"), heard["WebResourceErrorCompat.pigeon_newInstance"])
         val auth = object : HttpAuthHandler() {}
         client.onReceivedHttpAuthRequest(webView, auth, "a.test", "staff")
         assertEquals(listOf(client, webView, auth, "a.test", "staff"), heard["WebViewClient.onReceivedHttpAuthRequest"])
@@ -128,17 +151,17 @@ class WebViewDartSideTest {
         assertEquals(listOf(client, webView, handler, error), heard["WebViewClient.onReceivedSslError"])
     }
 
-    /** U2.10: a Dart-made chrome client asks Dart about alerts, prompts, files, custom views, geolocation; Dart's
-     *  answers decide them, and a failed console message is logged. */
+    /** U2.8, U2.10: a Dart-made chrome client asks Dart about alerts, confirms, prompts, files, custom views,
+     *  permissions, geolocation; Dart's answers decide them, and a failed console message is logged. */
     @Test
     fun chromeEventsAnsweredByDart() {
-        listen(*arrayOf("onJsAlert", "onJsPrompt", "onShowFileChooser", "onShowCustomView", "onHideCustomView",
-            "onGeolocationPermissionsShowPrompt", "onConsoleMessage").map { "WebChromeClient.$it" }.toTypedArray(),
-            "CustomViewCallback.pigeon_newInstance", "GeolocationPermissionsCallback.pigeon_newInstance", "ConsoleMessage.pigeon_newInstance")
+        listen(*arrayOf("onJsAlert", "onJsConfirm", "onJsPrompt", "onShowFileChooser", "onShowCustomView", "onHideCustomView", "onPermissionRequest",
+            "onGeolocationPermissionsShowPrompt", "onConsoleMessage").map { "WebChromeClient.$it" }.toTypedArray(), "View.pigeon_newInstance",
+            "CustomViewCallback.pigeon_newInstance", "PermissionRequest.pigeon_newInstance", "ConsoleMessage.pigeon_newInstance")
         send("WebChromeClient.pigeon_defaultConstructor", 30L)
         val chrome = registrar.instanceManager.getInstance(30) as WebChromeClient
-        val webView = WebView(host)
-        registrar.instanceManager.addDartCreatedInstance(31, webView)
+        send("WebView.pigeon_defaultConstructor", 31L)
+        val webView = registrar.instanceManager.getInstance(31) as WebView
         val decided = mutableListOf<String?>()
         fun prompt() = JsPromptResult { decided += (it as JsPromptResult).stringResult ?: "confirmed" }
 
@@ -152,7 +175,12 @@ class WebViewDartSideTest {
         assertTrue(shadowOf(cancelled).wasCancelled())
         answer = listOf("denied", "No", null)
         chrome.onJsAlert(webView, "https://a.test", "Hi", prompt())
-        assertEquals(listOf("confirmed", "typed"), decided)
+        answer = listOf(true)
+        chrome.onJsConfirm(webView, "https://a.test", "Sure?", prompt())
+        answer = listOf(false)
+        val refused = prompt().also { chrome.onJsConfirm(webView, "https://a.test", "Sure?", it) }
+        assertTrue(shadowOf(refused).wasCancelled())
+        assertEquals(listOf("confirmed", "typed", "confirmed"), decided)
 
         var files: Array<Uri>? = null
         answer = listOf(listOf("file:///sdcard/a.txt"))
@@ -161,15 +189,29 @@ class WebViewDartSideTest {
 
         answer = listOf(null)
         val view = View(host)
-        registrar.instanceManager.addHostCreatedInstance(view)
         val custom = WebChromeClient.CustomViewCallback { }
         chrome.onShowCustomView(view, custom)
         assertEquals(listOf(chrome, view, custom), heard["WebChromeClient.onShowCustomView"])
+        assertEquals(listOf(id(view)), heard["View.pigeon_newInstance"])
         chrome.onHideCustomView()
         assertEquals(listOf(chrome), heard["WebChromeClient.onHideCustomView"])
-        val geolocation = GeolocationPermissions.Callback { _, _, _ -> }
+        var denied = false
+        val request = object : PermissionRequest() {
+            override fun getOrigin() = null
+            override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE)
+            override fun grant(resources: Array<out String>?) {}
+            override fun deny() { denied = true }
+        }
+        chrome.onPermissionRequest(request)
+        assertEquals(listOf(id(request), listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE)), heard["PermissionRequest.pigeon_newInstance"])
+        send("PermissionRequest.deny", (heard["WebChromeClient.onPermissionRequest"] as List<*>)[1])
+        assertTrue(denied)
+        var allowed: List<Any>? = null
+        val geolocation = GeolocationPermissions.Callback { origin, allow, retain -> allowed = listOf(origin, allow, retain) }
         chrome.onGeolocationPermissionsShowPrompt("https://a.test", geolocation)
         assertEquals(listOf(chrome, "https://a.test", geolocation), heard["WebChromeClient.onGeolocationPermissionsShowPrompt"])
+        send("GeolocationPermissionsCallback.invoke", geolocation, "https://a.test", true, false)
+        assertEquals(listOf("https://a.test", true, false), allowed)
 
         ShadowLog.clear()
         answer = listOf("gone", "Dart went away", null)
@@ -179,14 +221,18 @@ class WebViewDartSideTest {
         assertEquals("Dart went away", ShadowLog.getLogsForTag("ConsoleMessage").single().throwable.message)
     }
 
-    /** U2.11: native objects Dart doesn't know are announced with their fields; a failed announcement of a
-     *  certificate is logged, one that can't reach Dart is a channel error. */
+    /** U2.11: native objects Dart doesn't know are announced with their fields, and Dart is told of those collected;
+     *  a failed announcement of a certificate is logged, one that can't reach Dart is a channel error. */
     @Test
     fun nativeObjectsAnnounced() {
-        listen("WebView.pigeon_newInstance", "SslCertificate.pigeon_newInstance")
+        listen("WebView.pigeon_newInstance", "SslCertificate.pigeon_newInstance", "PigeonInternalInstanceManager.removeStrongReference")
         val webView = WebView(host)
         codec.encodeMessage(listOf(webView))
         assertEquals(listOf(id(webView)), heard["WebView.pigeon_newInstance"])
+        val announce = { val point = android.graphics.Point(1, 2); codec.encodeMessage(listOf(point)); id(point) }
+        val dropped = announce()
+        for (i in 1..50) if (heard.size < 2) { System.gc(); Thread.sleep(20); codec.encodeMessage(listOf(webView)) }
+        assertEquals(listOf(dropped), heard["PigeonInternalInstanceManager.removeStrongReference"])
         ShadowLog.clear()
         answer = listOf("busy", "Try later", null)
         codec.encodeMessage(listOf(SslCertificate("me", "ca", "2020-01-01", "2030-01-01")))

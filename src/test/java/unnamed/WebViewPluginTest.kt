@@ -116,12 +116,14 @@ class WebViewPluginTest {
         assertSame(listener, shadowOf(webView).downloadListener)
     }
 
-    /** U2.4: Dart changes a web view's settings; mixed-content modes map to the native codes (UNKNOWN
-     *  leaves it); a wrong or missing argument throws, with no reply. */
+    /** U2.4: Dart gets its web view's settings and changes them; mixed-content modes map to the native codes
+     *  (UNKNOWN leaves it); a wrong or missing argument throws, with no reply. */
     @Test
     fun webSettings() {
-        val settings = WebView(host).settings as RoboWebSettings
-        registrar.instanceManager.addHostCreatedInstance(settings)
+        send("WebView.pigeon_defaultConstructor", 8L)
+        assertEquals(listOf(null), send("WebView.settings", registrar.instanceManager.getInstance(8), 9L))
+        val settings = registrar.instanceManager.getInstance(9) as RoboWebSettings
+        assertSame((registrar.instanceManager.getInstance(8) as WebView).settings, settings)
         assertEquals(listOf(null), send("WebSettings.setJavaScriptEnabled", settings, true))
         send("WebSettings.setGeolocationEnabled", settings, true)
         assertTrue(settings.javaScriptEnabled && settings.geolocationEnabled)
@@ -133,10 +135,12 @@ class WebViewPluginTest {
         assertThrows(NullPointerException::class.java) { send("WebSettings.setGeolocationEnabled", settings, null) }
     }
 
-    /** U2.6, U2.7, U2.8: Dart lists the app's assets, reads a certificate's name, denies a permission request. */
+    /** U2.6, U2.7, U2.8: Dart gets the asset manager and lists the app's assets, reads a certificate's name, denies a
+     *  permission request. */
     @Test
     fun assetsCertificateNameAndPermission() {
-        val assets = AssetManagerHolder(host.assets)
+        assertEquals(listOf(null), send("FlutterAssetManager.instance", 10L))
+        val assets = registrar.instanceManager.getInstance(10)
         val name = SslCertificate("CN=me", "CN=ca", "2020-01-01", "2030-01-01").issuedTo
         var denied = false
         val request = object : PermissionRequest() {
@@ -145,7 +149,7 @@ class WebViewPluginTest {
             override fun grant(resources: Array<out String>?) {}
             override fun deny() { denied = true }
         }
-        listOf(assets, name, request).forEach { registrar.instanceManager.addHostCreatedInstance(it) }
+        listOf(name, request).forEach { registrar.instanceManager.addHostCreatedInstance(it) }
         assertEquals(listOf(host.assets.list("")!!.toList()), send("FlutterAssetManager.list", assets, ""))
         assertEquals(listOf("CN=me"), send("SslCertificateDName.getName", name))
         assertEquals(listOf(null), send("PermissionRequest.deny", request))

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AssetManagerHolder
 import unnamed.MixedContentMode
 import unnamed.OverScrollMode
 import unnamed.SslErrorType
@@ -64,9 +63,8 @@ class AppStartPlugins {
         send("SslError.hasError", sslError, SslErrorType.EXPIRED)
         send("SslError.hasError", sslError, SslErrorType.UNKNOWN)
 
-        val webView = WebView(host)
-        host.webViewRegistrar.instanceManager.addDartCreatedInstance(1, webView)
-        println("(a web view Dart created as 1)")
+        send("WebView.pigeon_defaultConstructor", 1L)
+        val webView = host.webViewRegistrar.instanceManager.getInstance(1) as WebView
         send("View.scrollTo", webView, 0L, 300L)
         send("View.scrollBy", webView, 0L, 40L)
         send("View.getScrollPosition", webView)
@@ -78,10 +76,12 @@ class AppStartPlugins {
         println("web view at ${webView.originalUrl}")
         send("WebView.goForward", webView)
         println("web view at ${webView.originalUrl}")
-        val settings = webView.settings
-        val assets = AssetManagerHolder(host.assets)
-        listOf(settings, assets, sslError.certificate.issuedTo).forEach { host.webViewRegistrar.instanceManager.addHostCreatedInstance(it) }
-        println("(its settings, the app's assets and the SSL certificate's subject known to Dart)")
+        send("WebView.settings", webView, 6L)
+        send("FlutterAssetManager.instance", 7L)
+        val (settings, assets) = listOf(6L, 7L).map { host.webViewRegistrar.instanceManager.getInstance(it) }
+        settings as android.webkit.WebSettings
+        host.webViewRegistrar.instanceManager.addHostCreatedInstance(sslError.certificate.issuedTo)
+        println("(the SSL certificate's subject known to Dart)")
         send("WebSettings.setJavaScriptEnabled", settings, true)
         send("WebSettings.setMixedContentMode", settings, MixedContentMode.NEVER_ALLOW)
         println("web settings: JavaScript ${settings.javaScriptEnabled}, mixed content ${settings.mixedContentMode}")
@@ -106,8 +106,8 @@ class AppStartPlugins {
         println("(the page asks a JavaScript prompt; the web view gives it to its chrome client)")
         val prompt = android.webkit.JsPromptResult { println("prompt answered: ${(it as android.webkit.JsPromptResult).stringResult}") }
         shadowOf(webView).webChromeClient.onJsPrompt(webView, "https://b.test", "Name?", "", prompt)
-        webView.webViewClient = host.webViewRegistrar.instanceManager.getInstance(2) as android.webkit.WebViewClient
-        println("(the web view's client is Dart's client 2; the web view loads c.test)")
+        send("WebView.setWebViewClient", webView, host.webViewRegistrar.instanceManager.getInstance(2))
+        println("(the web view loads c.test)")
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
         webView.loadUrl("https://c.test")
         shadowOf(Looper.getMainLooper()).idle()
