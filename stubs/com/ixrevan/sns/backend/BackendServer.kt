@@ -48,6 +48,10 @@ object BackendServer {
         applicant(accessToken).run { synchronized(events) { events += path to payload } }
     }
 
+    /** POST a liveness session's result, with the device fingerprint when the session collected one: kept among the events. */
+    fun submitLiveness(accessToken: String, status: String, fingerprint: Map<String, Any?>?) =
+        postEvent(accessToken, "liveness", mapOf("status" to status, "fingerprint" to fingerprint))
+
     fun postLogs(accessToken: String, lines: List<String>) {
         applicant(accessToken).run { synchronized(logs) { logs += lines } }
     }

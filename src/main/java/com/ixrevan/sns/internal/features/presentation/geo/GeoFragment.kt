@@ -1,6 +1,7 @@
 package com.ixrevan.sns.internal.features.presentation.geo
 
 import android.Manifest
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +38,7 @@ import kotlin.time.Duration.Companion.minutes
 
 /**
  * The geolocation step: asks for the location permission, then for location services, then for a
- * fix no older than a minute, and shows where the device is or why it could not tell.
+ * fix no older than a minute, and shows where the device is or why it could not tell; a fix shown finishes the step.
  */
 internal class GeoFragment : IdDocSetTypeProvider() {
 
@@ -76,6 +77,7 @@ internal class GeoFragment : IdDocSetTypeProvider() {
         viewLifecycleOwner.lifecycleScope.launch {
             val result = viewModel.result.await()
             (view as TextView).text = if (result is LocationAcquired) "${result.location.latitude}, ${result.location.longitude}" else "$result"
+            if (result is LocationAcquired) finishWithResult(Activity.RESULT_OK)
         }
     }
 

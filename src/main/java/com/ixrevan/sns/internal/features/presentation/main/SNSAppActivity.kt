@@ -27,6 +27,7 @@ import com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdRea
 import com.ixrevan.sns.internal.features.presentation.preview.applicantdata.ApplicantDataFragment
 import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.ixrevan.sns.internal.features.presentation.geo.GeoFragment
+import com.ixrevan.sns.internal.features.presentation.prooface.SNSLiveness3dFaceFragment
 import com.ixrevan.sns.core.presentation.base.IdDocSetTypeProvider
 import com.ixrevan.sns.internal.features.presentation.intro.IntroFragment
 import com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.PaymentMethodSelectorFragment
@@ -61,17 +62,21 @@ class SNSAppActivity : AppCompatActivity(), UrlOpener {
         supportFragmentManager.setFragmentResultListener(EnterPhoneFragment::class.java.name, this) { _, _ -> appViewModel.completeStep() }
         // The payment method's photos are sent: the step is done.
         supportFragmentManager.setFragmentResultListener(BankCardUploadFragment::class.java.name, this) { _, _ -> appViewModel.completeStep() }
+        // The data and answers are sent, the location is known, the document is sent, the liveness session has ended: the step is done.
+        listOf(ApplicantDataFragment::class, SNSQuestionnaireFragment::class, GeoFragment::class, DocumentCameraFragment::class, SNSLiveness3dFaceFragment::class)
+            .forEach { supportFragmentManager.setFragmentResultListener(it.java.name, this) { _, _ -> appViewModel.completeStep() } }
         lifecycleScope.launch {
             appViewModel.step.collect { step -> if (step != null && supportFragmentManager.findFragmentByTag(step) == null) show(step) }
         }
     }
 
-    /** Opens the screen of [step]: e-mail and phone verification start their screen stack, video identification asks for the phone. */
+    /** Opens the screen of [step]: e-mail and phone verification start their screen stack, video identification asks for the phone, the selfie is the liveness screen. */
     private fun show(step: String) {
         val screen = when (step) {
             "APPLICANT_DATA" -> ApplicantDataFragment()
             "QUESTIONNAIRE" -> SNSQuestionnaireFragment()
             "GEOLOCATION" -> GeoFragment()
+            "SELFIE" -> SNSLiveness3dFaceFragment()
             "PAYMENT_METHODS" -> PaymentMethodSelectorFragment().apply { arguments = bundleOf("ARGS_DOCUMENT" to Document(DocSetType(step))) }
             else -> null
         }
@@ -111,7 +116,7 @@ class SNSAppActivity : AppCompatActivity(), UrlOpener {
         val document = Document(DocSetType("IDENTITY"))
         val mrtdDocument = geoResult<MrtdDocument?>(MrtdReadSource().read(NfcMrtdReader(locator), document, config, sessions)).getOrNull() ?: return false
         supportFragmentManager.setFragmentResultListener(MrtdReadFragment::class.java.name, this@SNSAppActivity) { _, _ ->
-            appViewModel.finish(SNSCompletionResult.SuccessTermination)
+            appViewModel.completeStep()
         }
         supportFragmentManager.beginTransaction().replace(R.id.sns_container, MrtdReadFragment.newInstance(mrtdDocument)).commit()
         return true

@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.prooface
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +14,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.ixrevan.sns.R
+import com.ixrevan.sns.internal.core.presentation.common.FunctionDispatcher
+import com.ixrevan.sns.internal.features.data.network.prooface.Liveness3dFaceRepository
+import com.ixrevan.sns.internal.features.presentation.prooface.session.FingerprintCollector
+import com.ixrevan.sns.internal.fingerprint.Fingerprinter
+import com.ixrevan.sns.internal.util.camera.VirtualCameraDetector
 import com.ixrevan.sns.internal.features.presentation.camera.BaseCameraFragment
 import com.ixrevan.sns.internal.ff.FeatureFlags
 import com.ixrevan.sns.internal.features.presentation.prooface.session.ExposureEvent
@@ -24,7 +30,7 @@ import java.util.concurrent.Executors
 
 /**
  * The liveness screen, as far as its exposure calibration: it opens the front camera, sets the exposure the
- * calibration asks for, hands it the frames and shows how it ended.
+ * calibration asks for, hands it the frames, shows how it ended and finishes the step.
  */
 class SNSLiveness3dFaceFragment : BaseCameraFragment() {
     private val viewModel: SNSLiveness3dFaceViewModel by viewModels { createViewModelFactory(this) }
@@ -50,7 +56,9 @@ class SNSLiveness3dFaceFragment : BaseCameraFragment() {
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.calibration.collect { result ->
-                if (result != null) (view as TextView).text = getString(R.string.sns_calibration_result, result.status)
+                if (result == null) return@collect
+                (view as TextView).text = getString(R.string.sns_calibration_result, result.status)
+                finishWithResult(Activity.RESULT_OK)
             }
         }
     }
@@ -71,8 +79,11 @@ class SNSLiveness3dFaceFragment : BaseCameraFragment() {
         @JvmStatic
         fun createViewModelFactory(fragment: SNSLiveness3dFaceFragment): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                SNSLiveness3dFaceViewModel(CallableTask(fragment, 8).invoke() as SessionConfig) as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = fragment.serviceLocator.let {
+                val fingerprinter = FunctionDispatcher(it.context, 6).invoke() as Fingerprinter
+                val fingerprintCollector = FingerprintCollector(fingerprinter, it.commonRepository.value, VirtualCameraDetector(it.context))
+                SNSLiveness3dFaceViewModel(CallableTask(fragment, 8).invoke() as SessionConfig, fingerprintCollector, Liveness3dFaceRepository(it.coreDomain)) as T
+            }
         }
     }
 }

@@ -7,8 +7,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.internal.core.presentation.camera.Exposure
 import com.ixrevan.sns.internal.features.data.model.prooface.CalibrationResult
+import com.ixrevan.sns.internal.features.data.network.prooface.Liveness3dFaceRepository
 import com.ixrevan.sns.internal.features.presentation.prooface.session.CalibrationController
 import com.ixrevan.sns.internal.features.presentation.prooface.session.CalibrationPhaseState
+import com.ixrevan.sns.internal.features.presentation.prooface.session.FingerprintCollector
 import com.ixrevan.sns.internal.features.presentation.prooface.session.FrameAnalyzer
 import com.ixrevan.sns.internal.features.presentation.prooface.session.PhaseEnvironment
 import com.ixrevan.sns.internal.features.presentation.prooface.session.SessionConfig
@@ -19,8 +21,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
-/** The liveness screen's view model, as far as the exposure calibration that runs before the session. */
-class SNSLiveness3dFaceViewModel(sessionConfig: SessionConfig) : ViewModel() {
+/**
+ * The liveness screen's view model, as far as the exposure calibration that runs before the session: its result goes
+ * to the backend with the device fingerprint, then to the screen.
+ */
+class SNSLiveness3dFaceViewModel(
+    sessionConfig: SessionConfig,
+    private val fingerprintCollector: FingerprintCollector,
+    private val repository: Liveness3dFaceRepository,
+) : ViewModel() {
     private val cameraStates = MutableStateFlow<Any?>(null)
     private var exposureState: ExposureState? = null
     private val controller = CalibrationController(viewModelScope, sessionConfig, cameraStates, FrameAnalyzer(), PhaseEnvironment())
@@ -32,7 +41,11 @@ class SNSLiveness3dFaceViewModel(sessionConfig: SessionConfig) : ViewModel() {
     val calibration: StateFlow<CalibrationResult?> = calibrationFlow
 
     init {
-        viewModelScope.launch { calibrationFlow.value = controller.calibrate() }
+        viewModelScope.launch {
+            val result = controller.calibrate()
+            repository.submitLiveness(result.status, fingerprintCollector.collectFingerprint())
+            calibrationFlow.value = result
+        }
     }
 
     /** The camera is open: its exposure compensation, as indexes, is what the calibration moves between. */

@@ -88,9 +88,11 @@ class GeoFragmentTest {
         assertEquals("52.5, 13.4", shown)
     }
 
-    /** U7.4, U7.3 branches: location off asks for settings; after it, a stale last fix is ignored for the next update; no provider ends it. */
+    /** U7.4, U7.3 branches: location off asks for settings; after it, a stale last fix is ignored for the next update, which finishes the step; no provider ends it. */
     @Test
     fun locationOffThenSettingsThenUpdates() {
+        val results = mutableListOf<Boolean>()
+        activity.supportFragmentManager.setFragmentResultListener(GeoFragment::class.java.name, activity) { _, it -> results += it.getBoolean("result_success") }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(locationManager).setLocationEnabled(false)
         start()
@@ -105,9 +107,11 @@ class GeoFragmentTest {
         activity.supportFragmentManager.beginTransaction().attach(geo).commitNow()
         ShadowLooper.idleMainLooper()
         assertEquals("", shown)
+        assertEquals(emptyList<Boolean>(), results)
         shadowOf(locationManager).simulateLocation(fix(ageMillis = 0).apply { latitude = 48.1 })
         ShadowLooper.idleMainLooper()
         assertEquals("48.1, 13.4", shown)
+        assertEquals(listOf(true), results)
         assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
     }
 }

@@ -13,8 +13,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraManager
 import com.ixrevan.sns.R
+import com.ixrevan.sns.backend.BackendServer
+import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.core.presentation.TestHostActivity
-import com.ixrevan.sns.internal.ff.FeatureFlags
+import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,8 +28,10 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SNSLiveness3dFaceFragmentTest {
-    /** Runs the liveness screen on a front camera with exposure indexes -2..2 (1 EV each) that sees [gray]. */
-    private fun calibrate(gray: Int, exposureRange: Range<Int> = Range(-2, 2)): String {
+    private lateinit var token: String
+
+    /** Runs the liveness screen of a selfie step with [flags] on a front camera with exposure indexes -2..2 (1 EV each) that sees [gray]. */
+    private fun calibrate(gray: Int, exposureRange: Range<Int> = Range(-2, 2), flags: Set<String> = setOf("LIVENESS_CALIBRATION")): String {
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
         shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, exposureRange)
@@ -35,35 +39,36 @@ class SNSLiveness3dFaceFragmentTest {
         val manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
         val device = Shadow.extract<ShadowCameraManager>(manager).apply { addCamera("1", characteristics) }
         CameraSensor.images = listOf(Bitmap.createBitmap(IntArray(16 * 12) { Color.rgb(gray, gray, gray) }, 16, 12, Bitmap.Config.ARGB_8888))
-        val activity = Robolectric.buildActivity(TestHostActivity::class.java).setup()
-        val host = activity.get()
-        host.supportFragmentManager.beginTransaction().replace(R.id.sns_container, SNSLiveness3dFaceFragment()).commitNow()
-        val status = host.findViewById<TextView>(R.id.sns_calibration_status)
+        token = BackendServer.createApplicant(steps = listOf("SELFIE"), featureFlags = flags)
+        val host = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
+        SNSMobileSDK.Builder(host).withAccessToken(token).build().launch()
+        val activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val status = { activity.get().findViewById<TextView>(R.id.sns_calibration_status)?.text.toString() }
         val deadline = System.currentTimeMillis() + 60_000
-        while (!status.text.startsWith("Calibration:") && System.currentTimeMillis() < deadline) {
+        while (!status().startsWith("Calibration:") && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
+        val shown = status()
         activity.pause().stop().destroy()
         device.removeCamera("1")
-        return status.text.toString()
+        SNSMobileSDK.shutdown()
+        return shown
     }
 
     @Test
     fun calibrationMovesExposureToBothEndsAndJudgesTheBrightnessChange() {
-        FeatureFlags.enabled = setOf("LIVENESS_CALIBRATION")
         // Gray 64 at -2 EV is 16 (0.06), at +2 EV 255 (1.0): (1.0 - 0.06) / 1.0 > 0.3.
         assertEquals("Calibration: ok", calibrate(64))
-        FeatureFlags.enabled = emptySet()
     }
 
     @Test
     fun calibrationFailsOnAFlatSceneAndIsSkippedWhenOffOrWithoutRange() {
-        FeatureFlags.enabled = setOf("LIVENESS_CALIBRATION")
         // A black scene stays 0 at every exposure: it fails rather than dividing by zero.
         assertEquals("Calibration: fail", calibrate(0))
         assertEquals("Calibration: zeroCalibration", calibrate(64, Range(0, 0)))
-        FeatureFlags.enabled = emptySet()
-        assertEquals("Calibration: disabled", calibrate(64))
+        assertEquals("Calibration: disabled", calibrate(64, flags = emptySet()))
+        // Without the FINGERPRINT flag the session sends its result without a fingerprint.
+        assertEquals(mapOf("status" to "disabled", "fingerprint" to null), BackendServer.applicant(token).events.single { it.first == "liveness" }.second)
     }
 }

@@ -1,6 +1,10 @@
 package com.ixrevan.sns.internal.features.presentation.preview.applicantdata
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -18,41 +22,48 @@ import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataBaseFieldView
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataSelectionFieldView
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataTextFieldView
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
+import com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.PaymentMethodSelectorFragment
+import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.mtrading.traders_room.MainActivity
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.StandardMethodCodec
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.nio.ByteBuffer
 import java.time.Duration
 
 /** U9: the personal-data step as the flow opens it after Dart's launch through the SDK plugin. */
 @RunWith(RobolectricTestRunner::class)
 class ApplicantDataFlowTest {
     private lateinit var screen: Fragment
+    private lateinit var sdk: SNSAppActivity
+    private var dartResult: ByteBuffer? = null
 
     @After
     fun shutdown() = SNSMobileSDK.shutdown()
 
-    /** Launches the SDK from Dart for a new applicant whose flow is [step]; waits for its form. */
+    /** Launches the SDK from Dart for a new applicant whose flow is [steps]; waits for the first one's form. */
     private fun launch(
         fields: List<ApplicantDataServer.Field> = ApplicantDataServer.standardFields,
         info: Map<String, String> = emptyMap(),
-        step: String = "APPLICANT_DATA",
+        steps: List<String> = listOf("APPLICANT_DATA"),
         questionnaire: List<ApplicantDataServer.Question> = emptyList(),
     ): String {
         val codec = StandardMethodCodec.INSTANCE
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val token = BackendServer.createApplicant(steps = listOf(step))
+        val token = BackendServer.createApplicant(steps = steps)
         ApplicantDataServer.setUp(token, fields, info, questionnaire = questionnaire)
         val strings = mapOf("sns_step_APPLICANT_DATA_title" to "Personal data", "sns_data_field_firstName" to "First name")
         val arguments = mapOf("accessToken" to token, "locale" to "en", "strings" to strings)
-        host.flutterEngine.dartExecutor.handleMessageFromDart(SNSMobileSdkPlugin.CHANNEL, codec.encodeMethodCall(MethodCall("launch", arguments))) {}
-        val sdk = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        host.flutterEngine.dartExecutor.handleMessageFromDart(SNSMobileSdkPlugin.CHANNEL, codec.encodeMethodCall(MethodCall("launch", arguments))) { dartResult = it }
+        sdk = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         idleUntil { (sdk.supportFragmentManager.fragments.firstOrNull() as? FormCallbacks)?.let { screen = it as Fragment; rows().isNotEmpty() } == true }
         return token
     }
@@ -85,10 +96,10 @@ class ApplicantDataFlowTest {
         idle()
     }
 
-    /** U9.1, U9.3–U9.6: the step's texts, fields prefilled from what the service has, the regions of its country; the answers typed are sent. */
+    /** U9.1, U9.3–U9.6: the step's texts, fields prefilled from what the service has, the regions of its country; the answers typed are sent, the next step follows. */
     @Test
     fun prefillsTheFormAndSubmitsTheAnswers() {
-        val token = launch(info = mapOf("firstName" to "Ada", "country" to "DEU"))
+        val token = launch(info = mapOf("firstName" to "Ada", "country" to "DEU"), steps = listOf("APPLICANT_DATA", "QUESTIONNAIRE"))
         assertEquals("Personal data", screen.requireView().findViewById<TextView>(R.id.sns_title).text.toString())
         assertEquals("First name", widget("firstName").labelView.text.toString())
         assertEquals("Ada", widget("firstName").getValue())
@@ -99,6 +110,7 @@ class ApplicantDataFlowTest {
         submit()
         val info = ApplicantDataServer.info(token)
         assertEquals(listOf("Ada", "Lovelace", "DEU", "BY"), listOf(info["firstName"], info["lastName"], info["country"], info["state"]))
+        idleUntil { sdk.supportFragmentManager.fragments.firstOrNull() is SNSQuestionnaireFragment }
     }
 
     private fun press(key: String) {
@@ -147,11 +159,19 @@ class ApplicantDataFlowTest {
         assertEquals(mapOf("firstName" to "Ada", "lastName" to "Lovelace", "country" to "DEU", "state" to "BE", "phone" to "+491701234567", "tin" to "ab1234"), ApplicantDataServer.info(token))
     }
 
-    /** U9.5: the questionnaire step shows its questions as a form; the service refuses it until the required one is answered. */
+    /**
+     * U9.5, U7.2–U7.4: the questionnaire step shows its questions as a form; the service refuses it until the required one is
+     * answered; then the location step takes the device's fix and the payment step follows, Dart waiting for the flow's end.
+     */
     @Test
     fun answersTheQuestionnaire() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply { setLocationEnabled(true) }.setLastKnownLocation(
+            LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() },
+        )
         val token = launch(
-            step = "QUESTIONNAIRE",
+            steps = listOf("QUESTIONNAIRE", "GEOLOCATION", "PAYMENT_METHODS"),
             questionnaire = listOf(
                 ApplicantDataServer.Question("funds", "Source of funds", true, listOf("salary", "savings")),
                 ApplicantDataServer.Question("purposes", "Purposes", false, listOf("trading", "saving"), multiple = true),
@@ -166,5 +186,7 @@ class ApplicantDataFlowTest {
         type("employer", "ACME")
         submit()
         assertEquals(mapOf("funds" to "savings", "purposes" to listOf("trading"), "employer" to "ACME"), ApplicantDataServer.answers(token))
+        idleUntil { sdk.supportFragmentManager.fragments.firstOrNull() is PaymentMethodSelectorFragment }
+        assertNull(dartResult)
     }
 }

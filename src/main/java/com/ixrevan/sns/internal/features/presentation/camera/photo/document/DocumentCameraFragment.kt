@@ -74,6 +74,7 @@ class DocumentCameraFragment : BaseDocumentFragment() {
                     hint.text = state.error ?: photo.hint.text
                 }
         }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.events.collect(::handleEvent) }
     }
 
     override fun onDestroy() {

@@ -1,5 +1,6 @@
 package com.ixrevan.sns.internal.features.presentation.camera.photo.document
 
+import android.hardware.camera2.CameraCharacteristics
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
@@ -9,15 +10,19 @@ import com.ixrevan.sns.backend.BackendServer
 import com.ixrevan.sns.backend.DocumentServer
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
+import com.ixrevan.sns.internal.features.presentation.prooface.SNSLiveness3dFaceFragment
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCameraScreen.frame
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCameraScreen.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowCameraCharacteristics
 
 @RunWith(RobolectricTestRunner::class)
 class DocumentCameraFragmentTest {
@@ -33,9 +38,13 @@ class DocumentCameraFragmentTest {
         SNSMobileSDK.shutdown()
     }
 
+    /** U11.1–U11.3, U11.4, U12.1: the document, then the selfie step's liveness screen sends its result with the fingerprint; the flow ends. */
     @Test
     fun framesWithAStillDocumentAreCapturedAndUploadedSideBySideWithAFlipWaitBetween() {
-        val token = BackendServer.createApplicant(steps = listOf("IDENTITY"))
+        val token = BackendServer.createApplicant(steps = listOf("IDENTITY", "SELFIE"), featureFlags = setOf("FINGERPRINT"))
+        device.addCamera("1", ShadowCameraCharacteristics.newCameraCharacteristics().also {
+            shadowOf(it).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        })
         CameraSensor.images = listOf(frame(0, 0), frame(40, 30))
         val host = start(token)
         idleUntil { DocumentServer.images(token).isNotEmpty() }
@@ -44,8 +53,11 @@ class DocumentCameraFragmentTest {
         idleUntil { DocumentServer.images(token).size == 2 }
         assertTrue(SystemClock.uptimeMillis() - frontAt >= 3000)
         assertEquals(listOf("ID_CARD FRONT_SIDE", "ID_CARD BACK_SIDE"), DocumentServer.images(token).map { "${it.idDocType} ${it.side}" })
-        idleUntil { host.findViewById<TextView>(R.id.sns_document_side).text == "Document sent" }
-        assertEquals("Document sent", host.findViewById<TextView>(R.id.sns_document_side).text)
+        idleUntil { host.supportFragmentManager.fragments.firstOrNull() is SNSLiveness3dFaceFragment }
+        assertFalse(host.isFinishing)
+        idleUntil { host.isFinishing }
+        val liveness = BackendServer.applicant(token).events.single { it.first == "liveness" }.second
+        assertEquals(listOf("disabled", 35), listOf(liveness["status"], (liveness["fingerprint"] as Map<*, *>)["sdk_version"]))
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.features.domain.mrtd.NfcAvailabilityChecker
 import com.ixrevan.sns.internal.features.domain.mrtd.madeChip
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
+import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,8 +57,8 @@ class MrtdReadScreenTest {
         }
     }
 
-    private fun openReadScreen(nfcOn: Boolean): SNSAppActivity {
-        val token = BackendServer.createApplicant(steps = listOf("IDENTITY"), strings = mapOf("en" to strings))
+    private fun openReadScreen(nfcOn: Boolean, steps: List<String> = listOf("IDENTITY")): SNSAppActivity {
+        val token = BackendServer.createApplicant(steps = steps, strings = mapOf("en" to strings))
         MrtdServer.setUp(token, "required")
         MrtdServer.addDocument(token, "PASSPORT", "DEU", "C01X00T47", "840812", "310101", attempts = 2)
         val app = RuntimeEnvironment.getApplication()
@@ -80,7 +81,7 @@ class MrtdReadScreenTest {
 
     @Test
     fun refusedChipThenRetryReadsToDoneAndTheScreenFinishesThreeSecondsLater() {
-        val activity = openReadScreen(nfcOn = true)
+        val activity = openReadScreen(nfcOn = true, listOf("IDENTITY", "QUESTIONNAIRE"))
         idleUntil { activity.texts().firstOrNull() == "Hold it to the phone" }
         activity.hold("X00000001")
         idleUntil { activity.texts() == listOf("Failed") }
@@ -92,7 +93,8 @@ class MrtdReadScreenTest {
         assertTrue(MrtdServer.applicant(SNSMobileSDK.serviceLocator!!.coreDomain.accessToken).sessions.single().verified)
         assertFalse(activity.isFinishing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        idleUntil { activity.isFinishing }
+        idleUntil { activity.supportFragmentManager.fragments.any { it is SNSQuestionnaireFragment } }
+        assertFalse(activity.isFinishing)
     }
 
     @Test
