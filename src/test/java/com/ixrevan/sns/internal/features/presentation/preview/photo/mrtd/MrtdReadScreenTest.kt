@@ -20,6 +20,7 @@ import com.ixrevan.sns.internal.features.domain.mrtd.NfcAvailabilityChecker
 import com.ixrevan.sns.internal.features.domain.mrtd.madeChip
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCameraFragment
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
+import com.ixrevan.sns.internal.features.presentation.questionnaire.SNSQuestionnaireFragment
 import com.mtrading.traders_room.MainActivity
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.StandardMethodCodec
@@ -65,7 +66,7 @@ class MrtdReadScreenTest {
 
     /** Dart launches the SDK through the plugin (its events come back on the channel); the step's first screen opens. */
     private fun openReadScreen(nfcOn: Boolean): SNSAppActivity {
-        val token = BackendServer.createApplicant(steps = listOf("IDENTITY"), strings = mapOf("en" to strings))
+        val token = BackendServer.createApplicant(steps = listOf("IDENTITY", "QUESTIONNAIRE"), strings = mapOf("en" to strings))
         MrtdServer.setUp(token, "required")
         MrtdServer.addDocument(token, "PASSPORT", "DEU", "C01X00T47", "840812", "310101", attempts = 2)
         val app = RuntimeEnvironment.getApplication()
@@ -106,7 +107,8 @@ class MrtdReadScreenTest {
         assertTrue(MrtdServer.applicant(SNSMobileSDK.serviceLocator!!.coreDomain.accessToken).sessions.single().verified)
         assertFalse(activity.isFinishing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        idleUntil { activity.isFinishing }
+        idleUntil { activity.supportFragmentManager.fragments.any { it is SNSQuestionnaireFragment } }
+        assertFalse(activity.isFinishing)
     }
 
     @Test
