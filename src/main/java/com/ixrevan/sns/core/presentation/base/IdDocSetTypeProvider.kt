@@ -3,8 +3,10 @@ package com.ixrevan.sns.core.presentation.base
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.internal.core.analytics.AnalyticsEvent
 import com.ixrevan.sns.internal.core.analytics.Screen
@@ -12,9 +14,13 @@ import com.ixrevan.sns.internal.core.common.FinishReason
 import com.ixrevan.sns.internal.core.common.ResultFinish
 import com.ixrevan.sns.internal.core.domain.ServiceLocator
 import com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings
+import com.ixrevan.sns.internal.features.presentation.error.ErrorDialog
 import com.ixrevan.sns.internal.log.LoggerRegistry
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
 import java.util.UUID
 
 /**
@@ -79,11 +85,22 @@ abstract class IdDocSetTypeProvider : Fragment() {
         parentFragmentManager.setFragmentResult(requestKey, result)
     }
 
-    /** A FinishEvent finishes the screen with its result, an ErrorEvent is logged; others are the screen's own. */
+    /**
+     * A FinishEvent finishes the screen with its result, an ErrorEvent is logged and its text shown in an error sheet
+     * whose button closes it; others are the screen's own.
+     */
     open fun handleEvent(event: ViewEvent) {
         when (event) {
             is FinishEvent -> finishWithResult(event.resultCode, event.data)
-            is ErrorEvent -> LoggerRegistry.e(logTag, "Error on ${event.spec.idDocSetType}", event.spec.error.exception)
+            is ErrorEvent -> {
+                LoggerRegistry.e(logTag, "Error on ${event.spec.idDocSetType}", event.spec.error.exception)
+                lifecycleScope.launch {
+                    val button = strings.filterNotNull().firstOrNull()?.get("sns_alert_action_ok")
+                    ErrorDialog().apply {
+                        arguments = bundleOf("arg_message" to event.spec.error.exception.message, "arg_button" to button)
+                    }.show(childFragmentManager, "error")
+                }
+            }
         }
     }
 

@@ -51,6 +51,8 @@ class CodeVerificationFlowTest {
         "sns_confirmation_code_resendCountdown" to "Resend code in {time}",
         "sns_confirmation_code_action_resend" to "Send a new code",
         "sns_confirmation_result_email_approved_comment" to "Your e-mail is confirmed",
+        "sns_confirmation_result_email_rejected_comment" to "Your e-mail is refused",
+        "sns_confirmation_result_action_tryAgain" to "Try again",
         "sns_videoident_phone_title" to "Your phone number",
         "sns_confirmation_contact_terms" to "I accept the terms",
         "sns_confirmation_contact_terms_content" to "Read <a href=\"https://example.com/policy\">our policy</a>",
@@ -136,6 +138,23 @@ class CodeVerificationFlowTest {
         idleUntil { activity.isFinishing }
     }
 
+    /** U6.1: an address the service refuses is rejected, and the result's button goes back to the input. */
+    @Test
+    fun aRefusedAddressShowsTheRejectedResultWhoseButtonReturnsToTheInput() {
+        launch()
+        VerificationServer.refuse(token, "ann@example.com")
+        sendCodeTo("ann@example.com")
+        codeInput().type(VerificationServer.inbox(token, "EMAIL")!!.code)
+
+        val result = screen<VerificationResultFragment>()
+        idleUntil { result.viewBinding?.snsPrimaryButton?.isShown == true }
+        assertEquals("Your e-mail is refused", result.viewBinding!!.snsStatusComment.text.toString())
+        assertEquals("Try again", result.viewBinding!!.snsPrimaryButton.text.toString())
+        assertNull(VerificationServer.confirmed(token, "EMAIL"))
+        result.viewBinding!!.snsPrimaryButton.performClick()
+        screen<EmailFragment>()
+    }
+
     @Test
     fun aWrongCodeIsRefusedAndANewCodeIsOfferedOnlyAfterTheCountdown() {
         VerificationServer.resendTimeoutMs = 1_500L
@@ -174,7 +193,7 @@ class CodeVerificationFlowTest {
         idleUntil { phone.viewModel.stateFlow.value.confirmedPhone == "+4915112345678" }
     }
 
-    /** U6.5: video identification asks for the phone number first; the number is saved and the step goes on. */
+    /** U6.5, U4.3: video identification asks for the phone number first; a refused one is shown, a valid one saved and the step goes on. */
     @Test
     fun videoIdentificationSavesThePhoneNumberEntered() {
         launch(step = "VIDEO_IDENT")
@@ -184,7 +203,14 @@ class CodeVerificationFlowTest {
         assertEquals("Your phone number", enterPhone.text(R.id.sns_title))
         assertFalse(button.isEnabled)
 
-        enterPhone.requireView().findViewById<EditText>(R.id.sns_phone_id).setText("+4915112345678")
+        val phone = enterPhone.requireView().findViewById<EditText>(R.id.sns_phone_id)
+        phone.setText("12")
+        idleUntil { button.isEnabled }
+        button.performClick()
+        idleUntil { enterPhone.childFragmentManager.findFragmentByTag("error")?.view != null && button.isEnabled }
+        assertEquals("400 Not a valid phone: 12", (enterPhone.childFragmentManager.findFragmentByTag("error") as ErrorDialog).text(R.id.sns_text))
+
+        phone.setText("+4915112345678")
         idleUntil { button.isEnabled }
         button.performClick()
         idleUntil { activity.isFinishing }

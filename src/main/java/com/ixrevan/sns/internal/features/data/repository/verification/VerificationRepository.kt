@@ -13,8 +13,8 @@ internal class VerificationRepository(private val coreDomain: CoreDomain) {
     suspend fun sendCode(type: ValidationIdentifierType, destination: String): DataResult<Long> =
         fetch(coreDomain) { VerificationServer.sendCode(coreDomain.accessToken, type.name, destination).resendAtMs }
 
-    /** Confirms with the [code] that was sent; answers the confirmed destination. */
-    suspend fun confirmCode(type: ValidationIdentifierType, code: String): DataResult<String> =
+    /** Confirms with the [code] that was sent; answers the destination and whether the service rejected it. */
+    suspend fun confirmCode(type: ValidationIdentifierType, code: String): DataResult<VerificationServer.Confirmation> =
         fetch(coreDomain) { VerificationServer.confirmCode(coreDomain.accessToken, type.name, code) }
 
     /** Saves the number the video identification call reaches the applicant at. */

@@ -5,10 +5,16 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.ixrevan.sns.core.SNSMobileSDK
 import com.ixrevan.sns.core.presentation.base.BaseViewModel
+import com.ixrevan.sns.core.presentation.base.ErrorEvent
+import com.ixrevan.sns.core.presentation.base.ScreenData
 import com.ixrevan.sns.core.presentation.base.UiState
 import com.ixrevan.sns.core.presentation.base.ViewEvent
+import com.ixrevan.sns.internal.core.presentation.screen.base.ErrorSpec
+import com.ixrevan.sns.internal.core.presentation.screen.base.Failure
 import com.ixrevan.sns.internal.core.presentation.screen.base.ScreenFlow
+import com.ixrevan.sns.internal.core.presentation.screen.base.ScreenPresenter
 import com.ixrevan.sns.internal.core.presentation.screen.base.ScreenStack
+import com.ixrevan.sns.internal.core.presentation.screen.base.Show
 import com.ixrevan.sns.internal.core.presentation.screen.base.ViewState
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.CodeInput
 import com.ixrevan.sns.internal.core.presentation.screen.navigation.Instructions
@@ -18,9 +24,7 @@ import com.ixrevan.sns.internal.core.presentation.screen.navigation.ResultScreen
 import com.ixrevan.sns.internal.features.data.model.common.IntroParams
 import com.ixrevan.sns.internal.features.data.model.common.ValidationIdentifierType
 import com.ixrevan.sns.internal.features.data.repository.verification.VerificationRepository
-import com.ixrevan.sns.internal.features.presentation.main.InstructionsCompletedAction
 import com.ixrevan.sns.internal.features.presentation.main.instructions.InstructionsResolver
-import com.ixrevan.sns.internal.features.presentation.main.instructions.Required
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -33,7 +37,7 @@ import kotlinx.coroutines.launch
  * View model of the e-mail and phone verification flow: its screen stack, kept in the saved state,
  * is a flow of ViewState that VerificationFragment shows.
  */
-class VerificationHost(savedStateHandle: SavedStateHandle) : BaseViewModel(), Flow<ViewState> {
+class VerificationHost(private val savedStateHandle: SavedStateHandle) : BaseViewModel(), Flow<ViewState> {
 
     val screenStack = ScreenStack(savedStateHandle)
 
@@ -73,19 +77,25 @@ class VerificationHost(savedStateHandle: SavedStateHandle) : BaseViewModel(), Fl
         if (screenStack.screens.isEmpty() && start != null) viewModelScope.launch { screenStack.push(instructionsBefore(start) ?: start) }
     }
 
-    /** The instructions screen to show before the step that [start] opens, if its instructions are to be shown. */
+    /**
+     * The instructions screen to show before the step that [start] opens, as the screen presenter decides; a failure
+     * to decide is shown, and the step goes on.
+     */
     private suspend fun instructionsBefore(start: NavigationScreen): Instructions? {
         val resolver = instructionsResolver ?: return null
-        val strings = SNSMobileSDK.serviceLocator?.dynamicRepository?.value?.getStrings()?.data ?: return null
+        val strings = SNSMobileSDK.serviceLocator?.dynamicRepository?.value?.getStrings()?.data
         val step = if (start == PhoneScreen) "PHONE_VERIFICATION" else "EMAIL_VERIFICATION"
         val params = IntroParams(step, INTRO_SCENE, null, null, null, false, null)
-        return (resolver.resolveInstructions(strings, params, start, step) as? Required)?.let { Instructions(step, INTRO_SCENE, null, null) }
+        return when (val action = ScreenPresenter.resume(ScreenPresenter(resolver, ScreenData(strings), params))) {
+            is Show -> action.screen
+            is Failure -> { events.post(ErrorEvent(ErrorSpec(action.error, action.idDocSetType))); null }
+            else -> null
+        }
     }
 
     /** The instructions were read: the step's screen takes their place, once. */
     fun continueAfterInstructions() {
-        val action = instructionsResolver?.consumeAfterInstructionsAction(true) as? InstructionsCompletedAction ?: return
-        screenStack.replace(action.payload as NavigationScreen)
+        if (screenStack.screens.lastOrNull() is Instructions) savedStateHandle.get<NavigationScreen>(ARG_START_SCREEN)?.let(screenStack::replace)
     }
 
     /** Sends a code to [destination] and opens the code screen, or answers why the server refused. */
@@ -101,12 +111,12 @@ class VerificationHost(savedStateHandle: SavedStateHandle) : BaseViewModel(), Fl
         return result.error
     }
 
-    /** Confirms [code] and opens the approved result, or answers why the server refused it. */
+    /** Confirms [code] and opens the result, approved or rejected as the service answers, or answers why the server refused it. */
     suspend fun confirmCode(type: ValidationIdentifierType, code: String): Throwable? {
         val result = checkNotNull(repository).confirmCode(type, code)
-        result.data?.let { destination ->
-            stateFlow.tryEmit(VerificationHostState(destination, true))
-            screenStack.push(ResultScreen(type, false))
+        result.data?.let { confirmation ->
+            if (!confirmation.rejected) stateFlow.tryEmit(VerificationHostState(confirmation.destination, true))
+            screenStack.push(ResultScreen(type, confirmation.rejected))
         }
         return result.error
     }

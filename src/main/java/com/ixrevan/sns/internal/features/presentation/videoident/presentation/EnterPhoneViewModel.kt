@@ -15,6 +15,7 @@ import com.ixrevan.sns.internal.features.data.model.common.ErrorInfo
 import com.ixrevan.sns.internal.features.data.repository.verification.VerificationRepository
 import com.ixrevan.sns.internal.features.presentation.verification2.phone.PhoneNumberController
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -31,7 +32,10 @@ internal class EnterPhoneViewModel(private val repository: VerificationRepositor
 
     val phoneNumberController = PhoneNumberController()
 
-    override val viewState: Flow<UiState> = combine(strings.filterNotNull(), phoneNumberController.phoneNumber) { strings, number ->
+    /** Counts the numbers the server refused: each refusal emits the state again, so the button comes back. */
+    private val refusals = MutableStateFlow(0)
+
+    override val viewState: Flow<UiState> = combine(strings.filterNotNull(), phoneNumberController.phoneNumber, refusals) { strings, number, _ ->
         ViewState(
             strings.get("sns_videoident_phone_title"),
             strings.get("sns_videoident_phone_subtitle"),
@@ -42,7 +46,7 @@ internal class EnterPhoneViewModel(private val repository: VerificationRepositor
     fun onSubmit() {
         viewModelScope.launch {
             val result = repository.saveVideoIdentPhone(phoneNumberController.phoneNumber.value)
-            sendEvent(result.error?.let { ErrorEvent(ErrorSpec(ErrorInfo(it), "VIDEO_IDENT")) } ?: SetResult)
+            sendEvent(result.error?.let { refusals.value++; ErrorEvent(ErrorSpec(ErrorInfo(it), "VIDEO_IDENT")) } ?: SetResult)
         }
     }
 }
