@@ -273,6 +273,8 @@ class FormAdapter(val listener: FormActionListener) : RecyclerView.Adapter<FormA
         view.setValue(values[field.key])
         val handler = FormValueHandler(field, listener)
         view.setOnChangeListener {
+            // kept for the row's next binding (scrolled away and back), which else shows the last show()'s answer
+            values = values + (field.key to (FieldValues.getFieldValues(view, field) ?: FieldValues.getFieldValue(view, field)))
             if (field is MultiSelectField || field is MultiCountryField || field is MultiFileField) {
                 @Suppress("UNCHECKED_CAST")
                 listener.onValuesChanged(field, (FieldValues.getFieldValues(view, field) ?: arrayListOf<String>()) as List<String>)

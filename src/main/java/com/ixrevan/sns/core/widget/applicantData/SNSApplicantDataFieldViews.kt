@@ -102,10 +102,14 @@ class SNSApplicantDataPhoneFieldView(context: Context) : SNSApplicantDataTextFie
 /** One choice of a list, in a spinner whose first row is "none". */
 open class SNSApplicantDataSelectionFieldView(context: Context) : SNSApplicantDataBaseFieldView(context) {
     private var items: List<SelectionItem> = emptyList()
+    /** The row last shown or chosen: the spinner reports a selection after its layout, when [setValue] is over. */
+    private var shown = 0
     val spinner = Spinner(context).apply {
         id = R.id.sns_field_input
         onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) = changed()
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position != shown) { shown = position; changed() }
+            }
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
     }
@@ -122,6 +126,7 @@ open class SNSApplicantDataSelectionFieldView(context: Context) : SNSApplicantDa
 
     override fun show(value: Any?) {
         val position = items.indexOfFirst { it.value == value } + 1
+        shown = position
         if (spinner.selectedItemPosition != position) spinner.setSelection(position, false)
     }
 

@@ -106,13 +106,20 @@ class ApplicantDataFlowTest {
         idle()
     }
 
-    /** U9.2: tax-id rows go in after the last one, each removed with its answer; a required tax id keeps its last added row. */
+    /** U9.2: tax-id rows go in after the last one, each removed with its answer; a required tax id keeps its last added row; a country chosen stays when its row is bound again (U9.3). */
     @Test
     fun addsAndRemovesTaxIdRows() {
         launch(fields = listOf(ApplicantDataServer.Field("firstName", false), ApplicantDataServer.Field("tin", true)))
         press("add_tin")
         press("add_tin")
         assertEquals(listOf("firstName", "tin", "tinCountry0", "tin0", "tinCountry1", "tin1", "add_tin"), rows().keys.toList())
+        (widget("tinCountry1") as SNSApplicantDataSelectionFieldView).spinner.setSelection(2)
+        rows()
+        idle()
+        screen.requireView().findViewById<RecyclerView>(R.id.sns_form_list).adapter!!.notifyDataSetChanged() // bound again, as after a scroll
+        assertEquals("FRA", (widget("tinCountry1") as SNSApplicantDataSelectionFieldView).selectedItem?.value)
+        idle()
+        assertEquals("FRA", (screen as ApplicantDataFragment).viewModel.currentValues()["tinCountry1"])
         type("tin0", "AB1234")
         press("tin0")
         assertEquals(listOf("firstName", "tin", "tinCountry1", "tin1", "add_tin"), rows().keys.toList())
