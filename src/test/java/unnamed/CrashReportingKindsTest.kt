@@ -161,7 +161,6 @@ class CrashReportingKindsTest {
     /** U14.7: closing the network callback unregisters it and keeps the observers; back in the foreground, the provider reads the network again, tells its observers and registers anew. */
     @Test
     fun connectivityKind() {
-        shadowOf(context).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE)
         val options = SentryAndroidOptions().apply { executorService = SentryExecutorService(this) }
         val provider = AndroidConnectionStatusProvider(context, options, BuildInfoProvider(logger), MonotonicTicker { System.nanoTime() })
         val heard = mutableListOf<IConnectionStatusProvider.ConnectionStatus>()

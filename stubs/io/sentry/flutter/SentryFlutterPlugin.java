@@ -12,9 +12,13 @@ import io.sentry.SentryEvent;
 import io.sentry.android.core.ActivityLifecycleIntegration;
 import io.sentry.android.core.SentryAndroid;
 
+import unnamed.SwitchFunction;
+import unnamed.WebViewChannelHandler;
+
 /**
  * Stand-in for the sentry_flutter plugin's Android side (not served): on its channel Dart starts the
- * native crash reporter with the options it sends, and closes it again.
+ * native crash reporter with the options it sends, and closes it again. Its before-send and integration
+ * filter are the app's merged lambdas, which call back into {@link Companion}.
  */
 public final class SentryFlutterPlugin implements MethodChannel.MethodCallHandler {
     public static final String CHANNEL = "sentry_flutter";
@@ -35,8 +39,8 @@ public final class SentryFlutterPlugin implements MethodChannel.MethodCallHandle
                     options.setDebug(Boolean.TRUE.equals(call.argument("debug")));
                     options.setEnvironment(call.argument("environment"));
                     options.setRelease(call.argument("release"));
-                    options.setBeforeSend(Companion::e);
-                    options.getIntegrations().removeIf(Companion::a);
+                    options.setBeforeSend(new WebViewChannelHandler((byte) 0));
+                    options.getIntegrations().removeIf(integration -> (Boolean) new SwitchFunction((byte) 3).invoke(integration));
                 });
                 result.success(null);
                 break;
