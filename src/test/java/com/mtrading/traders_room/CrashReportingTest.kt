@@ -58,7 +58,7 @@ class CrashReportingTest {
     fun anEventCapturedAfterDartStartsReportingReachesTheServer() {
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The device is online: its network reaches the internet (the reporter holds its envelopes otherwise).
-        val connectivity = host.getSystemService(ConnectivityManager::class.java)
+        val connectivity = host.getSystemService(ConnectivityManager::class.java)!!
         val online = ShadowNetworkCapabilities.newInstance().apply { shadowOf(this).addTransportType(TRANSPORT_WIFI); shadowOf(this).addCapability(NET_CAPABILITY_INTERNET); shadowOf(this).addCapability(NET_CAPABILITY_VALIDATED) }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         callFromDart(host, "initNativeSdk", mapOf("dsn" to "http://key@localhost:${server.address.port}/1", "environment" to "test"))
