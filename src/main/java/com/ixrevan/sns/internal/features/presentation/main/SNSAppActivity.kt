@@ -60,13 +60,12 @@ class SNSAppActivity : AppCompatActivity(), UrlOpener {
                 }
             }
         }
-        // Video identification's call reaches the applicant at the number entered; the step goes on once it is saved.
-        supportFragmentManager.setFragmentResultListener(EnterPhoneFragment::class.java.name, this) { _, _ -> appViewModel.completeStep() }
-        // The payment method's photos are sent: the step is done.
-        supportFragmentManager.setFragmentResultListener(BankCardUploadFragment::class.java.name, this) { _, _ -> appViewModel.completeStep() }
-        // The data and answers are sent, the location is known, the document is sent, the liveness session has ended: the step is done.
-        listOf(ApplicantDataFragment::class, SNSQuestionnaireFragment::class, GeoFragment::class, DocumentCameraFragment::class, SNSLiveness3dFaceFragment::class)
-            .forEach { supportFragmentManager.setFragmentResultListener(it.java.name, this) { _, _ -> appViewModel.completeStep() } }
+        // The step is done once its screen has its result: the video call's phone number is saved, the payment method's
+        // photos, the data and answers, the document are sent, the location is known, the liveness session has ended.
+        listOf(
+            EnterPhoneFragment::class, BankCardUploadFragment::class, ApplicantDataFragment::class, SNSQuestionnaireFragment::class,
+            GeoFragment::class, DocumentCameraFragment::class, SNSLiveness3dFaceFragment::class,
+        ).forEach { supportFragmentManager.setFragmentResultListener(it.java.name, this) { _, _ -> appViewModel.completeStep() } }
         lifecycleScope.launch {
             appViewModel.step.collect { step -> if (step != null && supportFragmentManager.findFragmentByTag(step) == null) show(step) }
         }
