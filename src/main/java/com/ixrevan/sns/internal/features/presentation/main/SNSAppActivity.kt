@@ -22,6 +22,7 @@ import com.ixrevan.sns.internal.features.data.model.common.DocSetType
 import com.ixrevan.sns.internal.features.domain.mrtd.NfcMrtdReader
 import com.ixrevan.sns.internal.features.domain.mrtd.NfcAvailabilityChecker
 import com.ixrevan.sns.internal.core.common.NfcEnabled
+import com.ixrevan.sns.internal.core.common.NfcDisabled
 import com.ixrevan.sns.internal.features.domain.mrtd.MrtdReadSource
 import com.ixrevan.sns.internal.features.domain.geo.geoResult
 import com.ixrevan.sns.internal.features.data.model.common.MrtdDocument
@@ -110,11 +111,11 @@ class SNSAppActivity : AppCompatActivity(), UrlOpener {
 
     private fun showScreen(fragment: Fragment) = supportFragmentManager.beginTransaction().replace(R.id.sns_container, fragment).commit().let { }
 
-    /** The chip read, planned from the backend's sessions; false when there is no chip to read or NFC can't read one. */
+    /** The chip read, planned from the backend's sessions; false when there is no chip to read or the device can't read one (NFC only switched off still opens the read screen). */
     private suspend fun readChip(): Boolean {
         val locator = SNSMobileSDK.serviceLocator ?: return false
         val nfc = NfcAvailabilityChecker(locator)
-        if (!nfc.isNfcModuleEnabled || !nfc.hasNfcPermission || NfcAvailabilityChecker.getNfcStatus(locator) != NfcEnabled) return false
+        if (!nfc.isNfcModuleEnabled || !nfc.hasNfcPermission || NfcAvailabilityChecker.getNfcStatus(locator).let { it != NfcEnabled && it != NfcDisabled }) return false
         val (config, sessions) = locator.applicantRepository.value.getMrtdSessions().data ?: return false
         val document = Document(DocSetType("IDENTITY"))
         val mrtdDocument = geoResult<MrtdDocument?>(MrtdReadSource().read(NfcMrtdReader(locator), document, config, sessions)).getOrNull() ?: return false

@@ -16,7 +16,6 @@ import com.ixrevan.sns.R
 import com.ixrevan.sns.backend.BackendServer
 import com.ixrevan.sns.backend.MrtdServer
 import com.ixrevan.sns.core.SNSMobileSDK
-import com.ixrevan.sns.internal.features.domain.mrtd.NfcAvailabilityChecker
 import com.ixrevan.sns.internal.features.domain.mrtd.madeChip
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCameraFragment
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
@@ -36,13 +35,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNfcAdapter
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** U10.1, U10.5–U10.9: the document step's read screen, driven by chips held to the phone. */
 @RunWith(RobolectricTestRunner::class)
 class MrtdReadScreenTest {
     private val strings = mapOf(
-        "sns_mrtdscan2_title" to "Scan your passport", "sns_mrtdscan_action_start" to "Start", "sns_mrtdscan2_action_more" to "Tips",
+        "sns_mrtdscan2_title" to "Scan your passport", "sns_mrtdscan2_body" to "Open the cover", "sns_mrtdscan_action_start" to "Start", "sns_mrtdscan2_action_more" to "Tips",
         "sns_mrtdscan2_listening_title" to "Hold it to the phone", "sns_alert_action_cancel" to "Cancel",
         "sns_mrtdscan2_reader_inProgress" to "Reading", "sns_mrtdscan_reader_done" to "Done", "sns_mrtdscan_reader_error" to "Failed",
         "sns_mrtdscan_action_retry" to "Retry", "sns_mrtdscan_action_skip" to "Skip", "sns_alert_action_confirm" to "Leave",
@@ -51,6 +51,7 @@ class MrtdReadScreenTest {
         "sns_mrtdscan2_animation_chip" to "Chip here", "sns_mrtdscan2_animation_phone" to "Sensor here",
     )
     private val dartEvents = mutableListOf<Any?>()
+    private lateinit var controller: ActivityController<SNSAppActivity>
 
     @After
     fun endSession() = SNSMobileSDK.shutdown()
@@ -71,7 +72,7 @@ class MrtdReadScreenTest {
         MrtdServer.addDocument(token, "PASSPORT", "DEU", "C01X00T47", "840812", "310101", attempts = 2)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
-        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(nfcOn)
+        NfcAdapter.getDefaultAdapter(app)?.let { shadowOf(it).setEnabled(nfcOn) }
         val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val codec = StandardMethodCodec.INSTANCE
         host.flutterEngine.dartExecutor.setDartMessageHandler(SNSMobileSdkPlugin.CHANNEL) { message, reply ->
@@ -80,7 +81,8 @@ class MrtdReadScreenTest {
         }
         val launch = MethodCall("launch", mapOf("accessToken" to token, "locale" to "en"))
         host.flutterEngine.dartExecutor.handleMessageFromDart(SNSMobileSdkPlugin.CHANNEL, codec.encodeMethodCall(launch)) {}
-        val activity = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(SNSAppActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val activity = controller.get()
         idleUntil { activity.supportFragmentManager.fragments.any { it.view != null } }
         return activity
     }
@@ -129,24 +131,20 @@ class MrtdReadScreenTest {
     }
 
     @Test
-    fun withNfcOffTheDocumentCameraOpensInsteadOfTheChipRead() {
+    fun withNoNfcHardwareTheDocumentCameraOpensInsteadOfTheChipRead() {
+        ShadowNfcAdapter.setNfcHardwareExists(false)
         val activity = openReadScreen(nfcOn = false)
         assertTrue(activity.supportFragmentManager.fragments.single() is DocumentCameraFragment)
-        val locator = SNSMobileSDK.serviceLocator!!
-        assertTrue(NfcAvailabilityChecker(locator).isNfcModuleEnabled)
-        assertTrue(NfcAvailabilityChecker(locator).hasNfcPermission)
-        assertEquals("NFC is disabled", NfcAvailabilityChecker.getNfcStatus(locator).message)
-        ShadowNfcAdapter.setNfcHardwareExists(false)
-        assertEquals("NFC is not supported", NfcAvailabilityChecker.getNfcStatus(locator).message)
         ShadowNfcAdapter.setNfcHardwareExists(true)
     }
 
     @Test
-    fun theTipsSheetSplitsTheBodyAroundTheAnimationAndLabelsBothLayers() {
-        val activity = openReadScreen(nfcOn = true)
-        val screen = activity.supportFragmentManager.fragments.first { it is MrtdReadFragment } as MrtdReadFragment
-        MrtdInstructionBottomSheet(screen.nfcHelper, screen::instructionConfig).show()
-        val sheet = screen.childFragmentManager
+    fun withNfcOffTheIntroTipsShowTheSheetAndOnceNfcIsOnTheChipIsRead() {
+        val activity = openReadScreen(nfcOn = false)
+        idleUntil { activity.texts() == listOf("Scan your passport", "Open the cover") }
+        assertEquals("Start", activity.button(R.id.sns_primary_button).text.toString())
+        activity.button(R.id.sns_secondary_button).apply { assertEquals("Tips", text.toString()) }.performClick()
+        val sheet = (activity.supportFragmentManager.fragments.single() as MrtdReadFragment).childFragmentManager
         idleUntil { sheet.findFragmentByTag("MrtdInstructionBottomSheet")?.view?.findViewById<TextView>(R.id.sns_instructions_2)?.text?.isNotEmpty() == true }
         val view = sheet.findFragmentByTag("MrtdInstructionBottomSheet")!!.requireView()
         assertEquals("Tips for reading", view.findViewById<TextView>(R.id.sns_instructions_title).text.toString())
@@ -157,5 +155,12 @@ class MrtdReadScreenTest {
         animation.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)))
         val labels = (animation.drawable as LottieDrawable).textDelegate!!
         assertEquals(listOf("Chip here", "Sensor here"), listOf("Chip area", "Phone sensor").map { labels.getTextInternal(it, it) })
+        view.findViewById<Button>(R.id.sns_primary_button).performClick()
+        idleUntil { sheet.findFragmentByTag("MrtdInstructionBottomSheet") == null }
+        shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(true)
+        controller.pause().stop().start().resume()
+        idleUntil { activity.texts().firstOrNull() == "Hold it to the phone" }
+        activity.hold("C01X00T47")
+        idleUntil { activity.texts() == listOf("Done") }
     }
 }
