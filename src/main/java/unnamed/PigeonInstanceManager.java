@@ -52,12 +52,15 @@ public final class PigeonInstanceManager {
 
     public Long getIdentifier(Object instance) {
         Long identifier = identifiers.get(instance);
+        if (identifier != null) {
+            return identifier;
+        }
         for (HostReference reference : hostInstances.values()) {
-            if (identifier == null && reference.get() == instance) {
-                identifier = reference.identifier;
+            if (reference.get() == instance) {
+                return reference.identifier;
             }
         }
-        return identifier;
+        return null;
     }
 
     public Object getInstance(long identifier) {
