@@ -29,7 +29,7 @@ public abstract class JsonMasker {
          // Each object level adds "." plus the key, and each array level adds "[]". With root path
          // "", a key "pin" inside array "cards" gives ".cards[].pin".
          String childPath = path + "." + key;
-         if (maskedPaths == null || !maskedPaths.isEmpty()) {
+         if (maskedPaths != null && !maskedPaths.isEmpty()) {
             // Values whose path ends with a masked path are replaced by a placeholder
             for (String maskedPath : (Set<String>) maskedPaths) {
                // This is a suffix test, so masked path "pin" also matches ".cards[].spin".

@@ -58,18 +58,26 @@ public final class RootDetector {
       dangerousProps.put("ro.secure", "0");
 
       String[] properties;
+      Process getprop = null;
       try {
-         InputStream inputStream = Runtime.getRuntime().exec("getprop").getInputStream();
+         getprop = Runtime.getRuntime().exec("getprop");
+         InputStream inputStream = getprop.getInputStream();
          if (inputStream != null) {
             // The "\A" delimiter makes Scanner return the whole output as one token. Empty output
             // throws NoSuchElementException, which leaves this check false.
-            properties = new Scanner(inputStream).useDelimiter("\\A").next().split("\n");
+            try (Scanner scanner = new Scanner(inputStream)) {
+               properties = scanner.useDelimiter("\\A").next().split("\n");
+            }
          } else {
             properties = null;
          }
       } catch (IOException | NoSuchElementException e) {
          e.printStackTrace();
          properties = null;
+      } finally {
+         if (getprop != null) {
+            getprop.destroy();
+         }
       }
 
       boolean checkForDangerousProps = false;
@@ -91,16 +99,24 @@ public final class RootDetector {
       }
 
       String[] mounts;
+      Process mount = null;
       try {
-         InputStream inputStream = Runtime.getRuntime().exec("mount").getInputStream();
+         mount = Runtime.getRuntime().exec("mount");
+         InputStream inputStream = mount.getInputStream();
          if (inputStream != null) {
-            mounts = new Scanner(inputStream).useDelimiter("\\A").next().split("\n");
+            try (Scanner scanner = new Scanner(inputStream)) {
+               mounts = scanner.useDelimiter("\\A").next().split("\n");
+            }
          } else {
             mounts = null;
          }
       } catch (IOException | NoSuchElementException e) {
          e.printStackTrace();
          mounts = null;
+      } finally {
+         if (mount != null) {
+            mount.destroy();
+         }
       }
 
       // Paths that should be read-only must not be mounted with rw

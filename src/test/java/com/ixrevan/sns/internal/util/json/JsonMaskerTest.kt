@@ -18,5 +18,6 @@ class JsonMaskerTest {
             masked.toString(),
         )
         assertEquals(json, JsonMasker.maskObject(json, emptySet<String>(), ""))
+        assertEquals(json, JsonMasker.maskObject(json, null, ""))
     }
 }

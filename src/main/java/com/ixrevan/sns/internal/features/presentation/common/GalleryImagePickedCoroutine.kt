@@ -14,18 +14,18 @@ internal suspend fun SNSImageDocumentsAwareViewModel.GalleryImagePickedCoroutine
 
     logger.debug("SNSImageDocumentsAwareViewModel", "onGalleryImagePicked: temp file uri - $temp")
 
-    if (temp == null) return
+    if (temp == null) return showProgress(false)
 
     val path = temp.path ?: String()
     val scheme = temp.scheme
 
     if (path.isEmpty() || scheme == null || !scheme.startsWith("file", ignoreCase = false)) {
-        return
+        return showProgress(false)
     }
 
     try {
-        // Strip the scheme so the remainder is a plain filesystem path
-        val file = File(temp.toString().replace("file://", "", ignoreCase = false))
+        // The uri's decoded path is the plain filesystem path
+        val file = File(path)
         val tFile = PickedDocument(file, file, idDocSetType = documentsHandler.idDocSetTypeHolder.get())
         documentsHandler.onDocumentPicked(tFile)
     } catch (e: Throwable) {

@@ -13,12 +13,14 @@ import com.ixrevan.sns.R
 import com.ixrevan.sns.backend.BackendServer
 import com.ixrevan.sns.backend.DocumentServer
 import com.ixrevan.sns.core.SNSMobileSDK
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCameraFragment
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCameraScreen
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCameraScreen.frame
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.DocumentCameraScreen.idleUntil
 import com.ixrevan.sns.internal.features.presentation.main.SNSAppActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,7 +82,7 @@ class DocumentSourceSelectorTest {
         choose(sdk, 1)
         val request = shadowOf(sdk).nextStartedActivityForResult
         assertEquals("image/*", request.intent.type)
-        val front = image("1", byteArrayOf(1, 2, 3))
+        val front = image("front side", byteArrayOf(1, 2, 3))
         val back = image("2", byteArrayOf(4, 5))
         val picked = Intent().apply { clipData = ClipData.newRawUri(null, front).apply { addItem(ClipData.Item(back)) } }
         shadowOf(sdk).receiveResult(request.intent, Activity.RESULT_OK, picked)
@@ -103,5 +105,6 @@ class DocumentSourceSelectorTest {
         idleUntil { System.currentTimeMillis() > until }
         assertTrue(DocumentServer.images(token).isEmpty())
         assertEquals("FRONT_SIDE", sdk.findViewById<TextView>(R.id.sns_document_side).text)
+        assertFalse((sdk.supportFragmentManager.fragments.single() as DocumentCameraFragment).viewModel.progress.value)
     }
 }

@@ -235,6 +235,7 @@ class CodeVerificationFlowTest {
         assertEquals("https://example.com/policy", shadowOf(activity).nextStartedActivity.dataString)
         (sheet.binding!!.toolbar.getChildAt(0)).performClick()
         idleUntil { flow().childFragmentManager.findFragmentByTag("terms") == null }
+        idleUntil { BackendServer.applicant(token).events.any { it.first == "Ui/AgreementScreen/Dismissed" } }
 
         val page = TermsAndConditionsDialog().apply { arguments = bundleOf(TermsAndConditionsDialog.ARGS_DATA to "<html><body>Terms</body></html>") }
         page.show(email.childFragmentManager, "page")

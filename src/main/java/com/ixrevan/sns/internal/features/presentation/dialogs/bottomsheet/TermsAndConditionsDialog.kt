@@ -67,10 +67,14 @@ internal class TermsAndConditionsDialog : BottomSheetDialogFragment() {
                         analyticsTracker.logShown(Screen.AgreementScreen, idDocSetType)
                     }
             }
-            // Fires on every dismissal, including the close button, so a close click logs both a
-            // control event and a dismissal.
-            setOnDismissListener { logDismiss() }
         }
+    }
+
+    // Fires on every dismissal, including the close button, so a close click logs both a
+    // control event and a dismissal. The fragment sets itself as the dialog's dismiss listener.
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        logDismiss()
     }
 
     private fun logDismiss() {

@@ -184,7 +184,7 @@ internal class PaymentMethodSelectorFragment :
 
         // Check the button of the selected payment method; the last matching child wins
         viewBinding?.let { binding ->
-            val selectedType = cards.firstOrNull { it.isSelected }?.let { "bankCard" }
+            val selectedTitle = cards.firstOrNull { it.isSelected }?.title?.toString()
             // Stays NO_ID when no item is selected, and check(NO_ID) then clears the group's
             // selection.
             var checkedRadioButtonId = View.NO_ID
@@ -192,7 +192,7 @@ internal class PaymentMethodSelectorFragment :
                 val child = binding.sNSRadiogroup.getChildAt(index)
                 val childItem = child.tag as? PaymentMethodItem
 
-                if (childItem != null && "bankCard" == selectedType) {
+                if (childItem != null && childItem.title.toString() == selectedTitle) {
                     checkedRadioButtonId = child.id
                 }
             }
@@ -292,7 +292,7 @@ internal class PaymentMethodSelectorFragment :
         // Only a button becoming checked is forwarded; the unchecking of the previous button is
         // ignored.
         if (isChecked) {
-            viewModel.intent(SelectPaymentMethodIntent())
+            viewModel.intent(SelectPaymentMethodIntent(pmItem))
         }
     }
 

@@ -34,7 +34,7 @@ internal data class PaymentMethodItem(val title: CharSequence?, val isSelected: 
 
 internal object RefreshIntent
 internal object ContinueIntent
-internal class SelectPaymentMethodIntent
+internal class SelectPaymentMethodIntent(val item: PaymentMethodItem)
 
 /** The user goes on with a bank card: its instructions come next, then the upload of [photosAmount] photos. */
 internal class ShowBankCardInstructionsEvent(val photosAmount: PhotosAmount) : ViewEvent
@@ -65,18 +65,19 @@ internal class PaymentMethodSelectorViewModel(
 
     private var photosAmount: PhotosAmount? = null
 
-    private var isSelected: Boolean
-        get() = handle[KEY_SELECTED] ?: false
+    /** The title of the method picked, if any. */
+    private var selected: String?
+        get() = handle[KEY_SELECTED]
         set(value) { handle[KEY_SELECTED] = value }
 
     fun intent(intent: Any) {
         when (intent) {
             RefreshIntent -> viewModelScope.launch { refresh() }
             is SelectPaymentMethodIntent -> {
-                isSelected = true
+                selected = intent.item.title.toString()
                 viewModelScope.launch { refresh() }
             }
-            ContinueIntent -> photosAmount?.takeIf { isSelected }?.let { sendEvent(ShowBankCardInstructionsEvent(it)) }
+            ContinueIntent -> photosAmount?.takeIf { selected != null }?.let { sendEvent(ShowBankCardInstructionsEvent(it)) }
         }
     }
 
@@ -84,12 +85,13 @@ internal class PaymentMethodSelectorViewModel(
         val strings = serviceLocator.dynamicRepository.value.getStrings().data
         val photos = DocumentRepository(serviceLocator.coreDomain).getPaymentCardPhotos().data ?: return
         photosAmount = PhotosAmount.valueOf(photos)
+        val bankCard = strings?.get("sns_paymentmethods_bankCard_title")
         state.value = PaymentMethodSelectorState(
             strings?.get("sns_paymentmethods_${document.type}_title"),
             strings?.get("sns_paymentmethods_${document.type}_subtitle"),
             strings?.get("sns_paymentmethods_action_continue"),
-            isSelected,
-            arrayListOf(PaymentMethodItem(strings?.get("sns_paymentmethods_bankCard_title"), isSelected)),
+            selected != null,
+            arrayListOf(PaymentMethodItem(bankCard, bankCard.toString() == selected)),
         )
     }
 

@@ -121,9 +121,9 @@ public final class MrtdInstructionBottomSheet extends BaseBottomSheet {
         }
         TextView textView4 = (TextView) mrtdInstructionBottomSheet.instructionAfter.getValue(mrtdInstructionBottomSheet, properties[2]);
         if (textView4 != null) {
-            // The part after the marker is also rendered as HTML. A null body clears this view
-            // too.
-            textView4.setText(body != null ? HtmlFormatter.toSpanned(StringsKt.substringAfter(body, "{animation}", body), mrtdInstructionBottomSheet.fragment.requireContext()) : null);
+            // The part after the marker is also rendered as HTML; with no marker it is empty. A null
+            // body clears this view too.
+            textView4.setText(body != null ? HtmlFormatter.toSpanned(StringsKt.substringAfter(body, "{animation}", ""), mrtdInstructionBottomSheet.fragment.requireContext()) : null);
         }
         LottieAnimationView lottieAnimationView = (LottieAnimationView) mrtdInstructionBottomSheet.animation.getValue(mrtdInstructionBottomSheet, properties[3]);
         if (lottieAnimationView != null) {

@@ -66,7 +66,7 @@ class MrtdReadScreenTest {
     }
 
     /** Dart launches the SDK through the plugin (its events come back on the channel); the step's first screen opens. */
-    private fun openReadScreen(nfcOn: Boolean): SNSAppActivity {
+    private fun openReadScreen(nfcOn: Boolean, strings: Map<String, String> = this.strings): SNSAppActivity {
         val token = BackendServer.createApplicant(steps = listOf("IDENTITY", "QUESTIONNAIRE"), strings = mapOf("en" to strings))
         MrtdServer.setUp(token, "required")
         MrtdServer.addDocument(token, "PASSPORT", "DEU", "C01X00T47", "840812", "310101", attempts = 2)
@@ -136,6 +136,17 @@ class MrtdReadScreenTest {
         val activity = openReadScreen(nfcOn = false)
         assertTrue(activity.supportFragmentManager.fragments.single() is DocumentCameraFragment)
         ShadowNfcAdapter.setNfcHardwareExists(true)
+    }
+
+    @Test
+    fun aTipsBodyWithoutTheAnimationMarkerShowsOnceAboveTheAnimation() {
+        val activity = openReadScreen(nfcOn = false, strings + ("sns_mrtdscan2_tips_body::PASSPORT" to "Open the cover and hold still"))
+        idleUntil { activity.texts() == listOf("Scan your passport", "Open the cover") }
+        activity.button(R.id.sns_secondary_button).performClick()
+        val sheet = (activity.supportFragmentManager.fragments.single() as MrtdReadFragment).childFragmentManager
+        idleUntil { sheet.findFragmentByTag("MrtdInstructionBottomSheet")?.view?.findViewById<TextView>(R.id.sns_instructions_1)?.text?.isNotEmpty() == true }
+        val view = sheet.findFragmentByTag("MrtdInstructionBottomSheet")!!.requireView()
+        assertEquals(listOf("Open the cover and hold still", ""), listOf(R.id.sns_instructions_1, R.id.sns_instructions_2).map { view.findViewById<TextView>(it).text.toString() })
     }
 
     @Test
