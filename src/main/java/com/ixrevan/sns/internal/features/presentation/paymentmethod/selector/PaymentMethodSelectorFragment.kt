@@ -184,7 +184,7 @@ internal class PaymentMethodSelectorFragment :
 
         // Check the button of the selected payment method; the last matching child wins
         viewBinding?.let { binding ->
-            val selectedTitle = cards.firstOrNull { it.isSelected }?.title?.toString()
+            val selectedTitle = cards.firstOrNull { it.isSelected }?.let { it.title.toString() }
             // Stays NO_ID when no item is selected, and check(NO_ID) then clears the group's
             // selection.
             var checkedRadioButtonId = View.NO_ID
