@@ -4,7 +4,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 
 class DoubleTapListener(
-    val owner: go2
+    val owner: DoubleTapOwner
 ) : GestureDetector.SimpleOnGestureListener() {
     /**
      * Always returns true, so every double tap is reported as handled.

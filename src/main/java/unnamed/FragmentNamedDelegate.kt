@@ -3,9 +3,9 @@ package unnamed
 import androidx.fragment.app.Fragment
 
 /**
- * Adds no behaviour. The fragment and saved-state key go to kk2 unchanged.
+ * Adds no behaviour. The fragment and saved-state key go to FragmentStateDelegate unchanged.
  */
 class FragmentNamedDelegate(
     mFragment: Fragment,
     savedStateKey: String
-) : kk2(mFragment, savedStateKey)
+) : FragmentStateDelegate(mFragment, savedStateKey)

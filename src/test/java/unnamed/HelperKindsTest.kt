@@ -15,7 +15,7 @@ class HelperKindsTest {
     /** U16.3: a detector with the double-tap listener reports the second tap of a double tap as handled. */
     @Test
     fun doubleTapIsSwallowed() {
-        val detector = GestureDetector(RuntimeEnvironment.getApplication(), DoubleTapListener(go2()))
+        val detector = GestureDetector(RuntimeEnvironment.getApplication(), DoubleTapListener(DoubleTapOwner()))
         fun touch(action: Int, time: Long) = detector.onTouchEvent(MotionEvent.obtain(0, time, action, 10f, 10f, 0))
         assertFalse(touch(MotionEvent.ACTION_DOWN, 0))
         touch(MotionEvent.ACTION_UP, 50)

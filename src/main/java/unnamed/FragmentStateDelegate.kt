@@ -3,4 +3,4 @@ package unnamed
 import androidx.fragment.app.Fragment
 
 /** Base of the delegates that belong to one fragment under one saved-state key. */
-open class kk2(val fragment: Fragment, val savedStateKey: String)
+open class FragmentStateDelegate(val fragment: Fragment, val savedStateKey: String)

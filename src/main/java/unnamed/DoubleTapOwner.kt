@@ -1,4 +1,4 @@
 package unnamed
 
 /** The owner a [DoubleTapListener] is made for; the listener only keeps it. */
-class go2
+class DoubleTapOwner
