@@ -5,5 +5,5 @@ package unnamed;
  * an abnormal exit carries, for the marker of the last one reported.
  */
 public interface TimestampExtractor {
-    Long a(Object hint);
+    Long timestamp(Object hint);
 }

@@ -77,7 +77,7 @@ public final class WebViewMessageHandler implements io.flutter.plugin.common.Bas
     }
 
     @Override // TimestampExtractor
-    public final Long a(Object value) {
+    public final Long timestamp(Object value) {
         // Throws ClassCastException unless value is an AnrV2Integration.AnrV2Hint.
         return ((AnrV2Integration.AnrV2Hint) value).timestamp();
     }

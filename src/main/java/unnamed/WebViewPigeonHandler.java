@@ -52,7 +52,7 @@ public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.
     }
 
     @Override
-    public final Long a(Object obj) {
+    public final Long timestamp(Object obj) {
         return ((MemoryLimiterIntegration.MemoryLimiterHint) obj).timestamp();
     }
 
