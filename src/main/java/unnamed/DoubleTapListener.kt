@@ -12,10 +12,6 @@ class DoubleTapListener(
     override fun onDoubleTap(
         e: MotionEvent
     ): Boolean {
-        // Get the touch coordinates
-        val x = e.x
-        val y = e.y
-
         // Return true to indicate that the gesture has been handled
         return true
     }
