@@ -15,9 +15,9 @@ public final class CallbackAdapter implements Function1 {
     public final byte kind;
     public final Object target;
 
-    public CallbackAdapter(Object obj, byte b) {
-        this.kind = b;
-        this.target = obj;
+    public CallbackAdapter(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**

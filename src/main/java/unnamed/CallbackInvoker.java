@@ -18,9 +18,9 @@ public final class CallbackInvoker implements Function1 {
     public final byte kind;
     public final Object target;
 
-    public CallbackInvoker(Object obj, byte b) {
-        this.kind = b;
-        this.target = obj;
+    public CallbackInvoker(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

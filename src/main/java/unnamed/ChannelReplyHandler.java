@@ -18,9 +18,9 @@ public final class ChannelReplyHandler implements FutureAdapter.Resolver, io.flu
     public final byte kind;
     public final Object target;
 
-    public ChannelReplyHandler(Object obj, byte b) {
-        this.kind = b;
-        this.target = obj;
+    public ChannelReplyHandler(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class DispatchRunnable implements Runnable {
     public final Object notNull;
     public final Object target;
 
-    public DispatchRunnable(Object obj, Object obj2, byte b) {
-        this.kind = b;
-        this.notNull = obj;
-        this.target = obj2;
+    public DispatchRunnable(Object notNull, Object target, byte kind) {
+        this.kind = kind;
+        this.notNull = notNull;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

@@ -6,6 +6,6 @@ import androidx.fragment.app.Fragment
  * Adds no behaviour. The fragment and saved-state key go to FragmentStateDelegate unchanged.
  */
 class FragmentNamedDelegate(
-    mFragment: Fragment,
+    fragment: Fragment,
     savedStateKey: String
-) : FragmentStateDelegate(mFragment, savedStateKey)
+) : FragmentStateDelegate(fragment, savedStateKey)

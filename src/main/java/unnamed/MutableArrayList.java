@@ -14,87 +14,87 @@ public final class MutableArrayList<E> extends FreezableList<E> implements Rando
     public E[] array;
     public int size;
 
-    public MutableArrayList(E[] eArr, int i, boolean z) {
-        super(z);
-        this.array = eArr;
-        this.size = i;
+    public MutableArrayList(E[] array, int size, boolean isMutable) {
+        super(isMutable);
+        this.array = array;
+        this.size = size;
     }
 
-    public final void checkIndex(int i) {
-        if (i < 0 || i >= this.size) {
-            StringBuilder builder = TextBuilders.labeled(i, "Index:", ", Size:");
+    public final void checkIndex(int index) {
+        if (index < 0 || index >= this.size) {
+            StringBuilder builder = TextBuilders.labeled(index, "Index:", ", Size:");
             IndexErrors.report(this.size, builder);
         }
     }
 
     @Override
-    public final void add(int i, E e) {
-        int i2;
+    public final void add(int index, E element) {
+        int currentSize;
         ensureIsMutable();
-        // Unlike checkIndex, this allows i == size, which appends.
-        if (i < 0 || i > (i2 = this.size)) {
-            StringBuilder builder = TextBuilders.labeled(i, "Index:", ", Size:");
+        // Unlike checkIndex, this allows index == size, which appends.
+        if (index < 0 || index > (currentSize = this.size)) {
+            StringBuilder builder = TextBuilders.labeled(index, "Index:", ", Size:");
             IndexErrors.report(this.size, builder);
             return;
         }
-        E[] eArr = this.array;
-        if (i2 < eArr.length) {
-            System.arraycopy(eArr, i, eArr, i + 1, i2 - i);
+        E[] elements = this.array;
+        if (currentSize < elements.length) {
+            System.arraycopy(elements, index, elements, index + 1, currentSize - index);
         } else {
             // Growth is 1.5×+1, so size 10 gives capacity 16 and size 0 gives 1. Copying the two
             // halves around the gap avoids a second shift.
-            Object[] objArr = new Object[((i2 * 3) / 2) + 1];
-            System.arraycopy(eArr, 0, objArr, 0, i);
-            System.arraycopy(this.array, i, objArr, i + 1, this.size - i);
-            this.array = (E[]) objArr;
+            Object[] grown = new Object[((currentSize * 3) / 2) + 1];
+            System.arraycopy(elements, 0, grown, 0, index);
+            System.arraycopy(this.array, index, grown, index + 1, this.size - index);
+            this.array = (E[]) grown;
         }
-        this.array[i] = e;
+        this.array[index] = element;
         this.size++;
         this.modCount++;
     }
 
     @Override
-    public final E get(int i) {
-        checkIndex(i);
-        return this.array[i];
+    public final E get(int index) {
+        checkIndex(index);
+        return this.array[index];
     }
 
     @Override
-    public final ListFeatures.Copyable copyWithCapacity(int i) {
+    public final ListFeatures.Copyable copyWithCapacity(int capacity) {
         // The new capacity must be at least size. Slots past size are padded with null.
-        if (i >= this.size) {
-            E[] eArr = this.array;
-            return new MutableArrayList(Arrays.copyOf(eArr, i), this.size, true);
+        if (capacity >= this.size) {
+            E[] elements = this.array;
+            return new MutableArrayList(Arrays.copyOf(elements, capacity), this.size, true);
         }
         Checks.fail();
         return null;
     }
 
     @Override
-    public final E remove(int i) {
+    public final E remove(int index) {
         ensureIsMutable();
-        checkIndex(i);
-        E[] eArr = this.array;
-        E e = eArr[i];
-        int i2 = this.size;
+        checkIndex(index);
+        E[] elements = this.array;
+        E element = elements[index];
+        int currentSize = this.size;
         // Removing the last element needs no shift.
-        if (i < i2 - 1) {
-            System.arraycopy(eArr, i + 1, eArr, i, (i2 - i) - 1);
+        if (index < currentSize - 1) {
+            System.arraycopy(elements, index + 1, elements, index, (currentSize - index) - 1);
         }
         this.size--;
         this.modCount++;
-        return e;
+        return element;
     }
 
     @Override
-    public final E set(int i, E e) {
+    public final E set(int index, E element) {
         ensureIsMutable();
-        checkIndex(i);
-        E[] eArr = this.array;
-        E e2 = eArr[i];
-        eArr[i] = e;
+        checkIndex(index);
+        E[] elements = this.array;
+        E previous = elements[index];
+        elements[index] = element;
         this.modCount++;
-        return e2;
+        return previous;
     }
 
     @Override
@@ -103,19 +103,19 @@ public final class MutableArrayList<E> extends FreezableList<E> implements Rando
     }
 
     @Override
-    public final boolean add(E e) {
-        int i;
+    public final boolean add(E element) {
+        int newSize;
         ensureIsMutable();
-        int i2 = this.size;
-        E[] eArr = this.array;
-        if (i2 == eArr.length) {
+        int currentSize = this.size;
+        E[] elements = this.array;
+        if (currentSize == elements.length) {
             // Same 1.5×+1 growth as the indexed add.
-            this.array = (E[]) Arrays.copyOf(eArr, ((i2 * 3) / 2) + 1);
-            eArr = this.array;
+            this.array = (E[]) Arrays.copyOf(elements, ((currentSize * 3) / 2) + 1);
+            elements = this.array;
         }
-        i = i2 + 1;
-        eArr[i2] = e;
-        this.size = i;
+        newSize = currentSize + 1;
+        elements[currentSize] = element;
+        this.size = newSize;
         this.modCount++;
         return true;
     }

@@ -28,9 +28,9 @@ public final class PigeonChannelHandler implements MethodChannel.MethodCallHandl
     public final byte kind;
     public final Object target;
 
-    public PigeonChannelHandler(Object obj, byte b) {
-        this.kind = b;
-        this.target = obj;
+    public PigeonChannelHandler(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

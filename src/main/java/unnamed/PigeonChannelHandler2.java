@@ -37,9 +37,8 @@ public final class PigeonChannelHandler2 implements BasicMessageChannel.Reply, V
     }
 
     @Override
-    public final void onResult(String s, Bundle bundle) {
-        kotlin.jvm.functions.Function2 mPack = (kotlin.jvm.functions.Function2) mTarget;
-        mPack.invoke(s, bundle);
+    public final void onResult(String requestKey, Bundle bundle) {
+        ((kotlin.jvm.functions.Function2) mTarget).invoke(requestKey, bundle);
     }
 
     @Override
@@ -98,7 +97,6 @@ public final class PigeonChannelHandler2 implements BasicMessageChannel.Reply, V
     @Override
     public final Object getValue() {
         // Reads whether the camera reports a flash unit.
-        CameraCharacteristics.Key<Boolean> key = CameraCharacteristics.FLASH_INFO_AVAILABLE;
-        return ((CharacteristicsProvider) mTarget).get(key);
+        return ((CharacteristicsProvider) mTarget).get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
     }
 }

@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function1;
 public final class ResultDiscardCallback implements Function1 {
     public final byte kind;
 
-    public ResultDiscardCallback(byte b) {
-        this.kind = b;
+    public ResultDiscardCallback(byte kind) {
+        this.kind = kind;
     }
 
     @Override // kotlin.jvm.functions.Function1

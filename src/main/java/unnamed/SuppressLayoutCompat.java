@@ -10,13 +10,13 @@ public final class SuppressLayoutCompat {
     public static Method suppressLayoutMethod;
     public static boolean lookupAttempted;
 
-    public static void setSuppressLayout(ViewGroup viewGroup, boolean z) {
+    public static void setSuppressLayout(ViewGroup viewGroup, boolean suppress) {
         // From API 29 on, ViewGroup.suppressLayout is public and is called directly.
         if (Build.VERSION.SDK_INT >= 29) {
-            ViewGroupApi.suppressLayout(viewGroup, z);
+            ViewGroupApi.suppressLayout(viewGroup, suppress);
         } else if (useNativeSuppress) {
             try {
-                ViewGroupApi.suppressLayout(viewGroup, z);
+                ViewGroupApi.suppressLayout(viewGroup, suppress);
             } catch (NoSuchMethodError e) {
                 // Older platforms may lack the method; stop trying after the first failure.
                 useNativeSuppress = false;
@@ -28,12 +28,12 @@ public final class SuppressLayoutCompat {
      * Thin static wrappers around the platform ViewGroup calls.
      */
     public static final class ViewGroupApi {
-        public static int getChildDrawingOrder(ViewGroup viewGroup, int i) {
-            return viewGroup.getChildDrawingOrder(i);
+        public static int getChildDrawingOrder(ViewGroup viewGroup, int drawingPosition) {
+            return viewGroup.getChildDrawingOrder(drawingPosition);
         }
 
-        public static void suppressLayout(ViewGroup viewGroup, boolean z) {
-            viewGroup.suppressLayout(z);
+        public static void suppressLayout(ViewGroup viewGroup, boolean suppress) {
+            viewGroup.suppressLayout(suppress);
         }
     }
 }

@@ -21,8 +21,8 @@ import kotlin.Unit;
 public final class WebChromeAlertHandler implements io.flutter.plugin.common.BasicMessageChannel.Reply, ResultConsumer, ScopeCallback, LazyEvaluator.Evaluator {
     public final Object target;
 
-    public WebChromeAlertHandler(Object obj) {
-        this.target = obj;
+    public WebChromeAlertHandler(Object target) {
+        this.target = target;
     }
 
     /**

@@ -34,8 +34,8 @@ public final class WebViewCallbackHandler implements Preview.SurfaceProvider, io
         this.type = b;
     }
 
-    public WebViewCallbackHandler(byte b) {
-        this.type = b;
+    public WebViewCallbackHandler(byte type) {
+        this.type = type;
     }
 
     public static String concat(String first, String second, String third, String fourth, String fifth) {

@@ -22,8 +22,8 @@ public final class WebViewChannelHandler implements ValueMapper, io.flutter.plug
         SentryOptions.BeforeSendCallback {
     public final byte kind;
 
-    public WebViewChannelHandler(byte b) {
-        this.kind = b;
+    public WebViewChannelHandler(byte kind) {
+        this.kind = kind;
     }
 
     public static void throwAssertion(Object obj, String str, Object obj2) {

@@ -36,8 +36,8 @@ public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.
         this.kind = b;
     }
 
-    public WebViewPigeonHandler(byte b) {
-        this.kind = b;
+    public WebViewPigeonHandler(byte kind) {
+        this.kind = kind;
     }
 
     // Throws the IOException without declaring it.
