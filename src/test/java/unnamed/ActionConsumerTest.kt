@@ -21,7 +21,7 @@ class ActionConsumerTest {
         }
     }
 
-    /** U16.4: a child manager's configuration listener reaches its fragments only while its parent is added. */
+    /** A child manager's configuration listener reaches its fragments only while its parent is added. */
     @Test
     fun childConfigurationChangeWaitsForAnAddedParent() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -38,7 +38,7 @@ class ActionConsumerTest {
         assertEquals(listOf(1.5f), child.seen)
     }
 
-    /** U16.18: kind 1 keeps the URI for later; other kinds hand the value to the update sink. */
+    /** Kind 1 keeps the URI for later; other kinds hand the value to the update sink. */
     @Test
     fun uriIsKeptAndUpdatesAreForwarded() {
         val uri = Uri.parse("content://files/1")

@@ -31,7 +31,7 @@ class CameraDispatchTest {
     private val executor = Executor { Handler(Looper.getMainLooper()).post(it) }
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** U13.1: a session's empty capture queue and closing, a camera's unavailability and a surface error reach their listeners on the executor; a relay leaves the builder. */
+    /** A session's empty capture queue and closing, a camera's unavailability and a surface error reach their listeners on the executor; a relay leaves the builder. */
     @Test
     fun sessionEventsAndCallbackRemoval() {
         val heard = mutableListOf<Any>()
@@ -66,7 +66,7 @@ class CameraDispatchTest {
         assertFalse(builder.removeCameraCaptureCallback(relay))
     }
 
-    /** U13.3: a surface given to a request is reported used, with that surface, and its transformation reaches its listener, on the request's executor. */
+    /** A surface given to a request is reported used, with that surface, and its transformation reaches its listener, on the request's executor. */
     @Test
     fun surfaceResultReachesItsListener() {
         val surface = Surface(SurfaceTexture(0)).apply { release() }
@@ -90,7 +90,7 @@ class CameraDispatchTest {
         fun set(state: CameraInternal.State) = observers.forEach { (observer, executor) -> executor.execute { observer.onNewData(state) } }
     }
 
-    /** U13.3: a preview streams once its camera opens; when the camera no longer uses a stream's surface, it stops observing and the view goes idle, unless a newer stream is shown. */
+    /** A preview streams once its camera opens; when the camera no longer uses a stream's surface, it stops observing and the view goes idle, unless a newer stream is shown. */
     @Test
     fun previewResetsWhenSurfaceIsNoLongerUsed() {
         val camera = CameraState()

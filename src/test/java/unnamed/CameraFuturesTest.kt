@@ -31,7 +31,7 @@ class CameraFuturesTest {
     }
     private val main = Executor { Handler(Looper.getMainLooper()).post(it) }
 
-    /** U13.1: configAndClose opens the device with the use cases' callbacks, configures it, closes it, settles; an unknown camera fails it. */
+    /** configAndClose opens the device with the use cases' callbacks, configures it, closes it, settles; an unknown camera fails it. */
     @Test
     fun configAndCloseOpensConfiguresAndCloses() {
         val camera = CameraImpl(manager, "0", main)
@@ -53,7 +53,7 @@ class CameraFuturesTest {
         assertTrue(runCatching { failed.future.get() }.exceptionOrNull() is ExecutionException)
     }
 
-    /** U13.1, U13.4: a session takes one release completer; a camera's flash unit is read from its characteristics. */
+    /** A session takes one release completer; a camera's flash unit is read from its characteristics. */
     @Test
     fun releaseCompleterAndFlashUnit() {
         val session = CaptureSession()
@@ -64,7 +64,7 @@ class CameraFuturesTest {
         assertEquals(true, PigeonChannelHandler2(CharacteristicsProvider(characteristics), 0).value)
     }
 
-    /** U13.1: the repeating request is submitted to the session only while it is open. */
+    /** The repeating request is submitted to the session only while it is open. */
     @Test
     fun flushSubmitsOnlyToAnOpenSession() {
         val submitted = mutableListOf<CaptureRequest>()

@@ -42,7 +42,7 @@ class CameraKindsTest {
     private val main = Executor { Handler(Looper.getMainLooper()).post(it) }
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** U13.1: a removed capture callback leaves both maps on the executor; submitted requests reach the camera and end the control's use, even when that fails. */
+    /** A removed capture callback leaves both maps on the executor; submitted requests reach the camera and end the control's use, even when that fails. */
     @Test
     fun captureCallbacksAndRequestSubmission() {
         val submitted = mutableListOf<Any>()
@@ -65,7 +65,7 @@ class CameraKindsTest {
         assertEquals(0, failing.useCount)
     }
 
-    /** U13.3: a preview asks its provider for a surface, again on reset; a processor on its executor gives it one; a withdrawn request takes none. */
+    /** A preview asks its provider for a surface, again on reset; a processor on its executor gives it one; a withdrawn request takes none. */
     @Test
     fun previewSurfacesAndReset() {
         val requests = mutableListOf<SurfaceRequest>()
@@ -91,7 +91,7 @@ class CameraKindsTest {
         assertEquals(1, processor.inputSurfaceCount)
     }
 
-    /** U13.3: a tracker lets its surface go when it closes, not when a surface it no longer tracks closes; surfaces that don't come in time fail the list. */
+    /** A tracker lets its surface go when it closes, not when a surface it no longer tracks closes; surfaces that don't come in time fail the list. */
     @Test
     fun surfaceTrackingAndTimeout() {
         var resets = 0
@@ -117,7 +117,7 @@ class CameraKindsTest {
         scheduler.shutdownNow()
     }
 
-    /** U13.5: a timeout cancelled with its kind no longer ends the action, as the surfaces that come in time cancel theirs. */
+    /** A timeout cancelled with its kind no longer ends the action, as the surfaces that come in time cancel theirs. */
     @Test
     fun timeoutCancel() {
         val controller = FocusMeteringController(Executors.newSingleThreadScheduledExecutor())
@@ -139,7 +139,7 @@ class CameraKindsTest {
         scheduler.shutdownNow()
     }
 
-    /** U13.4: a failed picture reaches its callback on the app's executor; closed readers hand out no frames. */
+    /** A failed picture reaches its callback on the app's executor; closed readers hand out no frames. */
     @Test
     fun pictureFailureAndReadersClosing() {
         val errors = mutableListOf<ImageCaptureException>()
@@ -165,7 +165,7 @@ class CameraKindsTest {
         assertNull(processed.acquireNextImage())
     }
 
-    /** U13.8: a task runs on main while its caller waits; a constant observable tells each observer its value; states forward to a receiver, and the camera finds its surface use case attached. */
+    /** A task runs on main while its caller waits; a constant observable tells each observer its value; states forward to a receiver, and the camera finds its surface use case attached. */
     @Test
     fun mainThreadObservableAndStateForwarding() {
         var ran: Thread? = null

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class CameraLibraryTest {
-    /** U13.2: the holder loads the quirks that the settings turn on; a check reads them once. */
+    /** The holder loads the quirks that the settings turn on; a check reads them once. */
     @Test
     fun quirksFollowTheSettings() {
         val settings = QuirkSettingsHolder.instance()
@@ -33,7 +33,7 @@ class CameraLibraryTest {
         }
     }
 
-    /** U13.7: no vendor library supports nothing; a vendor's version of the client's major supports up to it. */
+    /** No vendor library supports nothing; a vendor's version of the client's major supports up to it. */
     @Test
     fun extensionVersionGate() {
         try {
@@ -55,7 +55,7 @@ class CameraLibraryTest {
         }
     }
 
-    /** U13.5: an action ends unsuccessful at its auto-cancel time, unless focus came first; a stale reset does nothing. */
+    /** An action ends unsuccessful at its auto-cancel time, unless focus came first; a stale reset does nothing. */
     @Test
     fun focusMeteringAutoCancel() {
         val controller = FocusMeteringController(Executors.newSingleThreadScheduledExecutor())

@@ -28,7 +28,7 @@ class CameraSessionTest {
         addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
     }
 
-    /** U13.1: the camera opens its device, configures a session on the preview surface, and closes on an error. */
+    /** The camera opens its device, configures a session on the preview surface, and closes on an error. */
     @Test
     fun opensConfiguresAndClosesOnError() {
         val camera = Camera2CameraImpl(manager, "0")

@@ -36,7 +36,7 @@ class CameraStillTest {
         ListenableFutureTask.create<Void?>({ steps += "still"; if (fails) throw IllegalStateException("no frame") }, null),
     )
 
-    /** U13.4: the pipeline's control readies the camera before the still; a control or still that fails is what the capture reports. */
+    /** The pipeline's control readies the camera before the still; a control or still that fails is what the capture reports. */
     @Test
     fun stillRunsAfterTheControlStartsAndFailuresAreReported() {
         assertTrue(take(ready = true).isDone)
@@ -51,7 +51,7 @@ class CameraStillTest {
         assertEquals("no frame", noFrame.cause!!.message)
     }
 
-    /** U13.3: a still capture bound alone gets an extra preview, whose provider gives each of its surface requests a surface. */
+    /** A still capture bound alone gets an extra preview, whose provider gives each of its surface requests a surface. */
     @Test
     fun extraPreviewGetsASurfaceForEachRequest() {
         val requests = mutableListOf<SurfaceRequest>()

@@ -10,7 +10,7 @@ import java.io.InputStreamReader
 
 @RunWith(RobolectricTestRunner::class)
 class ColorUtilsTest {
-    /** U1.5: L* to grey and back to linear channel values, with the clamps the comments give. */
+    /** L* to grey and back to linear channel values, with the clamps the comments give. */
     @Test
     fun lstarColourMath() {
         assertEquals(Color.BLACK, ColorUtils.lstarToArgb(0.5f))
@@ -24,7 +24,7 @@ class ColorUtilsTest {
         assertEquals(18.42f, ColorUtils.getEpsilonPercent(), 0.01f)
     }
 
-    /** U1.5: a reader is read to its end, past one buffer. */
+    /** A reader is read to its end, past one buffer. */
     @Test
     fun readAllReadsPastOneBuffer() {
         val text = "ab".repeat(5000)

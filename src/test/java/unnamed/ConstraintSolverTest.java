@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** U15.5: dependency groups of widgets and the rows of the simplex solver. */
+/** Dependency groups of widgets and the rows of the simplex solver. */
 public class ConstraintSolverTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ContentSizingFlagTest {
-    /** U2.15: the flag is read from the manifest meta-data and is off when absent; table cells stay in row 0. */
+    /** The flag is read from the manifest meta-data and is off when absent; table cells stay in row 0. */
     @Test
     fun contentSizingFromMetaData() {
         val context = RuntimeEnvironment.getApplication()

@@ -61,7 +61,7 @@ class CrashReportingKindsTest {
     @After
     fun close() = Sentry.close()
 
-    /** U14.3: the timeout ends a started profile; a chunk is captured unless the profiler closed; Perfetto gives up its result; the first frame ends the app start. */
+    /** The timeout ends a started profile; a chunk is captured unless the profiler closed; Perfetto gives up its result; the first frame ends the app start. */
     @Test
     fun profilingKinds() {
         val profiler = AndroidProfiler(context.cacheDir.path, 10_000, frames, { SentryExecutorService() }, logger)
@@ -98,7 +98,7 @@ class CrashReportingKindsTest {
         assertTrue(metrics.appStartTimeSpan.hasStopped())
     }
 
-    /** U14.4: a screenshot is delivered and the next may follow; the frame and mask are freed; replay stops and waiters go on; Dart hears of the stop. */
+    /** A screenshot is delivered and the next may follow; the frame and mask are freed; replay stops and waiters go on; Dart hears of the stop. */
     @Test
     fun replayKinds() {
         val delivered = mutableListOf<Bitmap>()
@@ -125,7 +125,7 @@ class CrashReportingKindsTest {
         assertEquals(1, stopped)
     }
 
-    /** U14.5: a shake shows the feedback form on the resumed activity; the form shows only on a live activity; off Android the form handler warns. */
+    /** A shake shows the feedback form on the resumed activity; the form shows only on a live activity; off Android the form handler warns. */
     @Test
     fun feedbackKinds() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -158,7 +158,7 @@ class CrashReportingKindsTest {
         assertEquals(listOf("showForm() can only be called in Android."), warnings)
     }
 
-    /** U14.7: closing the network callback unregisters it and keeps the observers; back in the foreground, the provider reads the network again, tells its observers and registers anew. */
+    /** Closing the network callback unregisters it and keeps the observers; back in the foreground, the provider reads the network again, tells its observers and registers anew. */
     @Test
     fun connectivityKind() {
         val options = SentryAndroidOptions().apply { executorService = SentryExecutorService(this) }
@@ -177,7 +177,7 @@ class CrashReportingKindsTest {
         assertNotNull(provider.networkCallback)
     }
 
-    /** U14.9: the bundled crash reporter's task returns what its body computes. */
+    /** The bundled crash reporter's task returns what its body computes. */
     @Test
     fun bundledReporterTask() {
         assertEquals(42, TaskCallable(e { 42 }, 13).call())

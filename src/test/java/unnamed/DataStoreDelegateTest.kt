@@ -19,7 +19,7 @@ private val Context.settings by DataStoreDelegate("settings", { _: Context -> em
 
 @RunWith(RobolectricTestRunner::class)
 class DataStoreDelegateTest {
-    /** U16.5: every context gets the one preferences store, which keeps what is written to it. */
+    /** Every context gets the one preferences store, which keeps what is written to it. */
     @Test
     fun oneStoreKeepsItsValues() {
         val context = RuntimeEnvironment.getApplication()

@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ExecutorProviderTest {
-    /** U16.15: off Android no callback executor is given; on Android callbacks are posted to the main thread, later. */
+    /** Off Android no callback executor is given; on Android callbacks are posted to the main thread, later. */
     @Test
     fun callbacksRunLaterOnMainThread() {
         assertNull(ExecutorProvider.PROVIDER.createExecutor())

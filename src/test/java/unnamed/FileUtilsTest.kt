@@ -15,7 +15,7 @@ class FileUtilsTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    /** U16.11: a long text is written in chunks, a surrogate pair split across chunks stays whole. */
+    /** A long text is written in chunks, a surrogate pair split across chunks stays whole. */
     @Test
     fun writesLongTextInChunks() {
         val text = "a".repeat(8191) + "\uD83D\uDE00" + "é".repeat(9000)
@@ -24,7 +24,7 @@ class FileUtilsTest {
         assertArrayEquals(text.toByteArray(Charsets.UTF_8), file.readBytes())
     }
 
-    /** U16.11: a rooted child replaces the base, a relative one joins it with one separator. */
+    /** A rooted child replaces the base, a relative one joins it with one separator. */
     @Test
     fun resolvesPaths() {
         assertEquals(File("/data/x"), FileUtils.resolve(File("/data"), "x"))
@@ -32,7 +32,7 @@ class FileUtilsTest {
         assertEquals(File("/x"), FileUtils.resolve(File("/data"), "/x"))
     }
 
-    /** U16.11: a file error keeps its cause and names the file's canonical path. */
+    /** A file error keeps its cause and names the file's canonical path. */
     @Test
     fun fileErrorDetails() {
         val source = IOException("disk")

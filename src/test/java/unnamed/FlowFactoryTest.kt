@@ -15,7 +15,7 @@ import org.junit.Test
 import kotlin.coroutines.EmptyCoroutineContext
 
 class FlowFactoryTest {
-    /** U16.12: shared flows are checked on creation and replay what they were given. */
+    /** Shared flows are checked on creation and replay what they were given. */
     @Test
     fun sharedFlowFactoryChecksArguments() {
         assertThrows(IllegalArgumentException::class.java) { FlowFactory.MutableSharedFlow<Int>(replay = -1) }
@@ -27,7 +27,7 @@ class FlowFactoryTest {
         assertEquals(listOf(2, 3), shared.replayCache)
     }
 
-    /** U16.12: fusing leaves a suspending rendezvous as it is; a completion action keeps the cause. */
+    /** Fusing leaves a suspending rendezvous as it is; a completion action keeps the cause. */
     @Test
     fun fusingAndCompletionCause() {
         val shared = FlowFactory.MutableSharedFlow<Any?>()
@@ -40,7 +40,7 @@ class FlowFactoryTest {
         assertArrayEquals(arrayOf<Throwable>(cause), thrown.suppressed)
     }
 
-    /** U16.12: the ring buffer index wraps; combineTransform hands the latest three values over. */
+    /** The ring buffer index wraps; combineTransform hands the latest three values over. */
     @Test
     fun ringBufferAndCombine() {
         val buffer = arrayOfNulls<Any?>(8)

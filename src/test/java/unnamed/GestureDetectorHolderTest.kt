@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class GestureDetectorHolderTest {
-    /** U16.3: the holder's detector hands a tap to the segmented toggle, which clicks. */
+    /** The holder's detector hands a tap to the segmented toggle, which clicks. */
     @Test
     fun tapReachesTheToggle() {
         val context = RuntimeEnvironment.getApplication()

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** U15.1: a gradient stroke drawn over a square, with its shader cache and colour callback. */
+/** A gradient stroke drawn over a square, with its shader cache and colour callback. */
 @RunWith(RobolectricTestRunner.class)
 public class GradientStrokeTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowTrace
 class HelperFragmentsTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    /** U16.4: anyone may set or post the value; an observer hears both, posts on the main thread. */
+    /** Anyone may set or post the value; an observer hears both, posts on the main thread. */
     @Test
     fun liveDataTakesSetAndPostedValues() {
         val data = MutableLiveData("first")
@@ -46,7 +46,7 @@ class HelperFragmentsTest {
         assertEquals(listOf("first", "set", "posted"), seen)
     }
 
-    /** U16.4: work waits while the owner is below the minimum state; a destroyed owner cancels the job and runs what waits. */
+    /** Work waits while the owner is below the minimum state; a destroyed owner cancels the job and runs what waits. */
     @Test
     fun dispatcherFollowsTheOwnersLifecycle() {
         val owner = object : LifecycleOwner {
@@ -70,7 +70,7 @@ class HelperFragmentsTest {
         assertEquals(listOf("a", "b"), ran)
     }
 
-    /** U16.7: a long section name is shortened to 124 characters and "..."; close ends the section. */
+    /** A long section name is shortened to 124 characters and "..."; close ends the section. */
     @Test
     fun tracesAShortenedSection() {
         TraceSections.beginSection("x".repeat(200))
@@ -79,7 +79,7 @@ class HelperFragmentsTest {
         assertTrue(ShadowTrace.getCurrentSections().isEmpty())
     }
 
-    /** U16.9: a page that fills the pager is accepted; one that does not fails the layout. */
+    /** A page that fills the pager is accepted; one that does not fails the layout. */
     @Test
     fun rejectsPagesThatDoNotFillThePager() {
         fun layOutPage(height: Int) = RecyclerView(context).apply {
@@ -99,7 +99,7 @@ class HelperFragmentsTest {
         assertEquals("Pages must fill the whole ViewPager2 (use match_parent)", error.message)
     }
 
-    /** U16.10: the group's listener hears one start and, when the last animation ends, one end. */
+    /** The group's listener hears one start and, when the last animation ends, one end. */
     @Test
     fun runsAnimationsAsOneGroup() {
         val events = mutableListOf<String>()
@@ -121,14 +121,14 @@ class HelperFragmentsTest {
         assertFalse(group.running)
     }
 
-    /** U16.13: a font whose provider is not installed fails with that reason. */
+    /** A font whose provider is not installed fails with that reason. */
     @Test
     fun fontRequestWithoutProviderFails() {
         val request = FontRequest("com.example.fonts", "com.example.fonts", "name=Sans", emptyList())
         assertEquals(FontRequestCallback.FAIL_REASON_PROVIDER_NOT_FOUND, BufferProviderCallable("sans", context, request, 0).call())
     }
 
-    /** U16.14: the pane title is written and read through the property; equal text is no change. */
+    /** The pane title is written and read through the property; equal text is no change. */
     @Test
     fun accessibilityTextProperty() {
         val view = View(context)
@@ -139,7 +139,7 @@ class HelperFragmentsTest {
         assertFalse(property.hasChanged("Step 1", StringBuilder("Step 1")))
     }
 
-    /** U16.17: the language list comes back from a parcelled bundle; a bundle without one gives null. */
+    /** The language list comes back from a parcelled bundle; a bundle without one gives null. */
     @Test
     fun readsTheLanguageList() {
         val languages = arrayListOf(b0("en", "English"), b0("de", "Deutsch"))

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class HelperKindsTest {
-    /** U16.3: a detector with the double-tap listener reports the second tap of a double tap as handled. */
+    /** A detector with the double-tap listener reports the second tap of a double tap as handled. */
     @Test
     fun doubleTapIsSwallowed() {
         val detector = GestureDetector(RuntimeEnvironment.getApplication(), DoubleTapListener(DoubleTapOwner()))
@@ -22,7 +22,7 @@ class HelperKindsTest {
         assertTrue(touch(MotionEvent.ACTION_DOWN, 150))
     }
 
-    /** U16.18: a listener added to a source hears of it at once, a stored value reaches its listener, an event its stage's sink; a list maps to whether any element is true. */
+    /** A listener added to a source hears of it at once, a stored value reaches its listener, an event its stage's sink; a list maps to whether any element is true. */
     @Test
     fun listenerHearsOfItsSourceAndAListMapsToAnyTrue() {
         val source = object : EventSource {}
@@ -41,7 +41,7 @@ class HelperKindsTest {
         assertEquals(false, anyTrue.apply(emptyList<Boolean>()))
     }
 
-    /** U16.18: kind 0 passes the library's own events and maps others to null; the lazy suppliers give each model's serializer. */
+    /** Kind 0 passes the library's own events and maps others to null; the lazy suppliers give each model's serializer. */
     @Test
     fun eventsAreFilteredAndSuppliersGiveSerializers() {
         val event = EventImpl()

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class KeyboardControllerTest {
 
-    /** U16.2: hideKeyboard closes the soft keyboard; a view without an insets controller goes through the input method manager. */
+    /** hideKeyboard closes the soft keyboard; a view without an insets controller goes through the input method manager. */
     @Test
     fun hideKeyboardClosesTheSoftKeyboard() {
         val context = RuntimeEnvironment.getApplication()

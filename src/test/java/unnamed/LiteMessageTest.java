@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
-/** U15.6: schema lookup through MessageInfoFactory and the growable lite list. */
+/** Schema lookup through MessageInfoFactory and the growable lite list. */
 public class LiteMessageTest {
 
     static final ProvidedMessageInfo GREETING_SCHEMA = new ProvidedMessageInfo() { };

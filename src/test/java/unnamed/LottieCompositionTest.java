@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** U15.2: a small composition (markers, duration, images rescaled for the density) and its shape paths. */
+/** A small composition (markers, duration, images rescaled for the density) and its shape paths. */
 @RunWith(RobolectricTestRunner.class)
 public class LottieCompositionTest {
 

@@ -19,7 +19,7 @@ import org.commonmark.parser.delimiter.DelimiterProcessor;
 import org.commonmark.parser.delimiter.DelimiterRun;
 import org.junit.Test;
 
-/** U15.4: link reference definitions read from paragraphs, then inline parsing with staggered delimiters. */
+/** Link reference definitions read from paragraphs, then inline parsing with staggered delimiters. */
 public class MarkdownParseTest {
 
     /** "~" of at least minLength wraps its content in Emphasis (one tilde) or StrongEmphasis (two). */

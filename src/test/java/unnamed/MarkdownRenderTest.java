@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** U15.3: headings, blockquote and emphasis tags, and clickable links rendered by Markwon through the fragments. */
+/** Headings, blockquote and emphasis tags, and clickable links rendered by Markwon through the fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkdownRenderTest {
 

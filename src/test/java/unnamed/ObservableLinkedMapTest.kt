@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class ObservableLinkedMapTest {
-    /** U16.6: entries keep insertion order, a key keeps its first value, and removal during iteration is safe. */
+    /** Entries keep insertion order, a key keeps its first value, and removal during iteration is safe. */
     @Test
     fun removesWhileIterating() {
         val map = ObservableLinkedMap<String, Int>()

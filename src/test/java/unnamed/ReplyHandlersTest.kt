@@ -31,7 +31,7 @@ class ReplyHandlersTest {
         return seen
     }
 
-    /** U2.10, U2.11: pigeon replies decode success, Dart's error and a missing channel, naming each API's method. */
+    /** Pigeon replies decode success, Dart's error and a missing channel, naming each API's method. */
     @Test
     fun repliesDecodeSuccessErrorsAndMissingChannel() {
         val answers = listOf(listOf(null), listOf("bad", "went wrong", null), "no list")

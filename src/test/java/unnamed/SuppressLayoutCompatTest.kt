@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SuppressLayoutCompatTest {
-    /** U16.8: layout of a ViewGroup is suppressed and released. */
+    /** Layout of a ViewGroup is suppressed and released. */
     @Test
     fun suppressesAndReleasesLayout() {
         val group = FrameLayout(RuntimeEnvironment.getApplication())

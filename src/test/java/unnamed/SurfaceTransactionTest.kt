@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SurfaceTransactionTest {
-    /** U1.6: each call makes a new transaction, which is applied with the window's next frame. */
+    /** Each call makes a new transaction, which is applied with the window's next frame. */
     @Test
     fun createsAndAppliesTransactions() {
         val first = SurfaceTransactionFactory.newTransaction()

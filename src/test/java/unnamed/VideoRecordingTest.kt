@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import java.io.File
 
-/** U13.6: the video recorder's pieces, from the device's encoder list to a file written by the muxer. */
+/** The video recorder's pieces, from the device's encoder list to a file written by the muxer. */
 @RunWith(RobolectricTestRunner::class)
 class VideoRecordingTest {
     @get:Rule val folder = TemporaryFolder()

@@ -61,7 +61,7 @@ class WebViewDartSideTest {
 
     private fun id(instance: Any?) = registrar.instanceManager.getIdentifier(instance)
 
-    /** U2.1, U2.2: Dart creates web views, clients, JS channels and the WebStorage under its ids and reads the
+    /** Dart creates web views, clients, JS channels and the WebStorage under its ids and reads the
      *  CookieManager; a page's call on a JS channel reaches Dart; a wrong argument type throws with no reply, a taken
      *  id is an error reply. */
     @Test
@@ -87,7 +87,7 @@ class WebViewDartSideTest {
         assertEquals(listOf("IllegalArgumentException", "java.lang.IllegalArgumentException: Identifier has already been added: 10"), taken.take(2))
     }
 
-    /** U2.5: Dart removes all cookies and hears whether any were removed. */
+    /** Dart removes all cookies and hears whether any were removed. */
     @Test
     fun removeAllCookies() {
         val cookies = CookieManager.getInstance().apply { setCookie("https://a.test", "k=v") }
@@ -96,7 +96,7 @@ class WebViewDartSideTest {
         assertNull(cookies.getCookie("https://a.test"))
     }
 
-    /** U2.3, U2.9, U2.11: a client and a download listener that Dart made and set on its web view tell Dart of page
+    /** A client and a download listener that Dart made and set on its web view tell Dart of page
      *  starts, resource loads, HTTP and request errors, auth and SSL questions, download starts. */
     @Test
     fun clientEventsToDart() {
@@ -151,7 +151,7 @@ class WebViewDartSideTest {
         assertEquals(listOf(client, webView, handler, error), heard["WebViewClient.onReceivedSslError"])
     }
 
-    /** U2.8, U2.10: a Dart-made chrome client asks Dart about alerts, confirms, prompts, files, custom views,
+    /** A Dart-made chrome client asks Dart about alerts, confirms, prompts, files, custom views,
      *  permissions, geolocation; Dart's answers decide them, and a failed console message is logged. */
     @Test
     fun chromeEventsAnsweredByDart() {
@@ -221,7 +221,7 @@ class WebViewDartSideTest {
         assertEquals("Dart went away", ShadowLog.getLogsForTag("ConsoleMessage").single().throwable.message)
     }
 
-    /** U2.11: native objects Dart doesn't know are announced with their fields, and Dart is told of those collected;
+    /** Native objects Dart doesn't know are announced with their fields, and Dart is told of those collected;
      *  a failed announcement of a certificate is logged, one that can't reach Dart is a channel error. */
     @Test
     fun nativeObjectsAnnounced() {
@@ -242,7 +242,7 @@ class WebViewDartSideTest {
         assertTrue((result!!.exceptionOrNull() as DetailedException).message.endsWith("WebResourceResponse.pigeon_newInstance'."))
     }
 
-    /** U2.13: url_launcher opens a URL with its headers in another app, non-browser when asked; [false] when no app can. */
+    /** url_launcher opens a URL with its headers in another app, non-browser when asked; [false] when no app can. */
     @Test
     fun launchUrl() {
         fun launch(url: String, nonBrowser: Boolean): Any? {

@@ -38,7 +38,7 @@ class WebViewPluginTest {
         return answer
     }
 
-    /** U2.7: SslError.hasError maps Dart's type to the native code; UNKNOWN is an error reply, a wrong type none. */
+    /** SslError.hasError maps Dart's type to the native code; UNKNOWN is an error reply, a wrong type none. */
     @Test
     fun sslErrorHasError() {
         val error = SslError(SslError.SSL_EXPIRED, SslCertificate("me", "ca", "2020-01-01", "2021-01-01"), "https://x.test")
@@ -52,7 +52,7 @@ class WebViewPluginTest {
         assertThrows(ClassCastException::class.java) { send("SslError.hasError", error, "EXPIRED") }
     }
 
-    /** U2.12: Dart scrolls a native view, reads its position, sets its bars and over-scroll mode, zeroes insets. */
+    /** Dart scrolls a native view, reads its position, sets its bars and over-scroll mode, zeroes insets. */
     @Test
     fun viewApi() {
         val webView = WebView(host)
@@ -76,7 +76,7 @@ class WebViewPluginTest {
         assertSame(WindowInsets.CONSUMED, webView.dispatchApplyWindowInsets(WindowInsets.Builder().build()))
     }
 
-    /** U2.11: a native object is announced to Dart once, under a host identifier; Dart's replies become Results. */
+    /** A native object is announced to Dart once, under a host identifier; Dart's replies become Results. */
     @Test
     fun newInstanceAnnouncedAndRepliesDecoded() {
         val announced = mutableListOf<Any?>()
@@ -101,7 +101,7 @@ class WebViewPluginTest {
         assertEquals(Result.success(Unit), result)
     }
 
-    /** U2.2, U2.3: Dart takes a web view back and forward and gives it a download listener. */
+    /** Dart takes a web view back and forward and gives it a download listener. */
     @Test
     fun driveWebView() {
         val webView = WebView(host).apply { listOf("https://a.test", "https://b.test").forEach(shadowOf(this)::pushEntryToHistory) }
@@ -116,7 +116,7 @@ class WebViewPluginTest {
         assertSame(listener, shadowOf(webView).downloadListener)
     }
 
-    /** U2.4: Dart gets its web view's settings and changes them; mixed-content modes map to the native codes
+    /** Dart gets its web view's settings and changes them; mixed-content modes map to the native codes
      *  (UNKNOWN leaves it); a wrong or missing argument throws, with no reply. */
     @Test
     fun webSettings() {
@@ -135,7 +135,7 @@ class WebViewPluginTest {
         assertThrows(NullPointerException::class.java) { send("WebSettings.setGeolocationEnabled", settings, null) }
     }
 
-    /** U2.6, U2.7, U2.8: Dart gets the asset manager and lists the app's assets, reads a certificate's name, denies a
+    /** Dart gets the asset manager and lists the app's assets, reads a certificate's name, denies a
      *  permission request. */
     @Test
     fun assetsCertificateNameAndPermission() {
@@ -170,10 +170,9 @@ class WebViewPluginTest {
         assertTrue((error[2] as String).startsWith("Cause: null, Stacktrace: java.lang.IllegalStateException: gone"))
     }
 
-    /** Other units' kinds in the web view handlers: the outlined helpers (U1.3), package info (U14.1), any-true and
-     *  listener notice (U16.18). */
+    /** The web view handlers' other kinds: the outlined helpers, package info, any-true and listener notice. */
     @Test
-    fun otherUnitsKinds() {
+    fun otherKinds() {
         assertEquals("a3b", WebViewHandler.concat(3, "a", "b"))
         assertEquals(listOf<Byte>(0, 1, 2), listOf(1, 2, 3).map { WebViewMessageHandler.ordinalFor(it) })
         assertThrows(NullPointerException::class.java) { WebViewMessageHandler.ordinalFor(4) }
