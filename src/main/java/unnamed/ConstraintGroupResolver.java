@@ -4,38 +4,38 @@ import java.util.ArrayList;
 
 public final class ConstraintGroupResolver {
     /**
-     * Puts widget into a cluster for axis i (0 horizontal, 1 vertical), merging or creating
+     * Puts widget into a cluster for axis (0 horizontal, 1 vertical), merging or creating
      * clusters as needed. It then recursively pulls in widgets reached through the anchors.
      * Returns the cluster the widget ends up in.
      */
-    public static WidgetCluster resolveGroup(LayoutWidget widget, int i, ArrayList<WidgetCluster> arrayList, WidgetCluster cluster) {
-        int i2;
-        if (i == 0) {
-            i2 = widget.horizontalGroup;
+    public static WidgetCluster resolveGroup(LayoutWidget widget, int axis, ArrayList<WidgetCluster> clusters, WidgetCluster cluster) {
+        int groupId;
+        if (axis == 0) {
+            groupId = widget.horizontalGroup;
         } else {
-            i2 = widget.verticalGroup;
+            groupId = widget.verticalGroup;
         }
         // -1 means the widget has no group yet. If the widget already belongs to another cluster,
         // the passed cluster is moved into that one and dropped from the list.
-        if (i2 != -1 && (cluster == null || i2 != cluster.id)) {
-            int i3 = 0;
+        if (groupId != -1 && (cluster == null || groupId != cluster.id)) {
+            int index = 0;
             while (true) {
-                if (i3 >= arrayList.size()) {
+                if (index >= clusters.size()) {
                     break;
                 }
-                WidgetCluster existing = arrayList.get(i3);
-                if (existing.id == i2) {
+                WidgetCluster existing = clusters.get(index);
+                if (existing.id == groupId) {
                     if (cluster != null) {
-                        cluster.moveTo(i, existing);
-                        arrayList.remove(cluster);
+                        cluster.moveTo(axis, existing);
+                        clusters.remove(cluster);
                     }
                     cluster = existing;
                     break;
                 } else {
-                    i3++;
+                    index++;
                 }
             }
-        } else if (i2 != -1) {
+        } else if (groupId != -1) {
             // The widget is already in the passed cluster, so nothing changes.
             return cluster;
         }
@@ -44,29 +44,29 @@ public final class ConstraintGroupResolver {
             // this axis. The result stays -1 if no child has one.
             if (widget instanceof WidgetHelper) {
                 WidgetHelper helper = (WidgetHelper) widget;
-                int i4 = -1;
-                int i5 = 0;
+                int helperGroup = -1;
+                int childIndex = 0;
                 while (true) {
-                    if (i5 >= helper.widgetCount) {
+                    if (childIndex >= helper.widgetCount) {
                         break;
                     }
-                    LayoutWidget child = helper.widgets[i5];
-                    int i6 = -1;
-                    if (i == 0 && (i6 = child.horizontalGroup) != -1) {
-                        i4 = i6;
+                    LayoutWidget child = helper.widgets[childIndex];
+                    int childGroupId = -1;
+                    if (axis == 0 && (childGroupId = child.horizontalGroup) != -1) {
+                        helperGroup = childGroupId;
                         break;
                     }
-                    if (i == 1 && (i6 = child.verticalGroup) != -1) {
-                        i4 = i6;
+                    if (axis == 1 && (childGroupId = child.verticalGroup) != -1) {
+                        helperGroup = childGroupId;
                         break;
                     }
-                    i5++;
-                    i4 = i6;
+                    childIndex++;
+                    helperGroup = childGroupId;
                 }
-                if (i4 != -1) {
-                    for (int i7 = 0; i7 < arrayList.size(); i7++) {
-                        WidgetCluster candidate = arrayList.get(i7);
-                        if (candidate.id == i4) {
+                if (helperGroup != -1) {
+                    for (int candidateIndex = 0; candidateIndex < clusters.size(); candidateIndex++) {
+                        WidgetCluster candidate = clusters.get(candidateIndex);
+                        if (candidate.id == helperGroup) {
                             cluster = candidate;
                             break;
                         }
@@ -80,12 +80,12 @@ public final class ConstraintGroupResolver {
                 cluster.widgets = new ArrayList<>();
                 cluster.payload = null;
                 cluster.index = -1;
-                int i8 = WidgetCluster.nextId;
-                WidgetCluster.nextId = i8 + 1;
-                cluster.id = i8;
-                cluster.orientation = (byte) i;
+                int id = WidgetCluster.nextId;
+                WidgetCluster.nextId = id + 1;
+                cluster.id = id;
+                cluster.orientation = (byte) axis;
             }
-            arrayList.add(cluster);
+            clusters.add(cluster);
         }
         ArrayList<LayoutWidget> members = cluster.widgets;
         // This membership check ends the recursion, because anchors can lead back to widgets
@@ -98,22 +98,22 @@ public final class ConstraintGroupResolver {
             LineWidget line = (LineWidget) widget;
             // A line also pulls in the other axis: orientation 0 collects on axis 1, and any other
             // orientation collects on axis 0.
-            line.anchor.collectGroup(line.orientation == 0 ? 1 : 0, cluster, arrayList);
+            line.anchor.collectGroup(line.orientation == 0 ? 1 : 0, cluster, clusters);
         }
-        int i9 = cluster.id;
-        if (i == 0) {
+        int clusterId = cluster.id;
+        if (axis == 0) {
             // The group id is set before walking the anchors, so widgets revisited through them
             // see it as already grouped.
-            widget.horizontalGroup = i9;
-            widget.leftAnchor.collectGroup(i, cluster, arrayList);
-            widget.rightAnchor.collectGroup(i, cluster, arrayList);
+            widget.horizontalGroup = clusterId;
+            widget.leftAnchor.collectGroup(axis, cluster, clusters);
+            widget.rightAnchor.collectGroup(axis, cluster, clusters);
         } else {
-            widget.verticalGroup = i9;
-            widget.topAnchor.collectGroup(i, cluster, arrayList);
-            widget.baselineAnchor.collectGroup(i, cluster, arrayList);
-            widget.bottomAnchor.collectGroup(i, cluster, arrayList);
+            widget.verticalGroup = clusterId;
+            widget.topAnchor.collectGroup(axis, cluster, clusters);
+            widget.baselineAnchor.collectGroup(axis, cluster, clusters);
+            widget.bottomAnchor.collectGroup(axis, cluster, clusters);
         }
-        widget.centerAnchor.collectGroup(i, cluster, arrayList);
+        widget.centerAnchor.collectGroup(axis, cluster, clusters);
         return cluster;
     }
 

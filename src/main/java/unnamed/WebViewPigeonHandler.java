@@ -80,31 +80,31 @@ public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.
     }
 
     @Override
-    public final void onMessage(Object obj, io.flutter.plugin.common.BasicMessageChannel.Reply aVar) {
+    public final void onMessage(Object message, io.flutter.plugin.common.BasicMessageChannel.Reply reply) {
         List firstOrThrowPigeonError;
         // Kind 3 clears cookies, kind 5 sets the media user-gesture flag, and every other kind
         // installs a chrome client.
         switch (this.kind) {
             case 3:
                 // getClass() forces a NullPointerException on a null message before the cast.
-                obj.getClass();
-                Object obj2 = ((List) obj).get(0);
-                obj2.getClass();
-                CookieManager cookieManager = (CookieManager) obj2;
-                CallbackInvoker callbackInvoker = new CallbackInvoker(aVar, (byte) 0);
+                message.getClass();
+                Object cookieManagerArg = ((List) message).get(0);
+                cookieManagerArg.getClass();
+                CookieManager cookieManager = (CookieManager) cookieManagerArg;
+                CallbackInvoker callbackInvoker = new CallbackInvoker(reply, (byte) 0);
                 // The reply is sent later through the callback. Nothing here catches an exception,
                 // so any exception reaches the caller instead of being sent as an error reply.
                 cookieManager.removeAllCookies(new ValueCallbackAdapter(callbackInvoker));
                 return;
             case 5:
-                obj.getClass();
-                List list = (List) obj;
-                Object obj3 = list.get(0);
-                obj3.getClass();
-                WebSettings webSettings = (WebSettings) obj3;
-                Object obj4 = list.get(1);
-                obj4.getClass();
-                boolean requiresUserGesture = (Boolean) obj4;
+                message.getClass();
+                List list = (List) message;
+                Object webSettingsArg = list.get(0);
+                webSettingsArg.getClass();
+                WebSettings webSettings = (WebSettings) webSettingsArg;
+                Object requiresUserGestureArg = list.get(1);
+                requiresUserGestureArg.getClass();
+                boolean requiresUserGesture = (Boolean) requiresUserGestureArg;
                 try {
                     webSettings.setMediaPlaybackRequiresUserGesture(requiresUserGesture);
                     firstOrThrowPigeonError = java.util.Collections.singletonList(null);
@@ -122,14 +122,14 @@ public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.
                     }
                 }
                 // Exactly one reply is sent, whether the call succeeded or failed.
-                aVar.reply(firstOrThrowPigeonError);
+                reply.reply(firstOrThrowPigeonError);
                 return;
             default:
-                obj.getClass();
-                List list2 = (List) obj;
-                Object obj5 = list2.get(0);
-                obj5.getClass();
-                WebView webView = (WebView) obj5;
+                message.getClass();
+                List list2 = (List) message;
+                Object webViewArg = list2.get(0);
+                webViewArg.getClass();
+                WebView webView = (WebView) webViewArg;
                 // The chrome client is not null-checked, so null is passed through to
                 // setWebChromeClient.
                 ChromeClientApi.ChromeClientImpl chromeClient = (ChromeClientApi.ChromeClientImpl) list2.get(1);
@@ -146,7 +146,7 @@ public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.
                         firstOrThrowPigeonError = java.util.Arrays.asList(new String[]{th2.getClass().getSimpleName(), th2.toString(), "Cause: " + th2.getCause() + ", Stacktrace: " + Log.getStackTraceString(th2)});
                     }
                 }
-                aVar.reply(firstOrThrowPigeonError);
+                reply.reply(firstOrThrowPigeonError);
                 return;
         }
     }
