@@ -27,9 +27,7 @@ public final class CallbackAdapter implements Function1 {
      */
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        byte b = this.kind;
-        Object target = this.target;
-        switch (b) {
+        switch (kind) {
             case 0:
                 Result result = (Result) obj;
                 ErrorLogger.log(result, "ConsoleMessage", target);

@@ -25,11 +25,9 @@ public final class CallbackInvoker implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        byte b = this.kind;
-        Object obj2 = this.target;
-        switch (b) {
+        switch (kind) {
             case 0:
-                io.flutter.plugin.common.BasicMessageChannel.Reply reply = (io.flutter.plugin.common.BasicMessageChannel.Reply) obj2;
+                io.flutter.plugin.common.BasicMessageChannel.Reply reply = (io.flutter.plugin.common.BasicMessageChannel.Reply) target;
                 Result result = (Result) obj;
                 Throwable error = BoxedResults.exceptionOrNull(result);
                 if (error != null) {
@@ -45,25 +43,25 @@ public final class CallbackInvoker implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                ElementTable table = (ElementTable) obj2;
+                ElementTable table = (ElementTable) target;
                 int intValue = ((Integer) obj).intValue();
                 // obj indexes both arrays and must be in range for each. For example, index 2
                 // yields names[2] + ": " + elements[2].getName().
                 return table.names[intValue] + ": " + table.elements[intValue].getName();
             case 2:
-                return B.a((B) obj2, (com.ixrevan.sns.internal.core.presentation.camera.CameraResult) obj);
+                return B.a((B) target, (com.ixrevan.sns.internal.core.presentation.camera.CameraResult) obj);
             case 3:
-                return com.ixrevan.sns.internal.features.presentation.common.g.a((com.ixrevan.sns.internal.features.presentation.common.g) obj2, ((Integer) obj).intValue());
+                return com.ixrevan.sns.internal.features.presentation.common.g.a((com.ixrevan.sns.internal.features.presentation.common.g) target, ((Integer) obj).intValue());
             case 4:
-                return com.ixrevan.sns.internal.features.presentation.error.n.a((com.ixrevan.sns.internal.features.presentation.error.n) obj2, (String) obj);
+                return com.ixrevan.sns.internal.features.presentation.error.n.a((com.ixrevan.sns.internal.features.presentation.error.n) target, (String) obj);
             case 5:
-                ((com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel) obj2).onTrackEvents((SNSTrackEvents) obj);
+                ((com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel) target).onTrackEvents((SNSTrackEvents) obj);
                 return Unit.INSTANCE;
             case 6:
-                return com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdInstructionBottomSheet.applyStrings((com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdInstructionBottomSheet) obj2, (com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings) obj);
+                return com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdInstructionBottomSheet.applyStrings((com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdInstructionBottomSheet) target, (com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings) obj);
             // Every kind outside 0 to 6 lands here, with obj treated as a Long.
             default:
-                return SNSVideoIdentFragment.W((SNSVideoIdentFragment) obj2, (Long) obj);
+                return SNSVideoIdentFragment.W((SNSVideoIdentFragment) target, (Long) obj);
         }
     }
 }

@@ -101,9 +101,7 @@ public final class PigeonChannelHandler implements MethodChannel.MethodCallHandl
     @Override
     public final void reply(Object obj) {
         DetailedException detailedException;
-        byte b = this.kind;
-        Object target = this.target;
-        switch (b) {
+        switch (kind) {
             case 1:
                 Function1 androidMessageCallback = (Function1) target;
                 if (obj instanceof List) {
