@@ -44,8 +44,8 @@ public final class ChannelReplyHandler implements FutureAdapter.Resolver, io.flu
     }
 
     @Override
-    public final void b(Object obj) {
-        com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker.a((com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker) this.target, (List) obj);
+    public final void onPicked(Object picked) {
+        com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker.a((com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker) this.target, (List) picked);
     }
 
     @Override
@@ -55,11 +55,10 @@ public final class ChannelReplyHandler implements FutureAdapter.Resolver, io.flu
 
     @Override
     public final void reply(Object obj) {
-        Object k;
-        Object obj2 = this.target;
+        Object outcome;
         switch (this.kind) {
             case 1:
-                kotlin.jvm.functions.Function1 customViewReply = (kotlin.jvm.functions.Function1) obj2;
+                kotlin.jvm.functions.Function1 customViewReply = (kotlin.jvm.functions.Function1) target;
                 // Any reply that is not a List means the channel could not be reached.
                 if (obj instanceof List) {
                     List list = (List) obj;
@@ -69,35 +68,35 @@ public final class ChannelReplyHandler implements FutureAdapter.Resolver, io.flu
                         customViewReply.invoke(BoxedResults.box(new Result.Failure(new DetailedException((String) list.get(0), (String) list.get(1), (String) list.get(2)))));
                         return;
                     } else {
-                        k = Unit.INSTANCE;
-                        customViewReply.invoke(BoxedResults.box(k));
+                        outcome = Unit.INSTANCE;
+                        customViewReply.invoke(BoxedResults.box(outcome));
                         return;
                     }
                 }
                 // A reply that is not a list is reported as a channel-error failure.
-                k = new Result.Failure(new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance'.", ""));
-                customViewReply.invoke(BoxedResults.box(k));
+                outcome = new Result.Failure(new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance'.", ""));
+                customViewReply.invoke(BoxedResults.box(outcome));
                 return;
             // Every kind other than 1 is treated as a file-chooser reply.
             default:
-                kotlin.jvm.functions.Function1 fileChooserReply = (kotlin.jvm.functions.Function1) obj2;
+                kotlin.jvm.functions.Function1 fileChooserReply = (kotlin.jvm.functions.Function1) target;
                 if (obj instanceof List) {
                     List list2 = (List) obj;
                     if (list2.size() > 1) {
-                        k = new Result.Failure(new DetailedException((String) list2.get(0), (String) list2.get(1), (String) list2.get(2)));
-                        fileChooserReply.invoke(BoxedResults.box(k));
+                        outcome = new Result.Failure(new DetailedException((String) list2.get(0), (String) list2.get(1), (String) list2.get(2)));
+                        fileChooserReply.invoke(BoxedResults.box(outcome));
                         return;
                     } else if (list2.get(0) == null) {
-                        k = new Result.Failure(new DetailedException("null-error", "Flutter api returned null value for non-null return value.", ""));
-                        fileChooserReply.invoke(BoxedResults.box(k));
+                        outcome = new Result.Failure(new DetailedException("null-error", "Flutter api returned null value for non-null return value.", ""));
+                        fileChooserReply.invoke(BoxedResults.box(outcome));
                         return;
                     } else {
                         fileChooserReply.invoke(BoxedResults.box((List) list2.get(0)));
                         return;
                     }
                 }
-                k = new Result.Failure(new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onShowFileChooser'.", ""));
-                fileChooserReply.invoke(BoxedResults.box(k));
+                outcome = new Result.Failure(new DetailedException("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onShowFileChooser'.", ""));
+                fileChooserReply.invoke(BoxedResults.box(outcome));
                 return;
         }
     }

@@ -2,12 +2,12 @@ package unnamed;
 
 import androidx.activity.result.ActivityResultCallback;
 
-/** An activity result callback whose result, the list of picked items, arrives as b. */
+/** An activity result callback whose result, the list of picked items, arrives as onPicked. */
 public interface PickedListCallback extends ActivityResultCallback {
-    void b(Object result);
+    void onPicked(Object result);
 
     @Override
     default void onActivityResult(Object result) {
-        b(result);
+        onPicked(result);
     }
 }
