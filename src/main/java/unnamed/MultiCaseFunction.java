@@ -31,7 +31,7 @@ public final class MultiCaseFunction implements Function1 {
             case 0:
                 // A collection that contains itself prints a placeholder, so its own toString does
                 // not recurse forever.
-                return ((Object) argument) == ((SelfReferenceCollection) this.field) ? "(this Collection)" : String.valueOf(argument);
+                return argument == ((SelfReferenceCollection) this.field) ? "(this Collection)" : String.valueOf(argument);
             case 1:
                 Result result = (Result) argument;
                 // Only failures are logged; success and failure both return Unit.
