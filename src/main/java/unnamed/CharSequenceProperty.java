@@ -14,14 +14,14 @@ public final class CharSequenceProperty extends ViewAccessibilityCompat.Accessib
     }
 
     @Override
-    public final void setValue(View view, Object obj) {
-        ViewAccessibilityCompat.TextAccessor.setText(view, (CharSequence) obj);
+    public final void setValue(View view, Object value) {
+        ViewAccessibilityCompat.TextAccessor.setText(view, (CharSequence) value);
     }
 
     @Override
-    public final boolean hasChanged(Object obj, Object obj2) {
+    public final boolean hasChanged(Object oldValue, Object newValue) {
         // TextUtils.equals compares content and treats two nulls as equal, so equal text in
         // distinct CharSequence objects counts as unchanged.
-        return !TextUtils.equals((CharSequence) obj, (CharSequence) obj2);
+        return !TextUtils.equals((CharSequence) oldValue, (CharSequence) newValue);
     }
 }

@@ -14,10 +14,10 @@ public final class ClickableLinkSpan extends URLSpan {
     public final String url;
     public final LinkResolver resolver;
 
-    public ClickableLinkSpan(MarkwonTheme textStyle, String str, LinkResolver linkResolver) {
-        super(str);
+    public ClickableLinkSpan(MarkwonTheme textStyle, String link, LinkResolver linkResolver) {
+        super(link);
         this.style = textStyle;
-        this.url = str;
+        this.url = link;
         this.resolver = linkResolver;
     }
 

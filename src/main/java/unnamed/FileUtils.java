@@ -13,11 +13,11 @@ import java.nio.charset.CodingErrorAction;
 import kotlin.text.StringsKt;
 
 public final class FileUtils {
-    public static final void writeString(FileOutputStream fileOutputStream, String str, Charset charset) throws IOException {
+    public static final void writeString(FileOutputStream fileOutputStream, String text, Charset charset) throws IOException {
         // Strings under 16384 chars are encoded in one pass. Longer ones go through in 8192-char
         // chunks, so memory stays bounded.
-        if (str.length() < 16384) {
-            byte[] bytes = str.getBytes(charset);
+        if (text.length() < 16384) {
+            byte[] bytes = text.getBytes(charset);
             bytes.getClass();
             fileOutputStream.write(bytes);
             return;
@@ -35,18 +35,18 @@ public final class FileUtils {
         int leftover = 0;
 
         int end;
-        for (int start = 0; start < str.length(); start = end) {
+        for (int start = 0; start < text.length(); start = end) {
             // The chunk is shortened by any leftover char, so the buffer never holds more than
             // 8192 chars.
-            int min = Math.min(8192 - leftover, str.length() - start);
+            int min = Math.min(8192 - leftover, text.length() - start);
             end = min + start;
             char[] array = charBuffer.array();
             array.getClass();
-            str.getChars(start, end, array, leftover);
+            text.getChars(start, end, array, leftover);
             ((Buffer) charBuffer).limit(min + leftover);
             // endOfInput is true only for the last chunk. A high surrogate at the end of an
             // earlier chunk is therefore left unconsumed, not replaced.
-            boolean isUnderflow = encoder.encode(charBuffer, byteBuffer, end == str.length()).isUnderflow();
+            boolean isUnderflow = encoder.encode(charBuffer, byteBuffer, end == text.length()).isUnderflow();
             if (!isUnderflow) {
                 // With the buffer sized as above, a result other than underflow is not expected.
                 throw new IllegalStateException("Check failed.");

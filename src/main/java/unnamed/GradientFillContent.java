@@ -50,14 +50,14 @@ public final class GradientFillContent extends StrokeContentBase {
         // Each animation notifies this content on update and is registered with the parent layer.
         e.addUpdateListener(this);
         parentLayer.addAnimation(e);
-        KeyframeAnimation<PointF, PointF> e2 = shape.startPoint.createAnimation();
-        startPoint = (PointAnimation) e2;
-        e2.addUpdateListener(this);
-        parentLayer.addAnimation(e2);
-        KeyframeAnimation<PointF, PointF> e3 = shape.endPoint.createAnimation();
-        endPoint = (PointAnimation) e3;
-        e3.addUpdateListener(this);
-        parentLayer.addAnimation(e3);
+        KeyframeAnimation<PointF, PointF> startPointAnimation = shape.startPoint.createAnimation();
+        startPoint = (PointAnimation) startPointAnimation;
+        startPointAnimation.addUpdateListener(this);
+        parentLayer.addAnimation(startPointAnimation);
+        KeyframeAnimation<PointF, PointF> endPointAnimation = shape.endPoint.createAnimation();
+        endPoint = (PointAnimation) endPointAnimation;
+        endPointAnimation.addUpdateListener(this);
+        parentLayer.addAnimation(endPointAnimation);
     }
 
     @Override

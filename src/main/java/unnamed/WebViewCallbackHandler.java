@@ -161,15 +161,15 @@ public final class WebViewCallbackHandler implements Preview.SurfaceProvider, io
     }
 
     @Override // BasicMessageChannel.MessageHandler
-    public final void onMessage(Object obj, io.flutter.plugin.common.BasicMessageChannel.Reply reply) {
+    public final void onMessage(Object message, io.flutter.plugin.common.BasicMessageChannel.Reply reply) {
         List result;
         // Type 7 sets file access on WebSettings; any other type posts a body to a URL on a
         // WebView. Argument decoding is outside try, so bad arguments throw instead of replying.
         switch (type) {
             case 7:
                 {
-                    obj.getClass();
-                    List list = (List) obj;
+                    message.getClass();
+                    List list = (List) message;
                     Object first = list.get(0);
                     first.getClass();
                     WebSettings webSettings = (WebSettings) first;
@@ -188,8 +188,8 @@ public final class WebViewCallbackHandler implements Preview.SurfaceProvider, io
             default:
                 {
                     // A null argument list throws before any slot is read.
-                    obj.getClass();
-                    List list = (List) obj;
+                    message.getClass();
+                    List list = (List) message;
                     Object first = list.get(0);
                     first.getClass();
                     WebView webView = (WebView) first;

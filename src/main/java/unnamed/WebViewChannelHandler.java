@@ -26,23 +26,23 @@ public final class WebViewChannelHandler implements ValueMapper, io.flutter.plug
         this.kind = kind;
     }
 
-    public static void throwAssertion(Object obj, String str, Object obj2) {
-        // The message is str followed by obj and then obj2.
-        throw new AssertionError(str + obj + obj2);
+    public static void throwAssertion(Object first, String prefix, Object second) {
+        // The message is prefix followed by first and then second.
+        throw new AssertionError(prefix + first + second);
     }
 
     @Override
     public final Object evaluate(Context context) {
         try {
             // Any failure, including an unknown package, yields null instead of throwing.
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), i70Flags());
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), packageInfoFlags());
         } catch (Throwable unused) {
             return null;
         }
     }
 
     // Basic package info: no extra flags.
-    private static int i70Flags() {
+    private static int packageInfoFlags() {
         return 0;
     }
 
@@ -53,23 +53,23 @@ public final class WebViewChannelHandler implements ValueMapper, io.flutter.plug
     }
 
     @Override
-    public final void onMessage(Object obj, io.flutter.plugin.common.BasicMessageChannel.Reply reply) {
+    public final void onMessage(Object message, io.flutter.plugin.common.BasicMessageChannel.Reply reply) {
         switch (this.kind) {
             case 1:
                 // The arguments are positional: the asset holder at 0 and the path at 1.
-                List list = (List) obj;
+                List list = (List) message;
                 AssetManagerHolder assets = (AssetManagerHolder) list.get(0);
-                String str = (String) list.get(1);
+                String path = (String) list.get(1);
                 List response;
                 try {
                     List names;
                     try {
-                        String[] entries = assets.assetManager.list(str);
+                        String[] entries = assets.assetManager.list(path);
                         // A null listing becomes an empty list. An IOException is rethrown with
                         // only its message, so the catch below still encodes it as an error reply.
                         names = entries == null ? new ArrayList() : Arrays.asList(entries);
-                    } catch (IOException e2) {
-                        throw new RuntimeException(e2.getMessage());
+                    } catch (IOException ioException) {
+                        throw new RuntimeException(ioException.getMessage());
                     }
                     response = java.util.Collections.singletonList(names);
                 } catch (Throwable th) {
@@ -80,7 +80,7 @@ public final class WebViewChannelHandler implements ValueMapper, io.flutter.plug
                 reply.reply(response);
                 return;
             case 2:
-                List list4 = (List) obj;
+                List list4 = (List) message;
                 WebSettings webSettings = (WebSettings) list4.get(0);
                 MixedContentMode mode = (MixedContentMode) list4.get(1);
                 List response2;
@@ -104,7 +104,7 @@ public final class WebViewChannelHandler implements ValueMapper, io.flutter.plug
                 return;
             // Every kind other than 1 or 2 runs goBack on the WebView passed at index 0.
             default:
-                List list5 = (List) obj;
+                List list5 = (List) message;
                 WebView webView = (WebView) list5.get(0);
                 List response3;
                 try {

@@ -83,7 +83,7 @@ public final class WebViewMessageHandler implements io.flutter.plugin.common.Bas
     }
 
     @Override // BasicMessageChannel.MessageHandler
-    public final void onMessage(Object obj, io.flutter.plugin.common.BasicMessageChannel.Reply reply) {
+    public final void onMessage(Object message, io.flutter.plugin.common.BasicMessageChannel.Reply reply) {
         // Arguments are decoded outside each try block, so a null or mistyped argument throws here
         // and no reply is sent. Only a failure of the WebView call itself is sent back as an error
         // reply.
@@ -91,8 +91,8 @@ public final class WebViewMessageHandler implements io.flutter.plugin.common.Bas
             case 2:
                 {
                     // Forces a NullPointerException on a null argument list before the cast.
-                    obj.getClass();
-                    Object first = ((List) obj).get(0);
+                    message.getClass();
+                    Object first = ((List) message).get(0);
                     first.getClass();
                     PermissionRequest request = (PermissionRequest) first;
                     List result;
@@ -107,8 +107,8 @@ public final class WebViewMessageHandler implements io.flutter.plugin.common.Bas
                 }
             case 3:
                 {
-                    obj.getClass();
-                    List list = (List) obj;
+                    message.getClass();
+                    List list = (List) message;
                     Object first = list.get(0);
                     first.getClass();
                     WebSettings webSettings = (WebSettings) first;
@@ -127,8 +127,8 @@ public final class WebViewMessageHandler implements io.flutter.plugin.common.Bas
                 }
             default:
                 {
-                    obj.getClass();
-                    List list = (List) obj;
+                    message.getClass();
+                    List list = (List) message;
                     Object first = list.get(0);
                     first.getClass();
                     WebView webView = (WebView) first;
