@@ -4,8 +4,6 @@ import android.os.Build;
 
 import androidx.camera.core.impl.DeferrableSurfaces;
 
-import kotlin.Unit;
-
 /**
  * Runs one of several unrelated actions chosen by kind; target must be of the type that kind
  * expects, or the cast throws ClassCastException.
@@ -13,20 +11,18 @@ import kotlin.Unit;
 public final class DispatchRunnable2 implements Runnable
 {
 
-	public DispatchRunnable2(Object obj, byte byte0)
+	public DispatchRunnable2(Object target, byte kind)
 	{
-		kind = byte0;
-		target = obj;
+		this.kind = kind;
+		this.target = target;
 	}
 
 	public final void run()
 	{
-		byte byte0 = kind;
-		Object obj = target;
-		switch (byte0)
+		switch (kind)
 		{
 		default:
-			android.graphics.Bitmap screenshot = LibraryFields.get(obj, "screenshot");
+			android.graphics.Bitmap screenshot = LibraryFields.get(target, "screenshot");
 			// Checked again inside the lock so that two runs never recycle the same bitmap twice;
 			// the outer check only skips taking the lock.
 			if (!screenshot.isRecycled())
@@ -37,18 +33,17 @@ public final class DispatchRunnable2 implements Runnable
 					{
 						screenshot.recycle();
 					}
-					Unit unit = Unit.INSTANCE;
 				}
 			}
-			LibraryFields.<io.sentry.android.replay.util.MaskRenderer>get(obj, "maskRenderer").close();
+			LibraryFields.<io.sentry.android.replay.util.MaskRenderer>get(target, "maskRenderer").close();
 			break;
 
 		case 2:
-			DeferrableSurfaces.a((SurfaceFuture)obj);
+			DeferrableSurfaces.a((SurfaceFuture)target);
 			break;
 
 		case 0:
-			StreamSession session = (StreamSession)obj;
+			StreamSession session = (StreamSession)target;
 			session.running.set(false);
 			CaptureStream stream = session.stream;
 			// getAndSet makes the release happen at most once, even if this runs again or on two
@@ -77,7 +72,7 @@ public final class DispatchRunnable2 implements Runnable
 			break;
 
 		case 3:
-			com.google.android.material.timepicker.MaterialTimePicker timePicker = (com.google.android.material.timepicker.MaterialTimePicker)obj;
+			com.google.android.material.timepicker.MaterialTimePicker timePicker = (com.google.android.material.timepicker.MaterialTimePicker)target;
 			if (com.google.android.material.timepicker.TimePickerAccess.hasTextInput(timePicker))
 			{
 				com.google.android.material.timepicker.TimePickerAccess.resetTextInput(timePicker);
@@ -85,12 +80,12 @@ public final class DispatchRunnable2 implements Runnable
 			break;
 
 		case 4:
-			io.sentry.android.core.AndroidProfiler sentryIntegration = (io.sentry.android.core.AndroidProfiler)obj;
+			io.sentry.android.core.AndroidProfiler sentryIntegration = (io.sentry.android.core.AndroidProfiler)target;
 			sentryIntegration.endAndCollect(true, null);
 			break;
 
 		case 1:
-			TaskQueue.PendingTask task = (TaskQueue.PendingTask)obj;
+			TaskQueue.PendingTask task = (TaskQueue.PendingTask)target;
 			Runnable action = task.action;
 			// action is cleared only after it returns, so a second run does nothing; if action
 			// throws, it stays set.
@@ -102,7 +97,7 @@ public final class DispatchRunnable2 implements Runnable
 			break;
 
 		case 5:
-			io.sentry.android.core.internal.util.AndroidConnectionStatusProvider sentryHelper = (io.sentry.android.core.internal.util.AndroidConnectionStatusProvider)obj;
+			io.sentry.android.core.internal.util.AndroidConnectionStatusProvider sentryHelper = (io.sentry.android.core.internal.util.AndroidConnectionStatusProvider)target;
 			LibraryFields.call(sentryHelper, "unregisterNetworkCallback", new Class<?>[] {boolean.class}, false);
 			break;
 		}

@@ -26,9 +26,6 @@ public final class DispatchRunnable4 implements Runnable {
 
     @Override
     public final void run() {
-        final byte kind = this.kind;
-        final Object argument = this.argument;
-        final Object target = this.target;
         switch (kind) {
             case 0: {
                 ((SessionConfig.ErrorListener)target).onError((SessionConfig)argument, SessionConfig.SessionError.SESSION_ERROR_SURFACE_NEEDS_RESET);

@@ -21,8 +21,7 @@ public final class SwitchFunction implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object value) {
-        byte kind = this.type;
-        switch (kind) {
+        switch (type) {
             case 0: {
                 Events.Event it = (Events.Event) value;
                 // Events that are not EventImpl map to null instead of failing the cast.

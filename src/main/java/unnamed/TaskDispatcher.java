@@ -32,9 +32,6 @@ public final class TaskDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        final byte kind = this.kind;
-        final Object argument = this.argument;
-        final Object target = this.target;
         switch (kind) {
             case 0: {
                 final CameraCaptureCallback callback = (CameraCaptureCallback)argument;
