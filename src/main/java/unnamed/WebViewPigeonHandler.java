@@ -114,9 +114,7 @@ public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.
                     // plus stack trace.
                     if (th instanceof DetailedException) {
                         DetailedException detailedException = (DetailedException) th;
-                        String str = detailedException.message;
-                        String str2 = detailedException.details;
-                        firstOrThrowPigeonError = java.util.Arrays.asList(new Object[]{detailedException.code, str, str2});
+                        firstOrThrowPigeonError = java.util.Arrays.asList(new Object[]{detailedException.code, detailedException.message, detailedException.details});
                     } else {
                         firstOrThrowPigeonError = java.util.Arrays.asList(new String[]{th.getClass().getSimpleName(), th.toString(), "Cause: " + th.getCause() + ", Stacktrace: " + Log.getStackTraceString(th)});
                     }
@@ -139,9 +137,7 @@ public final class WebViewPigeonHandler implements CaptureSequence.ResultWaiter.
                 } catch (Throwable th2) {
                     if (th2 instanceof DetailedException) {
                         DetailedException detailedException2 = (DetailedException) th2;
-                        String str3 = detailedException2.message;
-                        String str4 = detailedException2.details;
-                        firstOrThrowPigeonError = java.util.Arrays.asList(new Object[]{detailedException2.code, str3, str4});
+                        firstOrThrowPigeonError = java.util.Arrays.asList(new Object[]{detailedException2.code, detailedException2.message, detailedException2.details});
                     } else {
                         firstOrThrowPigeonError = java.util.Arrays.asList(new String[]{th2.getClass().getSimpleName(), th2.toString(), "Cause: " + th2.getCause() + ", Stacktrace: " + Log.getStackTraceString(th2)});
                     }
