@@ -167,14 +167,14 @@ public final class CallbackDispatcher implements AsyncFunction, ImageReaderProxy
         if (message instanceof List) {
             List list = (List) message;
             if (list.size() > 1) {
-                Object arg0 = list.get(0);
-                arg0.getClass();
-                String code = (String) arg0;
-                Object arg1 = list.get(1);
-                arg1.getClass();
-                String message2 = (String) arg1;
+                Object codeArg = list.get(0);
+                codeArg.getClass();
+                String code = (String) codeArg;
+                Object messageArg = list.get(1);
+                messageArg.getClass();
+                String errorMessage = (String) messageArg;
                 String details = (String) list.get(2);
-                Throwable error = new DetailedException(code, message2, details);
+                Throwable error = new DetailedException(code, errorMessage, details);
                 handler.invoke(BoxedResults.box(new Result.Failure(error)));
                 return;
             }

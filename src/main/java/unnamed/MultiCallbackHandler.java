@@ -178,10 +178,10 @@ public final class MultiCallbackHandler implements io.flutter.plugin.common.Basi
                 final long longValue = (Long)value;
                 final Object value2 = list.get(1);
                 value2.getClass();
-                final String str = (String)value2;
+                final String channelName = (String)value2;
                 List result;
                 try {
-                    ((WebViewRegistrar)api.registrar).instanceManager.addDartCreatedInstance(longValue, new IdentifiedCallback(str, api));
+                    ((WebViewRegistrar)api.registrar).instanceManager.addDartCreatedInstance(longValue, new IdentifiedCallback(channelName, api));
                     result = java.util.Collections.singletonList(null);
                 }
                 catch (final Throwable t) {

@@ -44,8 +44,8 @@ public final class WebChromeAlertHandler implements io.flutter.plugin.common.Bas
     }
 
     @Override
-    public final void onResult(Object obj) {
-        com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker.a((com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker) this.target, (Uri) obj);
+    public final void onResult(Object uri) {
+        com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker.a((com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker) this.target, (Uri) uri);
     }
 
     @Override // io.sentry.util.LazyEvaluator.Evaluator
@@ -54,20 +54,20 @@ public final class WebChromeAlertHandler implements io.flutter.plugin.common.Bas
     }
 
     @Override // BasicMessageChannel.Reply
-    public final void reply(Object obj) {
+    public final void reply(Object message) {
         kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.target;
         // A reply that is not a list is a channel error. More than one element is an error built
         // from indexes 0–2, and anything else is success with Unit. The callback is invoked
         // exactly once on every path.
-        if (obj instanceof List) {
-            List list = (List) obj;
+        if (message instanceof List) {
+            List list = (List) message;
             if (list.size() > 1) {
-                Object obj2 = list.get(0);
-                obj2.getClass();
-                String str = (String) obj2;
-                Object obj3 = list.get(1);
-                obj3.getClass();
-                DetailedException detailedException = new DetailedException(str, (String) obj3, (String) list.get(2));
+                Object codeArg = list.get(0);
+                codeArg.getClass();
+                String code = (String) codeArg;
+                Object messageArg = list.get(1);
+                messageArg.getClass();
+                DetailedException detailedException = new DetailedException(code, (String) messageArg, (String) list.get(2));
                 callback.invoke(BoxedResults.box(new Result.Failure(detailedException)));
                 return;
             }
