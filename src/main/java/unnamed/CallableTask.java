@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ixrevan.sns.internal.core.common.K0;
+import com.ixrevan.sns.internal.core.common.ValueSupplier;
 import com.ixrevan.sns.internal.features.presentation.camera.photo.document.J;
 import com.ixrevan.sns.internal.features.presentation.prooface.SNSLiveness3dFaceFragment;
 
@@ -37,7 +37,7 @@ public final class CallableTask implements Function0 {
                     throw e;
                 }
             case 1:
-                return K0.b((K0) this.target);
+                return ValueSupplier.compute((ValueSupplier) this.target);
             case 2:
                 return J.g((J) this.target);
             case 3:

@@ -66,7 +66,7 @@ public final class DeferredDispatchTask implements Runnable {
                 return;
             }
             case 1:
-                com.ixrevan.sns.internal.core.presentation.camera.l.a((com.ixrevan.sns.internal.core.presentation.camera.l) first, (ListenableResult) second, (ResultConsumer) third, (Function0) fourth);
+                com.ixrevan.sns.internal.core.presentation.camera.CameraFutureWaiter.deliverResult((com.ixrevan.sns.internal.core.presentation.camera.CameraFutureWaiter) first, (ListenableResult) second, (ResultConsumer) third, (Function0) fourth);
                 return;
             default: {
                 io.sentry.android.core.AndroidContinuousProfiler profiler = (io.sentry.android.core.AndroidContinuousProfiler) first;

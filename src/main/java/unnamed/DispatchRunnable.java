@@ -49,7 +49,7 @@ public final class DispatchRunnable implements Runnable {
                 SurfaceRequest.a((SurfaceRequest.TransformationInfoListener) this.notNull, (SurfaceRequest.TransformationInfo) this.target);
                 return;
             default:
-                K.a((K) this.notNull, (com.ixrevan.sns.core.presentation.base.m) this.target);
+                K.a((K) this.notNull, (com.ixrevan.sns.core.presentation.base.CameraFrame) this.target);
                 return;
         }
     }

@@ -33,7 +33,7 @@ public final class MultiCallbackHandler implements io.flutter.plugin.common.Basi
     
     @Override
     public final DomainValue transform(final DomainValue value) {
-        return com.ixrevan.sns.internal.core.domain.h.a((com.ixrevan.sns.internal.core.domain.h)this.target, value);
+        return com.ixrevan.sns.internal.core.domain.DomainValueHook.apply((com.ixrevan.sns.internal.core.domain.DomainValueHook)this.target, value);
     }
     
     @Override

@@ -61,7 +61,7 @@ public final class MultiCaseFunction implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 3:
-                return com.ixrevan.sns.internal.core.presentation.helper.b.a((com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings) this.field, (String) argument);
+                return com.ixrevan.sns.internal.core.presentation.helper.StringLookup.getString((com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings) this.field, (String) argument);
             case 4:
                 return K.a((K) this.field, (PickedDocument) argument);
             case 5:

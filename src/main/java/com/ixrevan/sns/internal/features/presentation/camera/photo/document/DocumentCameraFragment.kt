@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import unnamed.CallableTask
 import unnamed.DispatchRunnable
-import com.ixrevan.sns.core.presentation.base.m
+import com.ixrevan.sns.core.presentation.base.CameraFrame
 import java.util.concurrent.Executors
 
 /** The identity step's camera: photographs each side of the document and sends it. */
@@ -63,7 +63,7 @@ class DocumentCameraFragment : BaseDocumentFragment() {
                 .bindToLifecycle(viewLifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, analysis, capture)
             val context = requireContext().applicationContext
             viewModel.imageCapture = capture
-            analysis.setAnalyzer(analysisExecutor) { image -> view.post(DispatchRunnable(K(viewModel, context), m(image), 5)) }
+            analysis.setAnalyzer(analysisExecutor) { image -> view.post(DispatchRunnable(K(viewModel, context), CameraFrame(image), 5)) }
             viewModel.start()
         }
         viewLifecycleOwner.lifecycleScope.launch {

@@ -3,4 +3,4 @@ package com.ixrevan.sns.core.presentation.base
 import androidx.camera.core.ImageProxy
 
 /** A camera frame a screen's analyser hands from its thread to the main thread. */
-class m(@JvmField val image: ImageProxy)
+class CameraFrame(@JvmField val image: ImageProxy)

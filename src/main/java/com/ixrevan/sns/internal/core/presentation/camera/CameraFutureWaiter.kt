@@ -6,10 +6,10 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 
 /** A camera screen's wait for a camera future: its value goes to the consumer; if it failed or was cancelled, the failure action runs instead. */
-class l {
+class CameraFutureWaiter {
     companion object {
         @JvmStatic
-        fun a(waiter: l, future: ListenableResult<*>, consumer: ResultConsumer, onFailure: () -> Any?) {
+        fun deliverResult(waiter: CameraFutureWaiter, future: ListenableResult<*>, consumer: ResultConsumer, onFailure: () -> Any?) {
             val value = try {
                 future.get()
             } catch (e: ExecutionException) {
