@@ -45,7 +45,7 @@ public final class ChannelReplyHandler implements FutureAdapter.Resolver, io.flu
 
     @Override
     public final void b(Object obj) {
-        com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker.a((com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker) this.target, (List) obj);
+        com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker.onImagesPicked((com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker) this.target, (List) obj);
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class WebChromeAlertHandler implements io.flutter.plugin.common.Bas
 
     @Override
     public final void onResult(Object obj) {
-        com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker.a((com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker) this.target, (Uri) obj);
+        com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker.onImagePicked((com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker) this.target, (Uri) obj);
     }
 
     @Override // io.sentry.util.LazyEvaluator.Evaluator

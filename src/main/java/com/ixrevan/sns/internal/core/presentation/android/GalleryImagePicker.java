@@ -71,14 +71,14 @@ public final class GalleryImagePicker extends ScreenComponent {
     }
 
     /** The images picked at once, in their order; none when the applicant went back. */
-    public static void a(GalleryImagePicker picker, List uris) {
+    public static void onImagesPicked(GalleryImagePicker picker, List uris) {
         for (Object uri : uris) {
-            a(picker, (Uri) uri);
+            onImagePicked(picker, (Uri) uri);
         }
     }
 
     /** The image picked; null when the applicant went back. */
-    public static void a(GalleryImagePicker picker, Uri uri) {
+    public static void onImagePicked(GalleryImagePicker picker, Uri uri) {
         if (uri == null) {
             return;
         }
