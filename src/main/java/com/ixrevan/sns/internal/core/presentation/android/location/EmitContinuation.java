@@ -7,11 +7,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class EmitContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final LocationCollector this$0;
+    public final LocationCollector collector;
 
     public EmitContinuation(LocationCollector locationCollector, Continuation continuation) {
         super(continuation);
-        this.this$0 = locationCollector;
+        this.collector = locationCollector;
     }
 
     @Override
@@ -20,6 +20,6 @@ public final class EmitContinuation extends ContinuationImpl {
         // The sign bit marks this as a resumption of emit, which takes its state from this
         // continuation, not from its arguments.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.emit(null, this);
+        return this.collector.emit(null, this);
     }
 }

@@ -5,11 +5,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class LocationLogicContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final LocationLogic this$0;
+    public final LocationLogic logic;
 
     public LocationLogicContinuation(LocationLogic locationLogic, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = locationLogic;
+        this.logic = locationLogic;
     }
 
     @Override
@@ -18,6 +18,6 @@ public final class LocationLogicContinuation extends ContinuationImpl {
         // Setting the sign bit of label tells resume that this call continues a suspended
         // invocation.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.resume(this);
+        return this.logic.resume(this);
     }
 }
