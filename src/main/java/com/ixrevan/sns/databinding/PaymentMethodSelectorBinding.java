@@ -12,17 +12,17 @@ import com.ixrevan.sns.core.widget.SNSSubtitle1TextView;
 /** View binding of sns_fragment_payment_method_selector.xml, built by PaymentMethodSelectorFragment. */
 public final class PaymentMethodSelectorBinding implements ViewBinding {
     private final SNSBackgroundConstraintLayout rootView;
-    public final SNSPrimaryButton sNSContinue;
-    public final RadioGroup sNSRadiogroup;
-    public final SNSSubtitle1TextView sNSSection;
-    public final SNSH1TextView sNSTitle;
+    public final SNSPrimaryButton snsContinue;
+    public final RadioGroup snsRadiogroup;
+    public final SNSSubtitle1TextView snsSection;
+    public final SNSH1TextView snsTitle;
 
-    public PaymentMethodSelectorBinding(SNSBackgroundConstraintLayout rootView, SNSPrimaryButton sNSContinue, RadioGroup sNSRadiogroup, SNSSubtitle1TextView sNSSection, SNSH1TextView sNSTitle) {
+    public PaymentMethodSelectorBinding(SNSBackgroundConstraintLayout rootView, SNSPrimaryButton snsContinue, RadioGroup snsRadiogroup, SNSSubtitle1TextView snsSection, SNSH1TextView snsTitle) {
         this.rootView = rootView;
-        this.sNSContinue = sNSContinue;
-        this.sNSRadiogroup = sNSRadiogroup;
-        this.sNSSection = sNSSection;
-        this.sNSTitle = sNSTitle;
+        this.snsContinue = snsContinue;
+        this.snsRadiogroup = snsRadiogroup;
+        this.snsSection = snsSection;
+        this.snsTitle = snsTitle;
     }
 
     @Override

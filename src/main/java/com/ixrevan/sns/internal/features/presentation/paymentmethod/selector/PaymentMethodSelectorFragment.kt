@@ -140,10 +140,10 @@ internal class PaymentMethodSelectorFragment :
 
         // Stops rendering when there is no binding.
         viewBinding?.apply {
-            this.sNSTitle.text = viewState.title
-            this.sNSSection.text = viewState.subtitle
-            this.sNSContinue.text = viewState.buttonText
-            this.sNSContinue.isEnabled = viewState.isButtonEnabled
+            this.snsTitle.text = viewState.title
+            this.snsSection.text = viewState.subtitle
+            this.snsContinue.text = viewState.buttonText
+            this.snsContinue.isEnabled = viewState.isButtonEnabled
         } ?: return
 
         // PMDs
@@ -159,7 +159,7 @@ internal class PaymentMethodSelectorFragment :
                 return@let
             }
 
-            binding.sNSRadiogroup.let { it2 ->
+            binding.snsRadiogroup.let { it2 ->
                 currentItems = cards
                 TransitionManager.beginDelayedTransition(it2, null)
                 it2.removeAllViews()
@@ -188,8 +188,8 @@ internal class PaymentMethodSelectorFragment :
             // Stays NO_ID when no item is selected, and check(NO_ID) then clears the group's
             // selection.
             var checkedRadioButtonId = View.NO_ID
-            for (index in ZERO until binding.sNSRadiogroup.childCount) {
-                val child = binding.sNSRadiogroup.getChildAt(index)
+            for (index in ZERO until binding.snsRadiogroup.childCount) {
+                val child = binding.snsRadiogroup.getChildAt(index)
                 val childItem = child.tag as? PaymentMethodItem
 
                 if (childItem != null && childItem.title.toString() == selectedTitle) {
@@ -199,8 +199,8 @@ internal class PaymentMethodSelectorFragment :
 
             // Only calls check when the id differs, so an unchanged state does not fire the
             // buttons' change listeners again.
-            if (binding.sNSRadiogroup.checkedRadioButtonId != checkedRadioButtonId) {
-                binding.sNSRadiogroup.check(checkedRadioButtonId)
+            if (binding.snsRadiogroup.checkedRadioButtonId != checkedRadioButtonId) {
+                binding.snsRadiogroup.check(checkedRadioButtonId)
             }
         }
     }
@@ -225,9 +225,9 @@ internal class PaymentMethodSelectorFragment :
             val alignment = (theme?.metrics?.get(SNSMetricElement.SECTION_HEADER_ALIGNMENT.value)
                 as? AlignmentThemeValue)?.alignment
             if (alignment != null) {
-                applyTextAlignment(sNSTitle, alignment)
+                applyTextAlignment(snsTitle, alignment)
             }
-            sNSContinue.setOnClickListener(::onContinueClicked)
+            snsContinue.setOnClickListener(::onContinueClicked)
         }
 
         subscribeToResults()
@@ -244,30 +244,30 @@ internal class PaymentMethodSelectorFragment :
         var missingId = R.id.sns_bottom_controls
         if (ViewFinder.findChildView<ConstraintLayout?>(view, missingId) != null) {
             missingId = R.id.sns_continue
-            val sNSContinue = ViewFinder.findChildView<SNSPrimaryButton?>(view, missingId)
-            if (sNSContinue != null) {
+            val snsContinue = ViewFinder.findChildView<SNSPrimaryButton?>(view, missingId)
+            if (snsContinue != null) {
                 missingId = R.id.sns_guideline_end
                 if (ViewFinder.findChildView<Guideline?>(view, missingId) != null) {
                     missingId = R.id.sns_guideline_start
                     if (ViewFinder.findChildView<Guideline?>(view, missingId) != null) {
                         missingId = R.id.sns_radiogroup
-                        val sNSRadiogroup = ViewFinder.findChildView<RadioGroup?>(view, missingId)
-                        if (sNSRadiogroup != null) {
+                        val snsRadiogroup = ViewFinder.findChildView<RadioGroup?>(view, missingId)
+                        if (snsRadiogroup != null) {
                             missingId = R.id.sns_section
-                            val sNSSection =
+                            val snsSection =
                                 ViewFinder.findChildView<SNSSubtitle1TextView?>(view, missingId)
-                            if (sNSSection != null) {
+                            if (snsSection != null) {
                                 missingId = R.id.sns_title
-                                val sNSTitle = ViewFinder.findChildView<SNSH1TextView?>(view, missingId)
-                                if (sNSTitle != null) {
+                                val snsTitle = ViewFinder.findChildView<SNSH1TextView?>(view, missingId)
+                                if (snsTitle != null) {
                                     missingId = R.id.sns_toolbar
                                     if (ViewFinder.findChildView<SNSToolbarView?>(view, missingId) != null) {
                                         return PaymentMethodSelectorBinding(
                                             view as SNSBackgroundConstraintLayout,
-                                            sNSContinue,
-                                            sNSRadiogroup,
-                                            sNSSection,
-                                            sNSTitle
+                                            snsContinue,
+                                            snsRadiogroup,
+                                            snsSection,
+                                            snsTitle
                                         )
                                     }
                                 }
