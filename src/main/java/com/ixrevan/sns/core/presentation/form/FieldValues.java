@@ -57,98 +57,98 @@ public abstract class FieldValues {
      * When the view is not the class this field kind expects, the result is null rather than an
      * exception.
      */
-    public static final String getFieldValue(SNSApplicantDataBaseFieldView sNSApplicantDataBaseFieldView, FormField formField) {
-        String str = null;
+    public static final String getFieldValue(SNSApplicantDataBaseFieldView fieldView, FormField formField) {
+        String selectedValue = null;
         if ((formField instanceof TextField) || (formField instanceof TextAreaField) || (formField instanceof InputField)) {
-            String value = sNSApplicantDataBaseFieldView.getValue();
+            String value = fieldView.getValue();
             // Blank input such as "   " counts as no answer and yields null.
             if (value != null && !StringsKt.isBlank(value)) {
                 return value;
             }
             return null;
         } else if (formField instanceof PhoneField) {
-            if (!(sNSApplicantDataBaseFieldView instanceof SNSApplicantDataPhoneFieldView)) {
-                sNSApplicantDataBaseFieldView = null;
+            if (!(fieldView instanceof SNSApplicantDataPhoneFieldView)) {
+                fieldView = null;
             }
-            SNSApplicantDataPhoneFieldView sNSApplicantDataPhoneFieldView = (SNSApplicantDataPhoneFieldView) sNSApplicantDataBaseFieldView;
-            if (sNSApplicantDataPhoneFieldView != null) {
-                return PhoneFieldValues.getValue(sNSApplicantDataPhoneFieldView);
+            SNSApplicantDataPhoneFieldView phoneView = (SNSApplicantDataPhoneFieldView) fieldView;
+            if (phoneView != null) {
+                return PhoneFieldValues.getValue(phoneView);
             }
             return null;
         } else if (formField instanceof SelectionField) {
-            if (!(sNSApplicantDataBaseFieldView instanceof SNSApplicantDataSelectionFieldView)) {
-                sNSApplicantDataBaseFieldView = null;
+            if (!(fieldView instanceof SNSApplicantDataSelectionFieldView)) {
+                fieldView = null;
             }
-            SNSApplicantDataSelectionFieldView sNSApplicantDataSelectionFieldView = (SNSApplicantDataSelectionFieldView) sNSApplicantDataBaseFieldView;
-            if (sNSApplicantDataSelectionFieldView != null) {
-                SelectionItem selectedItem = sNSApplicantDataSelectionFieldView.getSelectedItem();
+            SNSApplicantDataSelectionFieldView selectionView = (SNSApplicantDataSelectionFieldView) fieldView;
+            if (selectionView != null) {
+                SelectionItem selectedItem = selectionView.getSelectedItem();
                 if (selectedItem != null) {
                     // Yields the selected item's value field, or null when nothing is selected.
-                    str = selectedItem.value;
+                    selectedValue = selectedItem.value;
                 }
-                return str;
+                return selectedValue;
             }
             return null;
         } else if (formField instanceof BoolField) {
-            if (!(sNSApplicantDataBaseFieldView instanceof SNSApplicantDataBoolFieldView)) {
-                sNSApplicantDataBaseFieldView = null;
+            if (!(fieldView instanceof SNSApplicantDataBoolFieldView)) {
+                fieldView = null;
             }
-            SNSApplicantDataBoolFieldView sNSApplicantDataBoolFieldView = (SNSApplicantDataBoolFieldView) sNSApplicantDataBaseFieldView;
-            if (sNSApplicantDataBoolFieldView != null) {
-                Boolean valueOf = Boolean.valueOf(sNSApplicantDataBoolFieldView.isChecked());
+            SNSApplicantDataBoolFieldView boolView = (SNSApplicantDataBoolFieldView) fieldView;
+            if (boolView != null) {
+                Boolean checked = Boolean.valueOf(boolView.isChecked());
                 // An unchecked box is reported as null, not "false". Only a checked box produces
                 // the string "true".
-                if (!valueOf.booleanValue()) {
-                    valueOf = null;
+                if (!checked.booleanValue()) {
+                    checked = null;
                 }
-                if (valueOf != null) {
-                    return valueOf.toString();
+                if (checked != null) {
+                    return checked.toString();
                 }
             }
             return null;
         } else if (formField instanceof CalendarField) {
-            if (!(sNSApplicantDataBaseFieldView instanceof SNSApplicantDataCalendarFieldView)) {
-                sNSApplicantDataBaseFieldView = null;
+            if (!(fieldView instanceof SNSApplicantDataCalendarFieldView)) {
+                fieldView = null;
             }
-            SNSApplicantDataCalendarFieldView sNSApplicantDataCalendarFieldView = (SNSApplicantDataCalendarFieldView) sNSApplicantDataBaseFieldView;
-            if (sNSApplicantDataCalendarFieldView != null) {
-                Date selectedDate = sNSApplicantDataCalendarFieldView.getSelectedDate();
+            SNSApplicantDataCalendarFieldView calendarView = (SNSApplicantDataCalendarFieldView) fieldView;
+            if (calendarView != null) {
+                Date selectedDate = calendarView.getSelectedDate();
                 // Date-only and date-time fields use different shared formatters. A missing
                 // selection yields null.
                 return selectedDate != null ? DateFormatting.dateFormat.format(selectedDate) : null;
             }
             return null;
         } else if (formField instanceof DateTimeField) {
-            if (!(sNSApplicantDataBaseFieldView instanceof SNSApplicantDataDateTimeFieldView)) {
-                sNSApplicantDataBaseFieldView = null;
+            if (!(fieldView instanceof SNSApplicantDataDateTimeFieldView)) {
+                fieldView = null;
             }
-            SNSApplicantDataDateTimeFieldView sNSApplicantDataDateTimeFieldView = (SNSApplicantDataDateTimeFieldView) sNSApplicantDataBaseFieldView;
-            if (sNSApplicantDataDateTimeFieldView != null) {
-                Date selectedDate2 = sNSApplicantDataDateTimeFieldView.getSelectedDate();
-                return selectedDate2 != null ? DateTimeFormatting.dateTimeFormat.format(selectedDate2) : null;
+            SNSApplicantDataDateTimeFieldView dateTimeView = (SNSApplicantDataDateTimeFieldView) fieldView;
+            if (dateTimeView != null) {
+                Date selectedDateTime = dateTimeView.getSelectedDate();
+                return selectedDateTime != null ? DateTimeFormatting.dateTimeFormat.format(selectedDateTime) : null;
             }
             return null;
         } else if (formField instanceof CountryField) {
-            if (!(sNSApplicantDataBaseFieldView instanceof SNSApplicantDataSelectionCountryFieldView)) {
-                sNSApplicantDataBaseFieldView = null;
+            if (!(fieldView instanceof SNSApplicantDataSelectionCountryFieldView)) {
+                fieldView = null;
             }
-            SNSApplicantDataSelectionCountryFieldView sNSApplicantDataSelectionCountryFieldView = (SNSApplicantDataSelectionCountryFieldView) sNSApplicantDataBaseFieldView;
-            if (sNSApplicantDataSelectionCountryFieldView != null) {
-                CountryItem selectedCountry = sNSApplicantDataSelectionCountryFieldView.getSelectedCountry();
+            SNSApplicantDataSelectionCountryFieldView countryView = (SNSApplicantDataSelectionCountryFieldView) fieldView;
+            if (countryView != null) {
+                CountryItem selectedCountry = countryView.getSelectedCountry();
                 if (selectedCountry != null) {
                     // Yields the selected country's code, or null when none is selected.
-                    str = selectedCountry.code;
+                    selectedValue = selectedCountry.code;
                 }
-                return str;
+                return selectedValue;
             }
             return null;
         } else if (formField instanceof FileField) {
-            if (!(sNSApplicantDataBaseFieldView instanceof SNSApplicantDataFileFieldView)) {
-                sNSApplicantDataBaseFieldView = null;
+            if (!(fieldView instanceof SNSApplicantDataFileFieldView)) {
+                fieldView = null;
             }
-            SNSApplicantDataFileFieldView sNSApplicantDataFileFieldView = (SNSApplicantDataFileFieldView) sNSApplicantDataBaseFieldView;
-            if (sNSApplicantDataFileFieldView != null) {
-                List<SNSApplicantDataFileFieldView.Attachment> files = sNSApplicantDataFileFieldView.getFiles();
+            SNSApplicantDataFileFieldView fileView = (SNSApplicantDataFileFieldView) fieldView;
+            if (fileView != null) {
+                List<SNSApplicantDataFileFieldView.Attachment> files = fileView.getFiles();
                 if (files != null) {
                     // A single-file field reports only the first attachment's id. An empty or null
                     // list yields null.
@@ -173,39 +173,39 @@ public abstract class FieldValues {
      * Precondition: the view must be the multi-value view class matching the field kind. Unlike
      * getFieldValue, these casts throw ClassCastException on a mismatch.
      */
-    public static final ArrayList getFieldValues(SNSApplicantDataBaseFieldView sNSApplicantDataBaseFieldView, FormField formField) {
+    public static final ArrayList getFieldValues(SNSApplicantDataBaseFieldView fieldView, FormField formField) {
         ArrayList values;
         if (formField instanceof MultiSelectField) {
-            Iterable selectedItems = ((SNSApplicantDataMutilselectFieldView) sNSApplicantDataBaseFieldView).getSelectedItems();
+            Iterable selectedItems = ((SNSApplicantDataMutilselectFieldView) fieldView).getSelectedItems();
             // The capacity argument only presizes the list. Every selected item is still copied,
             // in iteration order.
-            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
+            ArrayList selectedValues = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
             Iterator it = selectedItems.iterator();
             while (it.hasNext()) {
-                arrayList2.add(((SelectionItem) it.next()).value);
+                selectedValues.add(((SelectionItem) it.next()).value);
             }
-            values = arrayList2;
+            values = selectedValues;
         } else if (formField instanceof MultiFileField) {
-            Iterable files = ((SNSApplicantDataFileFieldView) sNSApplicantDataBaseFieldView).getFiles();
-            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(files, 10));
-            Iterator it2 = files.iterator();
-            while (it2.hasNext()) {
-                arrayList3.add(((SNSApplicantDataFileFieldView.Attachment) it2.next()).getId());
+            Iterable files = ((SNSApplicantDataFileFieldView) fieldView).getFiles();
+            ArrayList fileIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(files, 10));
+            Iterator fileIterator = files.iterator();
+            while (fileIterator.hasNext()) {
+                fileIds.add(((SNSApplicantDataFileFieldView.Attachment) fileIterator.next()).getId());
             }
             // An empty file list becomes null, whereas empty multi-select and multi-country
             // selections return an empty list.
-            if (!arrayList3.isEmpty()) {
-                return arrayList3;
+            if (!fileIds.isEmpty()) {
+                return fileIds;
             }
             return null;
         } else if (formField instanceof MultiCountryField) {
-            Iterable selectedCountries = ((SNSApplicantDataMultipleCountrySelectionFieldView) sNSApplicantDataBaseFieldView).getSelectedCountries();
-            ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedCountries, 10));
-            Iterator it3 = selectedCountries.iterator();
-            while (it3.hasNext()) {
-                arrayList4.add(((CountryItem) it3.next()).code);
+            Iterable selectedCountries = ((SNSApplicantDataMultipleCountrySelectionFieldView) fieldView).getSelectedCountries();
+            ArrayList countryCodes = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedCountries, 10));
+            Iterator countryIterator = selectedCountries.iterator();
+            while (countryIterator.hasNext()) {
+                countryCodes.add(((CountryItem) countryIterator.next()).code);
             }
-            values = arrayList4;
+            values = countryCodes;
         } else if ((formField instanceof BoolField) || (formField instanceof CountryField) || (formField instanceof CalendarField) || (formField instanceof DateTimeField) || (formField instanceof FileField) || (formField instanceof PhoneField) || (formField instanceof InputField) || (formField instanceof SelectionField) || (formField instanceof TextField) || (formField instanceof TextAreaField) || (formField instanceof FormSeparatorField) || (formField instanceof LabelField) || (formField instanceof HeaderField) || (formField instanceof CaptionField) || (formField instanceof HintField) || (formField instanceof BannerField) || (formField instanceof NoteField) || (formField instanceof SpacerField) || (formField instanceof DisplayField)) {
             values = null;
         } else {

@@ -18,8 +18,8 @@ public final class SwitchFunction1 implements Function1 {
     public final byte opIndex;
     public final Object target;
 
-    public SwitchFunction1(Object target, byte b) {
-        this.opIndex = b;
+    public SwitchFunction1(Object target, byte opIndex) {
+        this.opIndex = opIndex;
         this.target = target;
     }
 

@@ -118,8 +118,8 @@ public final class DocumentSourceSelector extends ScreenComponent {
         }
         MenuBuilder menu = popupMenu;
         MenuItem cameraItem = menu.add(0, 0, 0, cameraText);
-        SNSIconHandler.SNSCommonIcons sNSCommonIcons = SNSIconHandler.SNSCommonIcons.ICON_CAMERA;
-        Drawable cameraIcon = FormJsonConfig.INSTANCE.getIconHandler().onResolveIcon(requireContext, sNSCommonIcons.getImageName());
+        SNSIconHandler.SNSCommonIcons cameraIconKind = SNSIconHandler.SNSCommonIcons.ICON_CAMERA;
+        Drawable cameraIcon = FormJsonConfig.INSTANCE.getIconHandler().onResolveIcon(requireContext, cameraIconKind.getImageName());
         // If the icon handler resolves no drawable, the item is left without an icon.
         if (cameraIcon != null) {
             cameraIcon.setTintList(ColorStateList.valueOf(iconTint));

@@ -14,15 +14,15 @@ public final class LineDividerDecoration extends RecyclerView.ItemDecoration {
     public final Paint paint;
 
     /**
-     * f and f2 are horizontal insets, measured from the left edge and from each child's right
-     * edge. f3 is the stroke width and i the line color.
+     * startInset and endInset are horizontal insets, measured from the left edge and from each
+     * child's right edge. strokeWidth is the stroke width and color the line color.
      */
-    public LineDividerDecoration(float f, float f2, float f3, int i) {
-        this.startInset = f;
-        this.endInset = f2;
+    public LineDividerDecoration(float startInset, float endInset, float strokeWidth, int color) {
+        this.startInset = startInset;
+        this.endInset = endInset;
         Paint paint = new Paint();
-        paint.setColor(i);
-        paint.setStrokeWidth(f3);
+        paint.setColor(color);
+        paint.setStrokeWidth(strokeWidth);
         this.paint = paint;
     }
 
@@ -32,21 +32,21 @@ public final class LineDividerDecoration extends RecyclerView.ItemDecoration {
         // childCount marks which child is last, and that child gets no divider. The line is drawn
         // at each other child's bottom edge.
         int childCount = recyclerView.getChildCount();
-        int i = 0;
-        int i2 = 0;
-        while (i < recyclerView.getChildCount()) {
-            int i3 = i + 1;
-            View childAt = recyclerView.getChildAt(i);
-            if (childAt != null) {
-                int i4 = i2 + 1;
+        int index = 0;
+        int position = 0;
+        while (index < recyclerView.getChildCount()) {
+            int nextIndex = index + 1;
+            View child = recyclerView.getChildAt(index);
+            if (child != null) {
+                int nextPosition = position + 1;
                 // Guards the running position against int overflow before it is compared.
-                if (i2 >= 0) {
-                    if (i2 != childCount - 1) {
-                        float bottom = childAt.getBottom();
-                        canvas.drawLine(this.startInset, bottom, childAt.getRight() - this.endInset, bottom, this.paint);
+                if (position >= 0) {
+                    if (position != childCount - 1) {
+                        float bottom = child.getBottom();
+                        canvas.drawLine(this.startInset, bottom, child.getRight() - this.endInset, bottom, this.paint);
                     }
-                    i = i3;
-                    i2 = i4;
+                    index = nextIndex;
+                    position = nextPosition;
                 } else {
                     CollectionsKt.throwIndexOverflow();
                     throw null;

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
 
-    public SpacingItemDecoration(int i) {
-        this.spacing = i;
+    public SpacingItemDecoration(int spacing) {
+        this.spacing = spacing;
     }
 
     // Adds bottom spacing to every item except the last one.

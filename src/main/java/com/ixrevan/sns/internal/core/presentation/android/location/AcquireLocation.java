@@ -13,8 +13,8 @@ public final class AcquireLocation implements LocationRequest {
      */
     public final long freshness;
 
-    public AcquireLocation(long j) {
-        this.freshness = j;
+    public AcquireLocation(long freshness) {
+        this.freshness = freshness;
     }
 
     @Override

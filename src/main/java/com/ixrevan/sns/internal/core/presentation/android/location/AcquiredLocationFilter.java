@@ -20,14 +20,14 @@ public final class AcquiredLocationFilter extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object o, Object o1, Object o2) {
-        boolean z = (Boolean) o;
-        LocationRequest locationRequest = (LocationRequest) o1;
-        Continuation continuation = (Continuation) o2;
+    public final Object invoke(Object activeValue, Object requestValue, Object completion) {
+        boolean active = (Boolean) activeValue;
+        LocationRequest locationRequest = (LocationRequest) requestValue;
+        Continuation continuation = (Continuation) completion;
         // A fresh instance is made per invocation, so each combined emission has its own active
         // and request fields.
         AcquiredLocationFilter acquiredLocationFilter = new AcquiredLocationFilter(continuation);
-        acquiredLocationFilter.active = z;
+        acquiredLocationFilter.active = active;
         acquiredLocationFilter.request = locationRequest;
         return acquiredLocationFilter.invokeSuspend(Unit.INSTANCE);
     }
@@ -36,11 +36,11 @@ public final class AcquiredLocationFilter extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        boolean z = this.active;
+        boolean active = this.active;
         LocationRequest locationRequest = this.request;
         // Null is produced when the flag is false or the request is not an AcquireLocation. The
         // updates collector treats null as a signal to stop listening.
-        if (z && (locationRequest instanceof AcquireLocation)) {
+        if (active && (locationRequest instanceof AcquireLocation)) {
             return (AcquireLocation) locationRequest;
         }
         return null;

@@ -12,25 +12,25 @@ import kotlin.jvm.functions.Function2;
 
 public final class LocationUpdatesCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object request;
-    public final LocationAcquisitionFragment this$0;
+    public final LocationAcquisitionFragment acquisition;
 
     public LocationUpdatesCollector(LocationAcquisitionFragment locationAcquisitionFragment, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = locationAcquisitionFragment;
+        this.acquisition = locationAcquisitionFragment;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        LocationUpdatesCollector locationUpdatesCollector = new LocationUpdatesCollector(this.this$0, continuation);
+        LocationUpdatesCollector locationUpdatesCollector = new LocationUpdatesCollector(this.acquisition, continuation);
         locationUpdatesCollector.request = obj;
         return locationUpdatesCollector;
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        AcquireLocation acquireLocation = (AcquireLocation) o;
-        Continuation continuation = (Continuation) o1;
-        LocationUpdatesCollector locationUpdatesCollector = new LocationUpdatesCollector(this.this$0, continuation);
+    public final Object invoke(Object value, Object completion) {
+        AcquireLocation acquireLocation = (AcquireLocation) value;
+        Continuation continuation = (Continuation) completion;
+        LocationUpdatesCollector locationUpdatesCollector = new LocationUpdatesCollector(this.acquisition, continuation);
         locationUpdatesCollector.request = acquireLocation;
         return locationUpdatesCollector.invokeSuspend(Unit.INSTANCE);
     }
@@ -40,7 +40,7 @@ public final class LocationUpdatesCollector extends SuspendLambda implements Fun
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         AcquireLocation acquireLocation = (AcquireLocation) this.request;
-        LocationAcquisitionFragment locationAcquisitionFragment = this.this$0;
+        LocationAcquisitionFragment locationAcquisitionFragment = this.acquisition;
         // A null request means acquisition should stop, so both listeners are unregistered. A
         // non-null request starts a new attempt bounded by its freshness.
         if (acquireLocation != null) {

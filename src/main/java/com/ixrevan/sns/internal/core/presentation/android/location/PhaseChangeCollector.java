@@ -10,26 +10,26 @@ import kotlin.jvm.functions.Function2;
 
 public final class PhaseChangeCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object phase;
-    public final LocationServiceDialog this$0;
+    public final LocationServiceDialog dialog;
 
     public PhaseChangeCollector(LocationServiceDialog locationServiceDialog, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = locationServiceDialog;
+        this.dialog = locationServiceDialog;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // create and invoke each build a new instance holding the emitted phase.
-        PhaseChangeCollector phaseChangeCollector = new PhaseChangeCollector(this.this$0, continuation);
+        PhaseChangeCollector phaseChangeCollector = new PhaseChangeCollector(this.dialog, continuation);
         phaseChangeCollector.phase = obj;
         return phaseChangeCollector;
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        LocationServiceController.Phase phase = (LocationServiceController.Phase) o;
-        Continuation continuation = (Continuation) o1;
-        PhaseChangeCollector phaseChangeCollector = new PhaseChangeCollector(this.this$0, continuation);
+    public final Object invoke(Object value, Object completion) {
+        LocationServiceController.Phase phase = (LocationServiceController.Phase) value;
+        Continuation continuation = (Continuation) completion;
+        PhaseChangeCollector phaseChangeCollector = new PhaseChangeCollector(this.dialog, continuation);
         phaseChangeCollector.phase = phase;
         return phaseChangeCollector.invokeSuspend(Unit.INSTANCE);
     }
@@ -41,7 +41,7 @@ public final class PhaseChangeCollector extends SuspendLambda implements Functio
         // Only CheckRequested triggers work. Idle and AwaitingSettingsReturn emissions are
         // ignored.
         if ((LocationServiceController.Phase) this.phase == LocationServiceController.Phase.CheckRequested) {
-            LocationServiceDialog locationServiceDialog = this.this$0;
+            LocationServiceDialog locationServiceDialog = this.dialog;
             // The service state is read fresh on each check. If location was enabled in the
             // meantime, the request resolves true without showing the dialog. Otherwise the dialog
             // asks the user again.
