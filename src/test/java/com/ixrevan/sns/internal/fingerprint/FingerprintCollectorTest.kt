@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
 import com.ixrevan.sns.internal.features.presentation.prooface.session.FingerprintCollector as SessionFingerprintCollector
 
-/** U12.1, U12.2: the session's fingerprint map, from the device signals and the device checks, only with its flag on. */
+/** The session's fingerprint map, from the device signals and the device checks, only with its flag on. */
 @RunWith(RobolectricTestRunner::class)
 class FingerprintCollectorTest {
     private val context: Context = RuntimeEnvironment.getApplication()

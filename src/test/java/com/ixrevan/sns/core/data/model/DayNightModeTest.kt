@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class DayNightModeTest {
-    /** U12.7: the day/night value is written and read by name in the SDK config JSON. */
+    /** The day/night value is written and read by name in the SDK config JSON. */
     @Test
     fun serializesByName() {
         assertEquals("\"NIGHT\"", Json.encodeToString(DayNightMode.serializer(), DayNightMode.NIGHT))

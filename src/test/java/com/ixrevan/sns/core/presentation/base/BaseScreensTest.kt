@@ -57,7 +57,7 @@ class BaseScreensTest {
         }
     }
 
-    /** U4.3: a base screen renders its state, reports itself to analytics and finishes with a result. */
+    /** A base screen renders its state, reports itself to analytics and finishes with a result. */
     @Test
     fun rendersReportsAndFinishesWithAResult() {
         Analytics.pendingEvents.clear()
@@ -119,7 +119,7 @@ class BaseScreensTest {
         }
     }
 
-    /** U4.3: a data view model prepares once it is built and its screen renders each state. */
+    /** A data view model prepares once it is built and its screen renders each state. */
     @Test
     fun dataScreensRenderEachState() {
         val activity = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()

@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.GregorianCalendar
 
-/** The dynamic form: answers read from widgets (U9.4), the user's doings (U9.3), form states applied (U9.5). */
+/** The dynamic form: answers read from widgets, the user's doings, form states applied. */
 @RunWith(RobolectricTestRunner::class)
 class FormEngineTest {
     /** A screen around a form, as the personal-data screen is: it gives the states and hears the form. */

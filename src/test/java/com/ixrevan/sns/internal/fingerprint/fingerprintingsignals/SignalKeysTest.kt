@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class SignalKeysTest {
-    /** U12.2: signal names become lower snake-case keys. */
+    /** Signal names become lower snake-case keys. */
     @Test
     fun snakeCaseKeys() {
         assertEquals("screen_width_px", SignalKeys.toSnakeCase("Screen Width PX"))

@@ -5,7 +5,7 @@ import kotlinx.serialization.json.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** U12.5: a value whose dotted path ends with a masked path is replaced, in objects and in array elements. */
+/** A value whose dotted path ends with a masked path is replaced, in objects and in array elements. */
 class JsonMaskerTest {
     @Test
     fun masksTheValuesAtMaskedPathsAndKeepsTheRest() {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
 import java.io.File
 
-/** U12.3, U12.4: the device checks as the SDK's repository runs them, on a clean device and on one with su and test keys. */
+/** The device checks as the SDK's repository runs them, on a clean device and on one with su and test keys. */
 @RunWith(RobolectricTestRunner::class)
 class RootChecksTest {
     private val made = mutableListOf<File>()

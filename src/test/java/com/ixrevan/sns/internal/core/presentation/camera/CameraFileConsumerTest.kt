@@ -6,7 +6,7 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import java.io.File
 
-/** U11.5: a recording's end reaches the session with the file it was written to, or with why it failed. */
+/** A recording's end reaches the session with the file it was written to, or with why it failed. */
 class CameraFileConsumerTest {
     @Test
     fun aFinalizedRecordingEndsWithItsFileOrItsFailure() {

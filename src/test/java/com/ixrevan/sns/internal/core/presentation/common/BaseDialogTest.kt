@@ -51,7 +51,7 @@ class BaseDialogTest {
         override fun onDismissed() { events.add("dismissed") }
     }
 
-    /** U4.2: the dialog waits for the localized strings, shows once, and goes with the view. */
+    /** The dialog waits for the localized strings, shows once, and goes with the view. */
     @Test
     fun showsOneDialogWithLocalizedStrings() {
         val activity = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()

@@ -59,7 +59,7 @@ class ScreenComponentTest {
         }
     }
 
-    /** U4.1: lifecycle events reach the children first; lazy views are found, cached and cleared with the view. */
+    /** Lifecycle events reach the children first; lazy views are found, cached and cleared with the view. */
     @Test
     fun lifecycleDrivesTheComponentTree() {
         Part.order.clear()
@@ -83,7 +83,7 @@ class ScreenComponentTest {
         assertNotSame(title, root.title.getValue(root, root::seenOnDestroyView))
     }
 
-    /** U4.1: state held in a StateHolder reaches collectState while the view exists. */
+    /** State held in a StateHolder reaches collectState while the view exists. */
     @Test
     fun collectStateFollowsTheHolderWhileTheViewExists() {
         val controller = Robolectric.buildActivity(TestHostActivity::class.java).setup()

@@ -29,7 +29,7 @@ class ListDecorationsTest {
         }
     }
 
-    /** U12.6: rows but the last get bottom spacing; a divider is drawn under every row but the last. */
+    /** Rows but the last get bottom spacing; a divider is drawn under every row but the last. */
     @Test
     fun spacesAndDividesAllButLastRow() {
         val list = list()

@@ -63,7 +63,7 @@ class ScreenFragmentTest {
 
     private fun FragmentManager.top(): Fragment? = findFragmentById(R.id.sns_container)
 
-    /** U4.5: the stack shows as a root child fragment and a back stack, and comes back after the process is recreated. */
+    /** The stack shows as a root child fragment and a back stack, and comes back after the process is recreated. */
     @Test
     fun mirrorsTheStackAndSurvivesRecreation() {
         val controller = start()

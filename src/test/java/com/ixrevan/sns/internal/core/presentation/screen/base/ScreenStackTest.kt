@@ -18,7 +18,7 @@ class ScreenStackTest {
     private val code = CodeInput("a@b.c", ValidationIdentifierType.EMAIL)
     private val intro = Instructions("EMAIL_VERIFICATION", "intro", null, null)
 
-    /** U4.4: push, pop, replace and pop to keep the stack bottom first in the saved state. */
+    /** Push, pop, replace and pop to keep the stack bottom first in the saved state. */
     @Test
     fun pushPopReplaceAndPopTo() {
         val handle = SavedStateHandle()
@@ -64,7 +64,7 @@ class ScreenStackTest {
         assertEquals(listOf(intro), stack.screens)
     }
 
-    /** U4.6: a delegated property reads the default until a value is stored, and persists it if asked. */
+    /** A delegated property reads the default until a value is stored, and persists it if asked. */
     @Test
     fun savedStatePropertyDelegate() {
         val handle = SavedStateHandle()
