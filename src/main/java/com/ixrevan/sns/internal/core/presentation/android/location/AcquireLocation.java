@@ -28,7 +28,6 @@ public final class AcquireLocation implements LocationRequest {
         AcquireLocation acquireLocation = (AcquireLocation) other;
         long freshness = this.freshness;
         long otherFreshness = acquireLocation.freshness;
-        Duration.Companion companion = Duration.Companion;
         // Two requests are equal only when their encoded freshness values are identical.
         return freshness == otherFreshness;
     }
@@ -36,7 +35,6 @@ public final class AcquireLocation implements LocationRequest {
     @Override
     public final int hashCode() {
         long freshness = this.freshness;
-        Duration.Companion companion = Duration.Companion;
         return Long.hashCode(freshness);
     }
 

@@ -41,7 +41,7 @@ public final class AcquiredLocationFilter extends SuspendLambda implements Funct
         // Null is produced when the flag is false or the request is not an AcquireLocation. The
         // updates collector treats null as a signal to stop listening.
         if (active && (locationRequest instanceof AcquireLocation)) {
-            return (AcquireLocation) locationRequest;
+            return locationRequest;
         }
         return null;
     }

@@ -27,8 +27,6 @@ import unnamed.ResultCallback;
 
 public final class LocationAcquisitionFragment extends ScreenComponent {
 
-    public static final int FLAGS;
-
     public final LocationListener gpsListener;
 
     public final Lazy controller;
@@ -43,8 +41,6 @@ public final class LocationAcquisitionFragment extends ScreenComponent {
     public static final long MIN_UPDATE_INTERVAL;
 
     static {
-        FLAGS = 0;
-        Duration.Companion companion = Duration.Companion;
         // MIN_UPDATE_INTERVAL is passed as minTime to requestLocationUpdates, which expects
         // milliseconds. Here that is 5000.
         long duration = DurationConversions.intToDuration(5, DurationUnit.SECONDS);
@@ -113,7 +109,6 @@ public final class LocationAcquisitionFragment extends ScreenComponent {
                 // Location.getElapsedRealtimeNanos, so wall-clock changes do not affect it.
                 // Example: a fix 30 s old with a freshness of 1 min is delivered, and no updates
                 // are requested.
-                Duration.Companion companion = Duration.Companion;
                 // The last known location is used if it is not older than the requested freshness
                 if (Duration.compareTo(DurationConversions.longToDuration(SystemClock.elapsedRealtimeNanos() - lastKnownLocation.getElapsedRealtimeNanos(),
                         DurationUnit.NANOSECONDS), freshness) <= 0) {

@@ -46,7 +46,6 @@ public final class LocationUpdatesCollector extends SuspendLambda implements Fun
         if (acquireLocation != null) {
             LocationAcquisitionFragment.requestLocation(locationAcquisitionFragment, acquireLocation.freshness);
         } else {
-            int flags = LocationAcquisitionFragment.FLAGS;
             // Without a LocationManager there are no registrations to remove, so stopping does
             // nothing.
             LocationManager locationManager = locationAcquisitionFragment.fragment.requireContext().getSystemService(LocationManager.class);

@@ -40,7 +40,7 @@ public final class PhaseChangeCollector extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         // Only CheckRequested triggers work. Idle and AwaitingSettingsReturn emissions are
         // ignored.
-        if ((LocationServiceController.Phase) this.phase == LocationServiceController.Phase.CheckRequested) {
+        if (this.phase == LocationServiceController.Phase.CheckRequested) {
             LocationServiceDialog locationServiceDialog = this.dialog;
             // The service state is read fresh on each check. If location was enabled in the
             // meantime, the request resolves true without showing the dialog. Otherwise the dialog
