@@ -116,23 +116,23 @@ public final class LocationAcquisitionFragment extends ScreenComponent {
                     return;
                 }
             }
-            LocationManager locationManager2 = locationAcquisitionFragment.fragment.requireContext().getSystemService(LocationManager.class);
+            LocationManager providerManager = locationAcquisitionFragment.fragment.requireContext().getSystemService(LocationManager.class);
             // With no LocationManager, or with neither provider enabled, LocationNoProvider is
             // reported instead of waiting for updates that could never arrive.
-            if (locationManager2 != null
-                    && (locationManager2.isProviderEnabled("gps") || locationManager2.isProviderEnabled("network"))) {
-                LocationManager locationManager3 = locationAcquisitionFragment.fragment.requireContext().getSystemService(LocationManager.class);
-                if (locationManager3 != null) {
-                    LocationListener locationListener = locationAcquisitionFragment.gpsListener;
-                    if (locationManager3.isProviderEnabled("gps")) {
+            if (providerManager != null
+                    && (providerManager.isProviderEnabled("gps") || providerManager.isProviderEnabled("network"))) {
+                LocationManager updatesManager = locationAcquisitionFragment.fragment.requireContext().getSystemService(LocationManager.class);
+                if (updatesManager != null) {
+                    LocationListener gpsListener = locationAcquisitionFragment.gpsListener;
+                    if (updatesManager.isProviderEnabled("gps")) {
                         // A minimum distance of 0 means only time limits updates. Both providers
                         // may be registered at once, and every fix from either is delivered until
                         // the request becomes null.
-                        locationManager3.requestLocationUpdates("gps", MIN_UPDATE_INTERVAL, 0.0f, locationListener);
+                        updatesManager.requestLocationUpdates("gps", MIN_UPDATE_INTERVAL, 0.0f, gpsListener);
                     }
-                    LocationListener locationListener2 = locationAcquisitionFragment.networkListener;
-                    if (locationManager3.isProviderEnabled("network")) {
-                        locationManager3.requestLocationUpdates("network", MIN_UPDATE_INTERVAL, 0.0f, locationListener2);
+                    LocationListener networkListener = locationAcquisitionFragment.networkListener;
+                    if (updatesManager.isProviderEnabled("network")) {
+                        updatesManager.requestLocationUpdates("network", MIN_UPDATE_INTERVAL, 0.0f, networkListener);
                         return;
                     }
                 }

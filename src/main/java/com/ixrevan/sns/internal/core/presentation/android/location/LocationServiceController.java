@@ -33,8 +33,8 @@ public final class LocationServiceController {
 
     public ResultCallback pendingResult;
 
-    public LocationServiceController(Function0 function0, Logger logger) {
-        this.locationEnabledProvider = function0;
+    public LocationServiceController(Function0 locationEnabledProvider, Logger logger) {
+        this.locationEnabledProvider = locationEnabledProvider;
         this.logger = logger;
         MutableStateFlow mutableStateFlow = StateFlowKt.MutableStateFlow(LocationServiceController.Phase.Idle);
         this.phase = mutableStateFlow;
