@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
@@ -106,9 +107,8 @@ public final class DocumentSourceSelector extends ScreenComponent {
         if (cameraTitle != null) {
             if (alertTint != null) {
                 SpannableString spannableString = new SpannableString(cameraTitle);
-                // Flag 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. The span covers the whole title,
-                // from index 0 to its length.
-                spannableString.setSpan(new ForegroundColorSpan(alertTint.intValue()), 0, spannableString.length(), 33);
+                // The span covers the whole title, from index 0 to its length.
+                spannableString.setSpan(new ForegroundColorSpan(alertTint.intValue()), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 cameraText = spannableString;
             } else {
                 cameraText = cameraTitle;
@@ -116,8 +116,7 @@ public final class DocumentSourceSelector extends ScreenComponent {
         } else {
             cameraText = null;
         }
-        MenuBuilder menu = popupMenu;
-        MenuItem cameraItem = menu.add(0, 0, 0, cameraText);
+        MenuItem cameraItem = popupMenu.add(0, 0, 0, cameraText);
         SNSIconHandler.SNSCommonIcons cameraIconKind = SNSIconHandler.SNSCommonIcons.ICON_CAMERA;
         Drawable cameraIcon = FormJsonConfig.INSTANCE.getIconHandler().onResolveIcon(requireContext, cameraIconKind.getImageName());
         // If the icon handler resolves no drawable, the item is left without an icon.
@@ -130,16 +129,16 @@ public final class DocumentSourceSelector extends ScreenComponent {
         cameraItem.setOnMenuItemClickListener(menuItem -> onCameraClick(this, cameraAction, menuItem));
         if (galleryTitle != null) {
             if (alertTint != null) {
-                SpannableString spannableString2 = new SpannableString(galleryTitle);
-                spannableString2.setSpan(new ForegroundColorSpan(alertTint.intValue()), 0, spannableString2.length(), 33);
-                galleryText = spannableString2;
+                SpannableString spannableString = new SpannableString(galleryTitle);
+                spannableString.setSpan(new ForegroundColorSpan(alertTint.intValue()), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                galleryText = spannableString;
             } else {
                 galleryText = galleryTitle;
             }
         } else {
             galleryText = null;
         }
-        MenuItem galleryItem = menu.add(0, 0, 0, galleryText);
+        MenuItem galleryItem = popupMenu.add(0, 0, 0, galleryText);
         Drawable galleryIcon = FormJsonConfig.INSTANCE.getIconHandler().onResolveIcon(requireContext, SNSIconHandler.SNSCommonIcons.GALLERY_SMALL.getImageName());
         if (galleryIcon != null) {
             galleryIcon.setTintList(ColorStateList.valueOf(iconTint));

@@ -83,8 +83,8 @@ public final class LocationAcquisitionFragment extends ScreenComponent {
     public static final void requestLocation(LocationAcquisitionFragment locationAcquisitionFragment, long freshness) {
         // checkSelfPermission returns 0 when the permission is granted, so either the fine or the
         // coarse permission is enough to continue.
-        if (PermissionChecker.checkSelfPermission(locationAcquisitionFragment.fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                && PermissionChecker.checkSelfPermission(locationAcquisitionFragment.fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (PermissionChecker.checkSelfPermission(locationAcquisitionFragment.fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != PermissionChecker.PERMISSION_GRANTED
+                && PermissionChecker.checkSelfPermission(locationAcquisitionFragment.fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != PermissionChecker.PERMISSION_GRANTED) {
             LocationLogic locationLogic = (LocationLogic) locationAcquisitionFragment.controller.getValue();
             locationLogic.log("onNoPermission");
             ResultCallback resultCallback = locationLogic.callback;

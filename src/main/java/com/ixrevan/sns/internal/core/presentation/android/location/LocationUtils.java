@@ -15,7 +15,7 @@ public abstract class LocationUtils {
         if (locationManager != null) {
             // From API 28 the platform's overall location switch is used. On earlier versions,
             // either the network or the GPS provider being enabled counts as on.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return locationManager.isLocationEnabled();
             }
             if (locationManager.isProviderEnabled("network") || locationManager.isProviderEnabled("gps")) {
