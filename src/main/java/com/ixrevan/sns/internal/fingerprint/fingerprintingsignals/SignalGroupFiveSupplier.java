@@ -17,8 +17,6 @@ public final class SignalGroupFiveSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        byte selector = this.selector;
-        FingerprintSignalSource source = this.source;
         // The selector picks which of the grouped signals is computed.
         switch (selector) {
             case 0:

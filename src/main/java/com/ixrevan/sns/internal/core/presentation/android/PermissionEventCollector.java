@@ -48,7 +48,6 @@ public final class PermissionEventCollector extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(result);
         PermissionEvent event = (PermissionEvent) this.event;
         if (event instanceof RequestPermissionsEvent) {
-            PermissionsHandler handler = this.handler;
             // The state becomes Requesting even when the launcher is null and nothing is launched.
             Collection permissions = ((RequestPermissionsEvent) event).permissions;
             ((PermissionsStore) handler.viewModelLazy.getValue()).state.setValue(RequestingState.INSTANCE);

@@ -169,7 +169,6 @@ public final class PermissionRequestHandler extends BaseDialog {
 
     @Override
     public final void onResumeComponent() {
-        BooleanPreference waitingForSettings = this.waitingForSettings;
         // Runs only when coming back from app settings. The flag is cleared before the state
         // update, so later resumes skip this block. The denied set is then published with false,
         // whereas a launcher result publishes it with true.
@@ -210,7 +209,6 @@ public final class PermissionRequestHandler extends BaseDialog {
     }
 
     public final void requestPermissions() {
-        BooleanPreference waitingForSettings = this.waitingForSettings;
         // While the user is in app settings, requests are ignored. The re-check happens in
         // onResumeComponent instead.
         if (waitingForSettings.getValue(this)) {
@@ -233,8 +231,6 @@ public final class PermissionRequestHandler extends BaseDialog {
      * Uses only grantedCheck, not the device state. An empty permission set gives an empty result.
      */
     public final Set getMissingPermissions() {
-        Iterable permissions = this.permissions;
-        Function1 grantedCheck = this.grantedCheck;
         ArrayList list = new ArrayList<>();
         for (Object item : permissions) {
             if (!(Boolean) grantedCheck.invoke(item)) {

@@ -27,8 +27,6 @@ public final class FunctionDispatcher implements Function0 {
 
     @Override
     public final Object invoke() {
-        byte id = this.id;
-        Object receiver = this.receiver;
         switch (id) {
             case 0:
                 return ScreenComponent.getFragmentView((ScreenComponent) receiver);

@@ -52,15 +52,10 @@ public final class ErrorClosureState {
         // error, finishReason and outcome are dereferenced here and must be non-null. requestKey
         // may be null and then adds 0.
         int result = ((((this.error.hashCode() * 31) + this.finishReason.hashCode()) * 31) + this.outcome.hashCode()) * 31;
-        String requestKey = this.requestKey;
         return result + (requestKey == null ? 0 : requestKey.hashCode());
     }
 
     public String toString() {
-        ErrorInfo errorInfo = this.error;
-        FinishReason finishReason = this.finishReason;
-        Outcome errorClosureOutcome = this.outcome;
-        String requestKey = this.requestKey;
-        return "ErrorClosure(error=" + errorInfo + ", finishReason=" + finishReason + ", outcome=" + errorClosureOutcome + ", requestKey=" + requestKey + ")";
+        return "ErrorClosure(error=" + error + ", finishReason=" + finishReason + ", outcome=" + outcome + ", requestKey=" + requestKey + ")";
     }
 }

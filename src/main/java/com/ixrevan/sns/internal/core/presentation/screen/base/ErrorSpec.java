@@ -36,7 +36,6 @@ public final class ErrorSpec {
     public int hashCode() {
         // error must be non-null here. A null idDocSetType is allowed and adds 0 to the hash.
         int result = this.error.hashCode() * 31;
-        String idDocSetType = this.idDocSetType;
         return result + (idDocSetType == null ? 0 : idDocSetType.hashCode());
     }
 

@@ -56,7 +56,6 @@ public final class ScreenStack {
      */
     public final void update(Function1 block) {
         List screens = (List) block.invoke(getScreens());
-        SavedStateProperty screenStackStorage = this.screenStackStorage;
         screenStackStorage.savedStateHandle.set(screenStackStorage.key, screens);
     }
 

@@ -49,18 +49,12 @@ public final class Instructions implements NavigationScreen {
         // step is dereferenced and must be non-null. The hash folds the fields in the order step,
         // scene, documentType, countryCode, multiplying by 31 between them.
         int combined = HashUtil.combineHash(this.scene, this.step.hashCode() * 31, 31);
-        String documentType = this.documentType;
         // documentType and countryCode may be null and then add 0.
         int result = (combined + (documentType == null ? 0 : documentType.hashCode())) * 31;
-        String countryCode = this.countryCode;
         return result + (countryCode != null ? countryCode.hashCode() : 0);
     }
 
     public String toString() {
-        String step = this.step;
-        String scene = this.scene;
-        String documentType = this.documentType;
-        String countryCode = this.countryCode;
         StringBuilder builder = new StringBuilder("Instructions(step=").append(step).append(", scene=").append(scene).append(", documentType=");
         builder.append(documentType);
         builder.append(", countryCode=");
