@@ -32,31 +32,31 @@ class FingerprintSignalSource(private val context: Context) {
     )
 
     companion object {
-        @JvmStatic fun groupOneFirstSignal(source: FingerprintSignalSource): Any? = Build.MANUFACTURER
-        @JvmStatic fun groupOneSecondSignal(source: FingerprintSignalSource): Any? = Build.MODEL
-        @JvmStatic fun groupOneThirdSignal(source: FingerprintSignalSource): Any? = Build.HARDWARE
-        @JvmStatic fun groupTwoFirstSignal(source: FingerprintSignalSource): Any? = Build.VERSION.RELEASE
-        @JvmStatic fun groupTwoSecondSignal(source: FingerprintSignalSource): Any? = Build.VERSION.SDK_INT
-        @JvmStatic fun groupTwoThirdSignal(source: FingerprintSignalSource): Any? = System.getProperty("os.version")
+        @JvmStatic fun manufacturerName(source: FingerprintSignalSource): Any? = Build.MANUFACTURER
+        @JvmStatic fun modelName(source: FingerprintSignalSource): Any? = Build.MODEL
+        @JvmStatic fun hardwareName(source: FingerprintSignalSource): Any? = Build.HARDWARE
+        @JvmStatic fun androidVersion(source: FingerprintSignalSource): Any? = Build.VERSION.RELEASE
+        @JvmStatic fun sdkVersion(source: FingerprintSignalSource): Any? = Build.VERSION.SDK_INT
+        @JvmStatic fun kernelVersion(source: FingerprintSignalSource): Any? = System.getProperty("os.version")
 
-        @JvmStatic fun groupThreeFirstSignal(source: FingerprintSignalSource): Any? =
+        @JvmStatic fun screenResolution(source: FingerprintSignalSource): Any? =
             source.context.resources.displayMetrics.let { "${it.widthPixels}x${it.heightPixels}" }
 
-        @JvmStatic fun groupThreeSecondSignal(source: FingerprintSignalSource): Any? = Locale.getDefault().toLanguageTag()
-        @JvmStatic fun groupThreeThirdSignal(source: FingerprintSignalSource): Any? = TimeZone.getDefault().id
+        @JvmStatic fun defaultLanguage(source: FingerprintSignalSource): Any? = Locale.getDefault().toLanguageTag()
+        @JvmStatic fun timeZone(source: FingerprintSignalSource): Any? = TimeZone.getDefault().id
 
-        @JvmStatic fun groupFourFirstSignal(source: FingerprintSignalSource): Any? = ActivityManager.MemoryInfo()
+        @JvmStatic fun totalRam(source: FingerprintSignalSource): Any? = ActivityManager.MemoryInfo()
             .also { (source.context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(it) }.totalMem
 
-        @JvmStatic fun groupFourSecondSignal(source: FingerprintSignalSource): Any? = Runtime.getRuntime().availableProcessors()
-        @JvmStatic fun groupFourThirdSignal(source: FingerprintSignalSource): Any? = Build.SUPPORTED_ABIS.joinToString(",")
+        @JvmStatic fun coresCount(source: FingerprintSignalSource): Any? = Runtime.getRuntime().availableProcessors()
+        @JvmStatic fun abiType(source: FingerprintSignalSource): Any? = Build.SUPPORTED_ABIS.joinToString(",")
 
-        @JvmStatic fun groupFiveFirstSignal(source: FingerprintSignalSource): Any? =
+        @JvmStatic fun adbEnabled(source: FingerprintSignalSource): Any? =
             Settings.Global.getInt(source.context.contentResolver, Settings.Global.ADB_ENABLED, 0) == 1
 
-        @JvmStatic fun groupFiveSecondSignal(source: FingerprintSignalSource): Any? =
+        @JvmStatic fun developmentSettingsEnabled(source: FingerprintSignalSource): Any? =
             Settings.Global.getInt(source.context.contentResolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) == 1
 
-        @JvmStatic fun groupFiveThirdSignal(source: FingerprintSignalSource): Any? = Build.FINGERPRINT
+        @JvmStatic fun buildFingerprint(source: FingerprintSignalSource): Any? = Build.FINGERPRINT
     }
 }

@@ -20,12 +20,12 @@ public final class SignalGroupFiveSupplier implements Function0 {
         // The selector picks which of the grouped signals is computed.
         switch (selector) {
             case 0:
-                return FingerprintSignalSource.groupFiveFirstSignal(source);
+                return FingerprintSignalSource.adbEnabled(source);
             case 1:
-                return FingerprintSignalSource.groupFiveSecondSignal(source);
+                return FingerprintSignalSource.developmentSettingsEnabled(source);
             // Any selector other than 0 or 1, including 2 and negative bytes, lands here.
             default:
-                return FingerprintSignalSource.groupFiveThirdSignal(source);
+                return FingerprintSignalSource.buildFingerprint(source);
         }
     }
 }

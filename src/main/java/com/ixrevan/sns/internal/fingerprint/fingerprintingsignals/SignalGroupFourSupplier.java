@@ -20,12 +20,12 @@ public final class SignalGroupFourSupplier implements Function0 {
         // The selector picks which of the grouped signals is computed.
         switch (selector) {
             case 0:
-                return FingerprintSignalSource.groupFourFirstSignal(source);
+                return FingerprintSignalSource.totalRam(source);
             case 1:
-                return FingerprintSignalSource.groupFourSecondSignal(source);
+                return FingerprintSignalSource.coresCount(source);
             // Any selector other than 0 or 1, including 2 and negative bytes, lands here.
             default:
-                return FingerprintSignalSource.groupFourThirdSignal(source);
+                return FingerprintSignalSource.abiType(source);
         }
     }
 }

@@ -20,12 +20,12 @@ public final class SignalGroupOneSupplier implements Function0 {
         // The selector picks which of the grouped signals is computed.
         switch (selector) {
             case 0:
-                return FingerprintSignalSource.groupOneFirstSignal(source);
+                return FingerprintSignalSource.manufacturerName(source);
             case 1:
-                return FingerprintSignalSource.groupOneSecondSignal(source);
+                return FingerprintSignalSource.modelName(source);
             // Any selector other than 0 or 1, including 2 and negative bytes, lands here.
             default:
-                return FingerprintSignalSource.groupOneThirdSignal(source);
+                return FingerprintSignalSource.hardwareName(source);
         }
     }
 }

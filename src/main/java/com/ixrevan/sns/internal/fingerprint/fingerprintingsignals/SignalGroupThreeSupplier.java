@@ -20,12 +20,12 @@ public final class SignalGroupThreeSupplier implements Function0 {
         // The selector picks which of the grouped signals is computed.
         switch (selector) {
             case 0:
-                return FingerprintSignalSource.groupThreeFirstSignal(source);
+                return FingerprintSignalSource.screenResolution(source);
             case 1:
-                return FingerprintSignalSource.groupThreeSecondSignal(source);
+                return FingerprintSignalSource.defaultLanguage(source);
             // Any selector other than 0 or 1, including 2 and negative bytes, lands here.
             default:
-                return FingerprintSignalSource.groupThreeThirdSignal(source);
+                return FingerprintSignalSource.timeZone(source);
         }
     }
 }

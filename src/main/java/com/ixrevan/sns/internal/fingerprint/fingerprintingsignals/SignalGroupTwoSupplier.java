@@ -20,12 +20,12 @@ public final class SignalGroupTwoSupplier implements Function0 {
         // The selector picks which of the grouped signals is computed.
         switch (selector) {
             case 0:
-                return FingerprintSignalSource.groupTwoFirstSignal(source);
+                return FingerprintSignalSource.androidVersion(source);
             case 1:
-                return FingerprintSignalSource.groupTwoSecondSignal(source);
+                return FingerprintSignalSource.sdkVersion(source);
             // Any selector other than 0 or 1, including 2 and negative bytes, lands here.
             default:
-                return FingerprintSignalSource.groupTwoThirdSignal(source);
+                return FingerprintSignalSource.kernelVersion(source);
         }
     }
 }
