@@ -45,7 +45,7 @@ public final class ChannelReplyHandler implements FutureAdapter.Resolver, io.flu
 
     @Override
     public final void onPicked(Object picked) {
-        com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker.a((com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker) this.target, (List) picked);
+        com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker.onImagesPicked((com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker) this.target, (List) picked);
     }
 
     @Override

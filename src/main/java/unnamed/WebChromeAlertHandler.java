@@ -45,7 +45,7 @@ public final class WebChromeAlertHandler implements io.flutter.plugin.common.Bas
 
     @Override
     public final void onResult(Object uri) {
-        com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker.a((com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker) this.target, (Uri) uri);
+        com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker.onImagePicked((com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker) this.target, (Uri) uri);
     }
 
     @Override // io.sentry.util.LazyEvaluator.Evaluator

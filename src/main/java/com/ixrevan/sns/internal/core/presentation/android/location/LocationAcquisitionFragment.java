@@ -27,8 +27,6 @@ import unnamed.ResultCallback;
 
 public final class LocationAcquisitionFragment extends ScreenComponent {
 
-    public static final int FLAGS;
-
     public final LocationListener gpsListener;
 
     public final Lazy controller;
@@ -43,8 +41,6 @@ public final class LocationAcquisitionFragment extends ScreenComponent {
     public static final long MIN_UPDATE_INTERVAL;
 
     static {
-        FLAGS = 0;
-        Duration.Companion companion = Duration.Companion;
         // MIN_UPDATE_INTERVAL is passed as minTime to requestLocationUpdates, which expects
         // milliseconds. Here that is 5000.
         long duration = DurationConversions.intToDuration(5, DurationUnit.SECONDS);
@@ -87,8 +83,8 @@ public final class LocationAcquisitionFragment extends ScreenComponent {
     public static final void requestLocation(LocationAcquisitionFragment locationAcquisitionFragment, long freshness) {
         // checkSelfPermission returns 0 when the permission is granted, so either the fine or the
         // coarse permission is enough to continue.
-        if (PermissionChecker.checkSelfPermission(locationAcquisitionFragment.fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                && PermissionChecker.checkSelfPermission(locationAcquisitionFragment.fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (PermissionChecker.checkSelfPermission(locationAcquisitionFragment.fragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") != PermissionChecker.PERMISSION_GRANTED
+                && PermissionChecker.checkSelfPermission(locationAcquisitionFragment.fragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != PermissionChecker.PERMISSION_GRANTED) {
             LocationLogic locationLogic = (LocationLogic) locationAcquisitionFragment.controller.getValue();
             locationLogic.log("onNoPermission");
             ResultCallback resultCallback = locationLogic.callback;
@@ -113,7 +109,6 @@ public final class LocationAcquisitionFragment extends ScreenComponent {
                 // Location.getElapsedRealtimeNanos, so wall-clock changes do not affect it.
                 // Example: a fix 30 s old with a freshness of 1 min is delivered, and no updates
                 // are requested.
-                Duration.Companion companion = Duration.Companion;
                 // The last known location is used if it is not older than the requested freshness
                 if (Duration.compareTo(DurationConversions.longToDuration(SystemClock.elapsedRealtimeNanos() - lastKnownLocation.getElapsedRealtimeNanos(),
                         DurationUnit.NANOSECONDS), freshness) <= 0) {
@@ -121,23 +116,23 @@ public final class LocationAcquisitionFragment extends ScreenComponent {
                     return;
                 }
             }
-            LocationManager locationManager2 = locationAcquisitionFragment.fragment.requireContext().getSystemService(LocationManager.class);
+            LocationManager providerManager = locationAcquisitionFragment.fragment.requireContext().getSystemService(LocationManager.class);
             // With no LocationManager, or with neither provider enabled, LocationNoProvider is
             // reported instead of waiting for updates that could never arrive.
-            if (locationManager2 != null
-                    && (locationManager2.isProviderEnabled("gps") || locationManager2.isProviderEnabled("network"))) {
-                LocationManager locationManager3 = locationAcquisitionFragment.fragment.requireContext().getSystemService(LocationManager.class);
-                if (locationManager3 != null) {
-                    LocationListener locationListener = locationAcquisitionFragment.gpsListener;
-                    if (locationManager3.isProviderEnabled("gps")) {
+            if (providerManager != null
+                    && (providerManager.isProviderEnabled("gps") || providerManager.isProviderEnabled("network"))) {
+                LocationManager updatesManager = locationAcquisitionFragment.fragment.requireContext().getSystemService(LocationManager.class);
+                if (updatesManager != null) {
+                    LocationListener gpsListener = locationAcquisitionFragment.gpsListener;
+                    if (updatesManager.isProviderEnabled("gps")) {
                         // A minimum distance of 0 means only time limits updates. Both providers
                         // may be registered at once, and every fix from either is delivered until
                         // the request becomes null.
-                        locationManager3.requestLocationUpdates("gps", MIN_UPDATE_INTERVAL, 0.0f, locationListener);
+                        updatesManager.requestLocationUpdates("gps", MIN_UPDATE_INTERVAL, 0.0f, gpsListener);
                     }
-                    LocationListener locationListener2 = locationAcquisitionFragment.networkListener;
-                    if (locationManager3.isProviderEnabled("network")) {
-                        locationManager3.requestLocationUpdates("network", MIN_UPDATE_INTERVAL, 0.0f, locationListener2);
+                    LocationListener networkListener = locationAcquisitionFragment.networkListener;
+                    if (updatesManager.isProviderEnabled("network")) {
+                        updatesManager.requestLocationUpdates("network", MIN_UPDATE_INTERVAL, 0.0f, networkListener);
                         return;
                     }
                 }
