@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.ixrevan.sns.internal.core.common.K0;
-import com.ixrevan.sns.internal.features.presentation.camera.photo.document.J;
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.CameraSourceAction;
 import com.ixrevan.sns.internal.features.presentation.prooface.SNSLiveness3dFaceFragment;
 
 import kotlin.jvm.functions.Function0;
@@ -39,13 +39,13 @@ public final class CallableTask implements Function0 {
             case 1:
                 return K0.b((K0) this.target);
             case 2:
-                return J.g((J) this.target);
+                return CameraSourceAction.takePicture((CameraSourceAction) this.target);
             case 3:
-                return com.ixrevan.sns.internal.features.presentation.camera.photo.document.l.a((com.ixrevan.sns.internal.features.presentation.camera.photo.document.l) this.target);
+                return com.ixrevan.sns.internal.features.presentation.camera.photo.document.GallerySourceAction.pickImages((com.ixrevan.sns.internal.features.presentation.camera.photo.document.GallerySourceAction) this.target);
             case 4:
-                return com.ixrevan.sns.internal.features.presentation.camera.video.i.a((com.ixrevan.sns.internal.features.presentation.camera.video.i) this.target);
+                return com.ixrevan.sns.internal.features.presentation.camera.video.VideoCameraSupplier.get((com.ixrevan.sns.internal.features.presentation.camera.video.VideoCameraSupplier) this.target);
             case 5:
-                return com.ixrevan.sns.internal.features.presentation.dialogs.bottomsheet.a.b((com.ixrevan.sns.internal.features.presentation.dialogs.bottomsheet.a) this.target);
+                return com.ixrevan.sns.internal.features.presentation.dialogs.bottomsheet.BottomSheetSupplier.get((com.ixrevan.sns.internal.features.presentation.dialogs.bottomsheet.BottomSheetSupplier) this.target);
             case 6:
                 return com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.PaymentMethodSelectorFragment.createViewModelFactory((com.ixrevan.sns.internal.features.presentation.paymentmethod.selector.PaymentMethodSelectorFragment) this.target);
             case 7:

@@ -61,10 +61,10 @@ public final class CallbackDispatcher implements AsyncFunction, ImageReaderProxy
         // bundle are passed through unchanged.
         switch (kind) {
             case 8:
-                com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.i.a((com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.i) target, requestKey, bundle);
+                com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.EidResultListener.onFragmentResult((com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.EidResultListener) target, requestKey, bundle);
                 return;
             default:
-                com.ixrevan.sns.internal.features.presentation.status.m.a((com.ixrevan.sns.internal.features.presentation.status.m) target, requestKey, bundle);
+                com.ixrevan.sns.internal.features.presentation.status.StatusResultListener.onFragmentResult((com.ixrevan.sns.internal.features.presentation.status.StatusResultListener) target, requestKey, bundle);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.webkit.JsPromptResult;
 
-import com.ixrevan.sns.internal.features.presentation.idfeature.R0;
+import com.ixrevan.sns.internal.features.presentation.idfeature.IdFeatureState;
 
 import java.util.Objects;
 
@@ -51,7 +51,7 @@ public final class CallbackFunction implements Function1 {
                 return null;
             }
             default:
-                return com.ixrevan.sns.internal.features.presentation.idfeature.ui.i.a((com.ixrevan.sns.internal.features.presentation.idfeature.ui.i) first, (R0) second, (String) arg);
+                return com.ixrevan.sns.internal.features.presentation.idfeature.ui.IdFeatureScreen.onText((com.ixrevan.sns.internal.features.presentation.idfeature.ui.IdFeatureScreen) first, (IdFeatureState) second, (String) arg);
         }
     }
 

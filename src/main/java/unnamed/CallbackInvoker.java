@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 import com.ixrevan.sns.core.data.model.SNSTrackEvents;
-import com.ixrevan.sns.internal.features.presentation.camera.B;
+import com.ixrevan.sns.internal.features.presentation.camera.CameraResultHandler;
 import com.ixrevan.sns.internal.features.presentation.videoident.presentation.SNSVideoIdentFragment;
 
 import kotlin.Result;
@@ -51,11 +51,11 @@ public final class CallbackInvoker implements Function1 {
                 // yields names[2] + ": " + elements[2].getName().
                 return table.names[intValue] + ": " + table.elements[intValue].getName();
             case 2:
-                return B.a((B) obj2, (com.ixrevan.sns.internal.core.presentation.camera.CameraResult) obj);
+                return CameraResultHandler.handle((CameraResultHandler) obj2, (com.ixrevan.sns.internal.core.presentation.camera.CameraResult) obj);
             case 3:
-                return com.ixrevan.sns.internal.features.presentation.common.g.a((com.ixrevan.sns.internal.features.presentation.common.g) obj2, ((Integer) obj).intValue());
+                return com.ixrevan.sns.internal.features.presentation.common.NumberHandler.handle((com.ixrevan.sns.internal.features.presentation.common.NumberHandler) obj2, ((Integer) obj).intValue());
             case 4:
-                return com.ixrevan.sns.internal.features.presentation.error.n.a((com.ixrevan.sns.internal.features.presentation.error.n) obj2, (String) obj);
+                return com.ixrevan.sns.internal.features.presentation.error.ErrorTextHandler.handle((com.ixrevan.sns.internal.features.presentation.error.ErrorTextHandler) obj2, (String) obj);
             case 5:
                 ((com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel) obj2).onTrackEvents((SNSTrackEvents) obj);
                 return Unit.INSTANCE;

@@ -50,7 +50,7 @@ public final class ChannelReplyHandler implements FutureAdapter.Resolver, io.flu
 
     @Override
     public final void onResult(String str, Bundle bundle) {
-        com.ixrevan.sns.internal.features.presentation.preview.ekyc.m.a((com.ixrevan.sns.internal.features.presentation.preview.ekyc.m) this.target, str, bundle);
+        com.ixrevan.sns.internal.features.presentation.preview.ekyc.EkycResultListener.onFragmentResult((com.ixrevan.sns.internal.features.presentation.preview.ekyc.EkycResultListener) this.target, str, bundle);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.hardware.camera2.CameraCaptureSession;
 
 import androidx.camera.core.SurfaceRequest;
 
-import com.ixrevan.sns.internal.features.presentation.camera.photo.document.K;
+import com.ixrevan.sns.internal.features.presentation.camera.photo.document.AnalysedFrameHandler;
 
 /**
  * Defers one call so it can be posted to another thread. notNull is the receiver and target is the
@@ -49,7 +49,7 @@ public final class DispatchRunnable implements Runnable {
                 SurfaceRequest.a((SurfaceRequest.TransformationInfoListener) this.notNull, (SurfaceRequest.TransformationInfo) this.target);
                 return;
             default:
-                K.a((K) this.notNull, (com.ixrevan.sns.core.presentation.base.m) this.target);
+                AnalysedFrameHandler.onFrame((AnalysedFrameHandler) this.notNull, (com.ixrevan.sns.core.presentation.base.m) this.target);
                 return;
         }
     }

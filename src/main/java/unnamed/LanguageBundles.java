@@ -13,7 +13,7 @@ public final class LanguageBundles
 	 */
 	public static java.util.ArrayList getLanguages(Bundle bundle)
 	{
-		return bundle.getParcelableArrayList("languages", com.ixrevan.sns.internal.features.data.model.common.remote.b0.class);
+		return bundle.getParcelableArrayList("languages", com.ixrevan.sns.internal.features.data.model.common.remote.RemoteLanguage.class);
 	}
 
 }

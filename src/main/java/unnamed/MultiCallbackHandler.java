@@ -43,7 +43,7 @@ public final class MultiCallbackHandler implements io.flutter.plugin.common.Basi
     
     @Override
     public final void onResult(final String s, final Bundle bundle) {
-        com.ixrevan.sns.internal.features.presentation.preview.photo.m.b((com.ixrevan.sns.internal.features.presentation.preview.photo.m)this.target, s, bundle);
+        com.ixrevan.sns.internal.features.presentation.preview.photo.PhotoPreviewResultListener.onFragmentResult((com.ixrevan.sns.internal.features.presentation.preview.photo.PhotoPreviewResultListener)this.target, s, bundle);
     }
     
     @Override

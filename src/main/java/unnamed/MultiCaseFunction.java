@@ -3,8 +3,8 @@ package unnamed;
 import android.util.Log;
 
 import com.ixrevan.sns.internal.features.data.model.common.PickedDocument;
-import com.ixrevan.sns.internal.features.presentation.camera.K;
-import com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.M0;
+import com.ixrevan.sns.internal.features.presentation.camera.PickedDocumentHandler;
+import com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main.EidErrorHandler;
 
 import java.util.List;
 
@@ -63,13 +63,13 @@ public final class MultiCaseFunction implements Function1 {
             case 3:
                 return com.ixrevan.sns.internal.core.presentation.helper.b.a((com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings) this.field, (String) argument);
             case 4:
-                return K.a((K) this.field, (PickedDocument) argument);
+                return PickedDocumentHandler.handle((PickedDocumentHandler) this.field, (PickedDocument) argument);
             case 5:
-                return com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.l.a((com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.l) this.field, (PickedDocument) argument);
+                return com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieImageHandler.handle((com.ixrevan.sns.internal.features.presentation.camera.photo.selfie.SelfieImageHandler) this.field, (PickedDocument) argument);
             case 6:
-                return com.ixrevan.sns.internal.features.presentation.consent.f.a((com.ixrevan.sns.internal.features.presentation.consent.f) this.field, (String) argument);
+                return com.ixrevan.sns.internal.features.presentation.consent.ConsentTextHandler.handle((com.ixrevan.sns.internal.features.presentation.consent.ConsentTextHandler) this.field, (String) argument);
             default:
-                return M0.a((M0) this.field, (Throwable) argument);
+                return EidErrorHandler.handle((EidErrorHandler) this.field, (Throwable) argument);
         }
     }
 }

@@ -56,7 +56,7 @@ public final class ReleaseRunnable implements Runnable {
                 ((VideoView) this.target).requestLayout();
                 return;
             case 7:
-                com.ixrevan.sns.internal.features.presentation.preview.selfie.g.a((com.ixrevan.sns.internal.features.presentation.preview.selfie.g) this.target);
+                com.ixrevan.sns.internal.features.presentation.preview.selfie.SelfiePreviewAction.run((com.ixrevan.sns.internal.features.presentation.preview.selfie.SelfiePreviewAction) this.target);
                 return;
             case 8: {
                 io.sentry.android.core.internal.util.AndroidConnectionStatusProvider provider = (io.sentry.android.core.internal.util.AndroidConnectionStatusProvider) this.target;

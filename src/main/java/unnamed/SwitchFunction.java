@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ixrevan.sns.internal.features.presentation.idfeature.V0;
+import com.ixrevan.sns.internal.features.presentation.idfeature.IdFeatureTextMapper;
 
 import io.sentry.Integration;
 import io.sentry.flutter.SentryFlutterPlugin;
@@ -33,7 +33,7 @@ public final class SwitchFunction implements Function1<Object, Object> {
                 return null;
             }
             case 2: {
-                return V0.b((String) value);
+                return IdFeatureTextMapper.map((String) value);
             }
             default: {
                 return ((SentryFlutterPlugin.Companion) null).a((Integration) value);

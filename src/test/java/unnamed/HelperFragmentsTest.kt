@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ixrevan.sns.internal.features.data.model.common.remote.b0
+import com.ixrevan.sns.internal.features.data.model.common.remote.RemoteLanguage
 import kotlin.concurrent.thread
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
@@ -142,11 +142,11 @@ class HelperFragmentsTest {
     /** U16.17: the language list comes back from a parcelled bundle; a bundle without one gives null. */
     @Test
     fun readsTheLanguageList() {
-        val languages = arrayListOf(b0("en", "English"), b0("de", "Deutsch"))
+        val languages = arrayListOf(RemoteLanguage("en", "English"), RemoteLanguage("de", "Deutsch"))
         val parcel = Parcel.obtain()
         Bundle().apply { putParcelableArrayList("languages", languages) }.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
-        val bundle = Bundle.CREATOR.createFromParcel(parcel).apply { classLoader = b0::class.java.classLoader }
+        val bundle = Bundle.CREATOR.createFromParcel(parcel).apply { classLoader = RemoteLanguage::class.java.classLoader }
         assertEquals(languages, LanguageBundles.getLanguages(bundle))
         assertNull(LanguageBundles.getLanguages(Bundle()))
     }

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.os.Bundle
-import com.ixrevan.sns.internal.features.presentation.preview.ekyc.m
+import com.ixrevan.sns.internal.features.presentation.preview.ekyc.EkycResultListener
 import io.flutter.plugin.common.BasicMessageChannel
 import io.sentry.ITransaction
 import io.sentry.NoOpLogger
@@ -49,7 +49,7 @@ class ReplyHandlersTest {
         val results = mutableListOf<String>()
         val bundle = Bundle()
         PigeonChannelHandler2({ key: String, b: Bundle -> results += key; assertSame(bundle, b) }, 0).onResult("pack", bundle)
-        ChannelReplyHandler(m { key, b -> results += key; assertSame(bundle, b) }, 0).onResult("ekyc", bundle)
+        ChannelReplyHandler(EkycResultListener { key, b -> results += key; assertSame(bundle, b) }, 0).onResult("ekyc", bundle)
         assertEquals(listOf("pack", "ekyc"), results)
 
         val scope = Scope(SentryOptions())

@@ -36,7 +36,7 @@ class DocumentCameraFragment : BaseDocumentFragment() {
 
     /** Images of several sides may be picked at once, each going to the next side. */
     private val galleryPicker = GalleryImagePicker(this, true) { uri, name -> viewModel.onGalleryImagePicked(requireContext().applicationContext, name, uri) }
-    private val sourceSelector = DocumentSourceSelector(this, CallableTask(J(this), 2) as () -> Unit, CallableTask(l(galleryPicker), 3) as () -> Unit)
+    private val sourceSelector = DocumentSourceSelector(this, CallableTask(CameraSourceAction(this), 2) as () -> Unit, CallableTask(GallerySourceAction(galleryPicker), 3) as () -> Unit)
 
     override val strings: Flow<DynamicStrings?>
         get() = viewModel.strings
@@ -63,7 +63,7 @@ class DocumentCameraFragment : BaseDocumentFragment() {
                 .bindToLifecycle(viewLifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, analysis, capture)
             val context = requireContext().applicationContext
             viewModel.imageCapture = capture
-            analysis.setAnalyzer(analysisExecutor) { image -> view.post(DispatchRunnable(K(viewModel, context), m(image), 5)) }
+            analysis.setAnalyzer(analysisExecutor) { image -> view.post(DispatchRunnable(AnalysedFrameHandler(viewModel, context), m(image), 5)) }
             viewModel.start()
         }
         viewLifecycleOwner.lifecycleScope.launch {

@@ -1,10 +1,10 @@
 package com.ixrevan.sns.internal.features.presentation.common
 
 /** A screen's handler of a number it is given (such as a chosen position). */
-class g(private val action: (Int) -> Unit) {
+class NumberHandler(private val action: (Int) -> Unit) {
     companion object {
         @JvmStatic
-        fun a(handler: g, value: Int): Any {
+        fun handle(handler: NumberHandler, value: Int): Any {
             handler.action(value)
             return Unit
         }

@@ -1,10 +1,10 @@
 package com.ixrevan.sns.internal.features.presentation.preview.ekyc.eid.main
 
 /** The eID screen's error handler: hands each failure to the screen. */
-class M0(private val action: (Throwable) -> Unit) {
+class EidErrorHandler(private val action: (Throwable) -> Unit) {
     companion object {
         @JvmStatic
-        fun a(handler: M0, value: Throwable): Any {
+        fun handle(handler: EidErrorHandler, value: Throwable): Any {
             handler.action(value)
             return Unit
         }

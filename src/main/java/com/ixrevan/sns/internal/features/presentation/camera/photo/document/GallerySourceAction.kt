@@ -3,10 +3,10 @@ package com.ixrevan.sns.internal.features.presentation.camera.photo.document
 import com.ixrevan.sns.internal.core.presentation.android.GalleryImagePicker
 
 /** The document camera's gallery, chosen as the document's source: lets the applicant pick images. */
-class l(private val picker: GalleryImagePicker) {
+class GallerySourceAction(private val picker: GalleryImagePicker) {
     companion object {
         @JvmStatic
-        fun a(task: l): Any {
+        fun pickImages(task: GallerySourceAction): Any {
             task.picker.pick()
             return Unit
         }

@@ -1,9 +1,9 @@
 package com.ixrevan.sns.internal.features.presentation.dialogs.bottomsheet
 
 /** A value a bottom sheet computes when its task is called. */
-class a(private val supply: () -> Any?) {
+class BottomSheetSupplier(private val supply: () -> Any?) {
     companion object {
         @JvmStatic
-        fun b(task: a): Any? = task.supply()
+        fun get(task: BottomSheetSupplier): Any? = task.supply()
     }
 }

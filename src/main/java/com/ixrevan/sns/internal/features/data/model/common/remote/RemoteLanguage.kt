@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /** One language the backend offers: its code and the name it is shown under. */
-data class b0(val lang: String, val title: String) : Parcelable {
+data class RemoteLanguage(val lang: String, val title: String) : Parcelable {
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -14,9 +14,9 @@ data class b0(val lang: String, val title: String) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<b0> {
-            override fun createFromParcel(source: Parcel) = b0(source.readString()!!, source.readString()!!)
-            override fun newArray(size: Int) = arrayOfNulls<b0>(size)
+        val CREATOR = object : Parcelable.Creator<RemoteLanguage> {
+            override fun createFromParcel(source: Parcel) = RemoteLanguage(source.readString()!!, source.readString()!!)
+            override fun newArray(size: Int) = arrayOfNulls<RemoteLanguage>(size)
         }
     }
 }

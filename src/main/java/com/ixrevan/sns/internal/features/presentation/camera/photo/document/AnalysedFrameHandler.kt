@@ -4,10 +4,10 @@ import android.content.Context
 import com.ixrevan.sns.core.presentation.base.m
 
 /** The document camera's frame handler on the main thread: gives each analysed frame to the view model. */
-class K(private val viewModel: SNSPhotoDocumentPickerViewModel, private val context: Context) {
+class AnalysedFrameHandler(private val viewModel: SNSPhotoDocumentPickerViewModel, private val context: Context) {
     companion object {
         @JvmStatic
-        fun a(handler: K, frame: m) {
+        fun onFrame(handler: AnalysedFrameHandler, frame: m) {
             handler.viewModel.onFrame(handler.context, frame.image)
         }
     }

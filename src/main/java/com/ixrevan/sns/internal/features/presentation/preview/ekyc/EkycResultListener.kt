@@ -3,9 +3,9 @@ package com.ixrevan.sns.internal.features.presentation.preview.ekyc
 import android.os.Bundle
 
 /** The eKYC screen's fragment-result listener: hands each result the screen gets to it. */
-class m(private val onResult: (requestKey: String, result: Bundle) -> Unit) {
+class EkycResultListener(private val onResult: (requestKey: String, result: Bundle) -> Unit) {
     companion object {
         @JvmStatic
-        fun a(listener: m, requestKey: String, result: Bundle) = listener.onResult(requestKey, result)
+        fun onFragmentResult(listener: EkycResultListener, requestKey: String, result: Bundle) = listener.onResult(requestKey, result)
     }
 }

@@ -3,10 +3,10 @@ package com.ixrevan.sns.internal.features.presentation.camera
 import com.ixrevan.sns.internal.core.presentation.camera.CameraResult
 
 /** A camera screen's handler of how a camera action ended. */
-class B(private val action: (CameraResult) -> Unit) {
+class CameraResultHandler(private val action: (CameraResult) -> Unit) {
     companion object {
         @JvmStatic
-        fun a(handler: B, result: CameraResult): Any {
+        fun handle(handler: CameraResultHandler, result: CameraResult): Any {
             handler.action(result)
             return Unit
         }
