@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The identity step's documents after Dart's launch: which one to capture first (U9.7), their status text (U9.8). */
+/** The identity step's documents after Dart's launch: which one to capture first, their status text. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsTest {
     private val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()

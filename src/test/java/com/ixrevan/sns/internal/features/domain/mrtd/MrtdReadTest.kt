@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.Locale
 
-/** U10.2–U10.4: a read planned from the backend's sessions, run on a chip made from a document's data groups. */
+/** A read planned from the backend's sessions, run on a chip made from a document's data groups. */
 @RunWith(RobolectricTestRunner::class)
 class MrtdReadTest {
     private val document = Document(DocSetType("IDENTITY"))

@@ -34,7 +34,7 @@ class BaseCameraFragmentTest {
 
     private fun remove(camera: Camera) = activity.supportFragmentManager.beginTransaction().remove(camera).commitNow()
 
-    /** U7.6: with the flag, the camera screen owns full screen while its view lives; a later owner's is left alone. */
+    /** With the flag, the camera screen owns full screen while its view lives; a later owner's is left alone. */
     @Test
     fun fullScreenWhileTheViewLives() {
         FeatureFlags.enabled = setOf("CAMERA_FULL_SCREEN")

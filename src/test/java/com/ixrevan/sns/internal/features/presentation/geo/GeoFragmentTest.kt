@@ -59,7 +59,7 @@ class GeoFragmentTest {
 
     private val shown get() = (geo.view as TextView).text.toString()
 
-    /** U7.2, U7.3: the permission prompt, then a fresh last fix is the step's location. */
+    /** The permission prompt, then a fresh last fix is the step's location. */
     @Test
     fun permissionThenFreshLastFix() {
         shadowOf(locationManager).setLocationEnabled(true)
@@ -69,7 +69,7 @@ class GeoFragmentTest {
         assertEquals("52.5, 13.4", shown)
     }
 
-    /** U7.2 branches: a denial shows the rationale; Settings opens app details; a grant made there counts on return. */
+    /** A denial shows the rationale; Settings opens app details; a grant made there counts on return. */
     @Test
     fun deniedThenRationaleThenSettings() {
         shadowOf(locationManager).setLocationEnabled(true)
@@ -88,7 +88,7 @@ class GeoFragmentTest {
         assertEquals("52.5, 13.4", shown)
     }
 
-    /** U7.4, U7.3 branches: location off asks for settings; after it, a stale last fix is ignored for the next update, which finishes the step; no provider ends it. */
+    /** Location off asks for settings; after it, a stale last fix is ignored for the next update, which finishes the step; no provider ends it. */
     @Test
     fun locationOffThenSettingsThenUpdates() {
         val results = mutableListOf<Boolean>()

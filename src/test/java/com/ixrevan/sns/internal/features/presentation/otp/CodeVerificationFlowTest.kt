@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** U5, U6, U4.7/U4.8/U17.5: the e-mail, phone and video identification steps run in the SDK activity, as the user goes through them. */
+/** The e-mail, phone and video identification steps run in the SDK activity, as the user goes through them. */
 @RunWith(RobolectricTestRunner::class)
 class CodeVerificationFlowTest {
     private val strings = mapOf(
@@ -138,7 +138,7 @@ class CodeVerificationFlowTest {
         idleUntil { activity.isFinishing }
     }
 
-    /** U6.1: an address the service refuses is rejected, and the result's button goes back to the input. */
+    /** An address the service refuses is rejected, and the result's button goes back to the input. */
     @Test
     fun aRefusedAddressShowsTheRejectedResultWhoseButtonReturnsToTheInput() {
         launch()
@@ -179,7 +179,7 @@ class CodeVerificationFlowTest {
         assertTrue(VerificationServer.inbox(token, "EMAIL")!!.resendAtMs > first.resendAtMs)
     }
 
-    /** U6.3, U6.4: the phone step loads its state, and takes in the confirmation of the phone the code went to. */
+    /** The phone step loads its state, and takes in the confirmation of the phone the code went to. */
     @Test
     fun thePhoneStepLoadsItsStateAndFollowsTheSelectedPhonesConfirmation() {
         launch(step = "PHONE_VERIFICATION")
@@ -193,7 +193,7 @@ class CodeVerificationFlowTest {
         idleUntil { phone.viewModel.stateFlow.value.confirmedPhone == "+4915112345678" }
     }
 
-    /** U6.5, U4.3: video identification asks for the phone number first; a refused one is shown, a valid one saved and the step goes on. */
+    /** Video identification asks for the phone number first; a refused one is shown, a valid one saved and the step goes on. */
     @Test
     fun videoIdentificationSavesThePhoneNumberEntered() {
         launch(step = "VIDEO_IDENT")
@@ -217,7 +217,7 @@ class CodeVerificationFlowTest {
         assertEquals("+4915112345678", VerificationServer.videoIdentPhone(token))
     }
 
-    /** U5.3: the contact screen's terms open in a sheet whose links open and whose close button closes it; a page goes to its web view. */
+    /** The contact screen's terms open in a sheet whose links open and whose close button closes it; a page goes to its web view. */
     @Test
     fun theTermsOpenInASheetWithWorkingLinks() {
         launch()

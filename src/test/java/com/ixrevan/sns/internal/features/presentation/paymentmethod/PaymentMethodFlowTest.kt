@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** U8: the payment-method step as the flow opens it after Dart's launch: the method, its instructions, the card's photos. */
+/** The payment-method step as the flow opens it after Dart's launch: the method, its instructions, the card's photos. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodFlowTest {
     private lateinit var sdk: SNSAppActivity
@@ -99,7 +99,7 @@ class PaymentMethodFlowTest {
 
     private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5)); Thread.sleep(5) }
 
-    /** U8.1–U8.4: bank card, its instructions, both sides picked and sent to the backend; the step is done. */
+    /** Bank card, its instructions, both sides picked and sent to the backend; the step is done. */
     @Test
     fun uploadsBothSidesOfTheCard() {
         openUpload("TWO")

@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.Locale
 
-/** U3.8: the session's applicant, flow, feature flags and texts read through the repositories from the backend's state. */
+/** The session's applicant, flow, feature flags and texts read through the repositories from the backend's state. */
 class DynamicRepositoriesTest {
     @After
     fun clearHostSettings() {

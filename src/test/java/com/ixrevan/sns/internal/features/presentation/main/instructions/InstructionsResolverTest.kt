@@ -33,7 +33,7 @@ class InstructionsResolverTest {
     private fun repository(introSteps: Set<String>) =
         DataRepository(CoreDomainImpl(BackendServer.createApplicant(steps = listOf("IDENTITY"), introSteps = introSteps), Locale.ENGLISH))
 
-    /** U4.7: instructions come before a step once; shown ones, unset steps and missing texts go straight on. */
+    /** Instructions come before a step once; shown ones, unset steps and missing texts go straight on. */
     @Test
     fun instructionsComeBeforeTheStepOnce() = runBlocking {
         val shown = mutableSetOf<String>()
@@ -60,7 +60,7 @@ class InstructionsResolverTest {
         assertEquals("PASSPORT", refused.idDocSetType)
     }
 
-    /** U4.8: the payload waiting behind the instructions goes on once, also from the saved state. */
+    /** The payload waiting behind the instructions goes on once, also from the saved state. */
     @Test
     fun afterInstructionsActionRunsOnce() = runBlocking {
         val handle = SavedStateHandle()

@@ -14,7 +14,7 @@ import org.junit.Test
 
 class ServerNavigationRouterTest {
 
-    /** U4.10: the router's fetches answer the applicant's level, a level change and its restriction. */
+    /** The router's fetches answer the applicant's level, a level change and its restriction. */
     @Test
     fun fetchesNavigationStateAndRestriction() = runBlocking {
         val token = BackendServer.createApplicant(flowName = "basic-kyc", steps = listOf("IDENTITY", "SELFIE"))

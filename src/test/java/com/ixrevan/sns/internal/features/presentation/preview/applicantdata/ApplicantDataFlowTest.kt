@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import java.nio.ByteBuffer
 import java.time.Duration
 
-/** U9: the personal-data step as the flow opens it after Dart's launch through the SDK plugin. */
+/** The personal-data step as the flow opens it after Dart's launch through the SDK plugin. */
 @RunWith(RobolectricTestRunner::class)
 class ApplicantDataFlowTest {
     private lateinit var screen: Fragment
@@ -96,7 +96,7 @@ class ApplicantDataFlowTest {
         idle()
     }
 
-    /** U9.1, U9.3–U9.6: the step's texts, fields prefilled from what the service has, the regions of its country; the answers typed are sent, the next step follows. */
+    /** The step's texts, fields prefilled from what the service has, the regions of its country; the answers typed are sent, the next step follows. */
     @Test
     fun prefillsTheFormAndSubmitsTheAnswers() {
         val token = launch(info = mapOf("firstName" to "Ada", "country" to "DEU"), steps = listOf("APPLICANT_DATA", "QUESTIONNAIRE"))
@@ -118,7 +118,7 @@ class ApplicantDataFlowTest {
         idle()
     }
 
-    /** U9.2: tax-id rows go in after the last one, each removed with its answer; a required tax id keeps its last added row; a country chosen stays when its row is bound again (U9.3). */
+    /** Tax-id rows go in after the last one, each removed with its answer; a required tax id keeps its last added row; a country chosen stays when its row is bound again. */
     @Test
     fun addsAndRemovesTaxIdRows() {
         launch(fields = listOf(ApplicantDataServer.Field("firstName", false), ApplicantDataServer.Field("tin", true)))
@@ -167,7 +167,7 @@ class ApplicantDataFlowTest {
     }
 
     /**
-     * U9.5, U7.2–U7.4: the questionnaire step shows its questions as a form; the service refuses it until the required one is
+     * The questionnaire step shows its questions as a form; the service refuses it until the required one is
      * answered; then the location step takes the device's fix and the payment step follows, Dart waiting for the flow's end.
      */
     @Test

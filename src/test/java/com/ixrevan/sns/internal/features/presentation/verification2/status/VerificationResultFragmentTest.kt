@@ -27,7 +27,7 @@ class VerificationResultFragmentTest {
     @After
     fun shutdown() = SNSMobileSDK.shutdown()
 
-    /** U6.1: the pushed result shows its comment; a rejected one offers to go back to the e-mail input. */
+    /** The pushed result shows its comment; a rejected one offers to go back to the e-mail input. */
     @Test
     fun showsTheResultAndGoesBackToTheInput() {
         val activity = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()

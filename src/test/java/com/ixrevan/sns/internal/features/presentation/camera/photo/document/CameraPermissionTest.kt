@@ -49,7 +49,7 @@ class CameraPermissionTest {
         ShadowLooper.idleMainLooper()
     }
 
-    /** U7.1: the camera screen asks; the grant ends the request, and the camera group reads granted. */
+    /** The camera screen asks; the grant ends the request, and the camera group reads granted. */
     @Test
     fun theCameraScreenAsksForTheCamera() {
         start()

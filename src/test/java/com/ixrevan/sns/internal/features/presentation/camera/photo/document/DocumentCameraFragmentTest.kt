@@ -38,7 +38,7 @@ class DocumentCameraFragmentTest {
         SNSMobileSDK.shutdown()
     }
 
-    /** U11.1–U11.3, U11.4, U12.1: the document, then the selfie step's liveness screen sends its result with the fingerprint; the flow ends. */
+    /** The document, then the selfie step's liveness screen sends its result with the fingerprint; the flow ends. */
     @Test
     fun framesWithAStillDocumentAreCapturedAndUploadedSideBySideWithAFlipWaitBetween() {
         val token = BackendServer.createApplicant(steps = listOf("IDENTITY", "SELFIE"), featureFlags = setOf("FINGERPRINT"))

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNfcAdapter
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** U10.1, U10.5–U10.9: the document step's read screen, driven by chips held to the phone. */
+/** The document step's read screen, driven by chips held to the phone. */
 @RunWith(RobolectricTestRunner::class)
 class MrtdReadScreenTest {
     private val strings = mapOf(
