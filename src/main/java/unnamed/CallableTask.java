@@ -51,7 +51,7 @@ public final class CallableTask implements Function0 {
             case 7:
                 return com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment.exitConfirmationState((com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdReadFragment) this.target);
             default:
-                return SNSLiveness3dFaceFragment.b((SNSLiveness3dFaceFragment) this.target);
+                return SNSLiveness3dFaceFragment.sessionConfig((SNSLiveness3dFaceFragment) this.target);
         }
     }
 }

@@ -63,7 +63,7 @@ public final class CallbackInvoker implements Function1 {
                 return com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdInstructionBottomSheet.applyStrings((com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdInstructionBottomSheet) obj2, (com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings) obj);
             // Every kind outside 0 to 6 lands here, with obj treated as a Long.
             default:
-                return SNSVideoIdentFragment.W((SNSVideoIdentFragment) obj2, (Long) obj);
+                return SNSVideoIdentFragment.showElapsed((SNSVideoIdentFragment) obj2, (Long) obj);
         }
     }
 }

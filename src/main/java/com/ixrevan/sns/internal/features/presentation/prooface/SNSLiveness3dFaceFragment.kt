@@ -74,7 +74,7 @@ class SNSLiveness3dFaceFragment : BaseCameraFragment() {
 
         /** The liveness session's config, read from the flow's config when the screen's view model is made. */
         @JvmStatic
-        fun b(fragment: SNSLiveness3dFaceFragment): Any = SessionConfig(calibrationFlag.isEnabled())
+        fun sessionConfig(fragment: SNSLiveness3dFaceFragment): Any = SessionConfig(calibrationFlag.isEnabled())
 
         @JvmStatic
         fun createViewModelFactory(fragment: SNSLiveness3dFaceFragment): ViewModelProvider.Factory = object : ViewModelProvider.Factory {

@@ -23,7 +23,7 @@ class SNSVideoIdentFragment : Fragment() {
     companion object {
         /** Shows the call's elapsed seconds as minutes:seconds; no value clears the timer. */
         @JvmStatic
-        fun W(fragment: SNSVideoIdentFragment, seconds: Long?): Any {
+        fun showElapsed(fragment: SNSVideoIdentFragment, seconds: Long?): Any {
             fragment.timer?.text = seconds?.let { String.format(Locale.US, "%02d:%02d", it / 60, it % 60) }.orEmpty()
             return Unit
         }
