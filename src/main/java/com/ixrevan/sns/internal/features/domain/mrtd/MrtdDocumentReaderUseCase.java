@@ -23,39 +23,39 @@ import kotlinx.coroutines.Dispatchers;
 public final class MrtdDocumentReaderUseCase extends MrtdUseCaseBase {
 
     public final KinegramMrtdDocument readerParams;
-    public final Lazy reader$delegate;
+    public final Lazy reader;
 
-    public MrtdDocumentReaderUseCase(ApplicantRepository m, CommonRepository aVar, KinegramMrtdDocument kinegramMrtdDocument) {
-        super(m, aVar);
+    public MrtdDocumentReaderUseCase(ApplicantRepository applicantRepository, CommonRepository commonRepository, KinegramMrtdDocument kinegramMrtdDocument) {
+        super(applicantRepository, commonRepository);
         this.readerParams = kinegramMrtdDocument;
-        Function0 initializer = () -> reader_delegate$lambda$0(this);
-        // Reader creation is deferred until reader$delegate is first accessed. SynchronizedLazy
+        Function0 initializer = () -> createReader(this);
+        // Reader creation is deferred until reader is first accessed. SynchronizedLazy
         // then runs the initializer at most once.
-        this.reader$delegate = LazyKt.lazy(initializer);
+        this.reader = LazyKt.lazy(initializer);
     }
 
     /**
      * Builds the reader from the document's username, password and base URL. Reader errors go
      * through MrtdErrorLogger to logError.
      */
-    public static final SNSKinegramNfcDocumentReader reader_delegate$lambda$0(MrtdDocumentReaderUseCase mrtdDocumentReaderUseCase) {
+    public static final SNSKinegramNfcDocumentReader createReader(MrtdDocumentReaderUseCase mrtdDocumentReaderUseCase) {
         SNSKinegramNfcDocumentReaderFactory factory = SNSKinegramNfcDocumentReaderFactory.INSTANCE;
         KinegramMrtdDocument readerParams = mrtdDocumentReaderUseCase.readerParams;
         return factory.create(readerParams.getClientId(), readerParams.getEmrtdSessionId(), readerParams.getClientUrl(), new MrtdErrorLogger());
     }
 
     @Override
-    public final Object readDocument(IsoDep isoDep, Function1 function1, Continuation continuation) {
+    public final Object readDocument(IsoDep isoDep, Function1 onProgress, Continuation continuation) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        return BuildersKt.withContext(Dispatchers.getIO(), new ReadDocumentBlock(this, isoDep, function1, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new ReadDocumentBlock(this, isoDep, onProgress, null), continuation);
     }
 
     /**
      * Logs under the same ReadMRTDUseCase tag as ReadMrtdUseCase. Unit is returned to satisfy the
      * Function2 callback.
      */
-    public static final Unit logError(String str, Throwable th) {
-        LoggerRegistry.INSTANCE.e("ReadMRTDUseCase", str, th);
+    public static final Unit logError(String message, Throwable error) {
+        LoggerRegistry.INSTANCE.e("ReadMRTDUseCase", message, error);
         return Unit.INSTANCE;
     }
 }

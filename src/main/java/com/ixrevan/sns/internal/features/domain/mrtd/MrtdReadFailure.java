@@ -9,15 +9,15 @@ public final class MrtdReadFailure implements MrtdFailure {
     /**
      * A null exception, or one whose message is null, gets "Unknown error".
      */
-    public MrtdReadFailure(Exception exc) {
-        this.cause = exc;
-        String str = "Unknown error";
-        if (exc != null) {
-            String message2 = exc.getMessage();
-            this.message = message2 == null ? str : message2;
+    public MrtdReadFailure(Exception exception) {
+        this.cause = exception;
+        String unknownError = "Unknown error";
+        if (exception != null) {
+            String exceptionMessage = exception.getMessage();
+            this.message = exceptionMessage == null ? unknownError : exceptionMessage;
             return;
         }
-        this.message = str;
+        this.message = unknownError;
     }
 
     @Override

@@ -128,7 +128,7 @@ internal class ReadDocumentBlock(
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope): MrtdReadResult = try {
         val document = useCase.readerParams
-        val reader = useCase.`reader$delegate`.value as SNSKinegramNfcDocumentReader
+        val reader = useCase.reader.value as SNSKinegramNfcDocumentReader
         val result = reader.read(isoDep, document.documentNumber, document.birthDate, document.expirationDate)
             .onEach(MrtdStateProgressCollector(useCase, onProgress, null) as suspend (SNSKinegramNfcDocumentReader.State) -> Unit)
             .first(MrtdResultStateFilter(null) as suspend (SNSKinegramNfcDocumentReader.State) -> Boolean)

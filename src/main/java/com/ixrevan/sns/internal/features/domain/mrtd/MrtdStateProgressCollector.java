@@ -22,10 +22,10 @@ public final class MrtdStateProgressCollector extends SuspendLambda implements F
     public final MrtdDocumentReaderUseCase this$0;
     public final Function1 $onProgress;
 
-    public MrtdStateProgressCollector(MrtdDocumentReaderUseCase mrtdDocumentReaderUseCase, Function1 function1, Continuation continuation) {
+    public MrtdStateProgressCollector(MrtdDocumentReaderUseCase mrtdDocumentReaderUseCase, Function1 onProgress, Continuation continuation) {
         super(2, continuation);
         this.this$0 = mrtdDocumentReaderUseCase;
-        this.$onProgress = function1;
+        this.$onProgress = onProgress;
     }
 
     @Override

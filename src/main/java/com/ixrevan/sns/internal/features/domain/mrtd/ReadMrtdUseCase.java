@@ -65,10 +65,10 @@ public final class ReadMrtdUseCase extends MrtdUseCaseBase {
     }
 
     @Override
-    public final Object readDocument(IsoDep isoDep, Function1 function1, Continuation continuation) {
+    public final Object readDocument(IsoDep isoDep, Function1 onProgress, Continuation continuation) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Runs ReadMrtdBlock on BackgroundDispatcher and suspends the caller until the block
         // completes.
-        return BuildersKt.withContext(Dispatchers.getIO(), new ReadMrtdBlock(this, isoDep, function1, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new ReadMrtdBlock(this, isoDep, onProgress, null), continuation);
     }
 }

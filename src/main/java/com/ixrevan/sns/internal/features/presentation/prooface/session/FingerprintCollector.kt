@@ -38,7 +38,7 @@ class FingerprintCollector(
         LoggerRegistry.d("Fingerprinter", "Fingerprint is enabled, collecting...")
         // Suspends until the listener resumes it. It is resumed here only when the task could not
         // be run, so it is never resumed twice.
-        val obj = suspendCoroutine<Map<String, Any?>> { continuation ->
+        val fingerprint = suspendCoroutine<Map<String, Any?>> { continuation ->
             val listener = FingerprintListener(continuation)
             // An empty fingerprint is reported when the task could not be run.
             if (runSafely(FingerprintTask(fingerprinter, listener, listener)).exceptionOrNull() != null) {
@@ -47,7 +47,7 @@ class FingerprintCollector(
         }
         // Entries are added in this order, and a later key replaces an earlier one with the same
         // name.
-        val map = obj.toMutableMap()
+        val map = fingerprint.toMutableMap()
 
         // These casts throw if the repository is another CommonRepository implementation or a
         // check's value is not yet of the expected type.

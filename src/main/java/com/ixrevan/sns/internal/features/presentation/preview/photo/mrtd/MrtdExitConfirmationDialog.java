@@ -65,7 +65,7 @@ public final class MrtdExitConfirmationDialog extends BaseDialog {
      * Order: record the confirm click, store false for the flag, then run onConfirm. The flag is
      * already cleared when the callback runs.
      */
-    public static final void onConfirmClicked(MrtdExitConfirmationDialog mrtdExitConfirmationDialog, DialogInterface dialogInterface, int i) {
+    public static final void onConfirmClicked(MrtdExitConfirmationDialog mrtdExitConfirmationDialog, DialogInterface dialogInterface, int which) {
         mrtdExitConfirmationDialog.fragment.getAnalyticsDelegate().trackPopupControl(mrtdExitConfirmationDialog.fragment.getScreen(), mrtdExitConfirmationDialog.fragment.getIdDocSetType(), Control.ConfirmButton, Collections.singletonMap("fromScreen", mrtdExitConfirmationDialog.fragment.getScreen()), Popup.MrtdExitPopup);
         MrtdExitConfirmationState mrtdExitConfirmationState = (MrtdExitConfirmationState) mrtdExitConfirmationDialog.state.getValue();
         SavedStateProperty isShowing = mrtdExitConfirmationState.isShowingProperty;
@@ -78,7 +78,7 @@ public final class MrtdExitConfirmationDialog extends BaseDialog {
      * Same order as the confirm path: record the cancel click, store false for the flag, then run
      * onCancel.
      */
-    public static final void onCancelClicked(MrtdExitConfirmationDialog mrtdExitConfirmationDialog, DialogInterface dialogInterface, int i) {
+    public static final void onCancelClicked(MrtdExitConfirmationDialog mrtdExitConfirmationDialog, DialogInterface dialogInterface, int which) {
         mrtdExitConfirmationDialog.fragment.getAnalyticsDelegate().trackPopupControl(mrtdExitConfirmationDialog.fragment.getScreen(), mrtdExitConfirmationDialog.fragment.getIdDocSetType(), Control.CancelButton, Collections.singletonMap("fromScreen", mrtdExitConfirmationDialog.fragment.getScreen()), Popup.MrtdExitPopup);
         MrtdExitConfirmationState mrtdExitConfirmationState = (MrtdExitConfirmationState) mrtdExitConfirmationDialog.state.getValue();
         SavedStateProperty isShowing = mrtdExitConfirmationState.isShowingProperty;
@@ -118,10 +118,10 @@ public final class MrtdExitConfirmationDialog extends BaseDialog {
         // through onConfirmClicked.
         return new SNSAlertDialogBuilder(this.fragment.requireActivity()).setMessage(strings.get("sns_mrtdscan_alert_aboutToExit")).setPositiveButton(strings.get("sns_alert_action_confirm"), new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
-            public final void onClick(DialogInterface dialogInterface, int i) {
-                MrtdExitConfirmationDialog.onConfirmClicked(MrtdExitConfirmationDialog.this, dialogInterface, i);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                MrtdExitConfirmationDialog.onConfirmClicked(MrtdExitConfirmationDialog.this, dialogInterface, which);
             }
-        }).setNegativeButton(strings.get("sns_alert_action_cancel"), (dialogInterface, i) -> onCancelClicked(this, dialogInterface, i)).setCancelable(false).create();
+        }).setNegativeButton(strings.get("sns_alert_action_cancel"), (dialogInterface, which) -> onCancelClicked(this, dialogInterface, which)).setCancelable(false).create();
     }
 
     // Always fails; handleState shows the dialog through the base implementation instead.

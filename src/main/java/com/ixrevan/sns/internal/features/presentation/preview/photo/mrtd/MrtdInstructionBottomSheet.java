@@ -88,13 +88,13 @@ public final class MrtdInstructionBottomSheet extends BaseBottomSheet {
      */
     public static final Unit applyStrings(MrtdInstructionBottomSheet mrtdInstructionBottomSheet, DynamicStrings strings) {
         KProperty[] properties = delegatedProperties;
-        TextView textView = (TextView) mrtdInstructionBottomSheet.instructionTitle.getValue(mrtdInstructionBottomSheet, properties[0]);
-        if (textView != null) {
-            textView.setText(strings.get("sns_mrtdscan2_tips_title"));
+        TextView titleView = (TextView) mrtdInstructionBottomSheet.instructionTitle.getValue(mrtdInstructionBottomSheet, properties[0]);
+        if (titleView != null) {
+            titleView.setText(strings.get("sns_mrtdscan2_tips_title"));
         }
-        TextView textView2 = (Button) mrtdInstructionBottomSheet.btnPrimary.getValue(mrtdInstructionBottomSheet, properties[4]);
-        if (textView2 != null) {
-            textView2.setText(strings.get("sns_mrtdscan2_tips_action_dismiss"));
+        TextView dismissButton = (Button) mrtdInstructionBottomSheet.btnPrimary.getValue(mrtdInstructionBottomSheet, properties[4]);
+        if (dismissButton != null) {
+            dismissButton.setText(strings.get("sns_mrtdscan2_tips_action_dismiss"));
         }
         // The document-specific key comes first, with idDocType filling %s. If that yields null,
         // the generic body key is used. The body may still be null.
@@ -103,27 +103,27 @@ public final class MrtdInstructionBottomSheet extends BaseBottomSheet {
             body = strings.get("sns_mrtdscan2_tips_body");
         }
         // Text before the {animation} marker goes above the animation, the rest below it.
-        TextView textView3 = (TextView) mrtdInstructionBottomSheet.instructionBefore.getValue(mrtdInstructionBottomSheet, properties[1]);
-        if (textView3 != null) {
+        TextView beforeView = (TextView) mrtdInstructionBottomSheet.instructionBefore.getValue(mrtdInstructionBottomSheet, properties[1]);
+        if (beforeView != null) {
             Spanned spanned = null;
             if (body != null) {
-                String str = body;
+                String beforeText = body;
                 // A result of -1 means there is no marker, and the whole body then goes above the
                 // animation. For "A{animation}B", the top block gets "A".
                 int markerIndex = StringsKt.indexOf(body, "{animation}", 0, false);
                 if (markerIndex != -1) {
-                    str = body.substring(0, markerIndex);
+                    beforeText = body.substring(0, markerIndex);
                 }
-                spanned = HtmlFormatter.toSpanned(str, mrtdInstructionBottomSheet.fragment.requireContext());
+                spanned = HtmlFormatter.toSpanned(beforeText, mrtdInstructionBottomSheet.fragment.requireContext());
             }
             // A null body sets null text, which clears any earlier text.
-            textView3.setText(spanned);
+            beforeView.setText(spanned);
         }
-        TextView textView4 = (TextView) mrtdInstructionBottomSheet.instructionAfter.getValue(mrtdInstructionBottomSheet, properties[2]);
-        if (textView4 != null) {
+        TextView afterView = (TextView) mrtdInstructionBottomSheet.instructionAfter.getValue(mrtdInstructionBottomSheet, properties[2]);
+        if (afterView != null) {
             // The part after the marker is also rendered as HTML; with no marker it is empty. A null
             // body clears this view too.
-            textView4.setText(body != null ? HtmlFormatter.toSpanned(StringsKt.substringAfter(body, "{animation}", ""), mrtdInstructionBottomSheet.fragment.requireContext()) : null);
+            afterView.setText(body != null ? HtmlFormatter.toSpanned(StringsKt.substringAfter(body, "{animation}", ""), mrtdInstructionBottomSheet.fragment.requireContext()) : null);
         }
         LottieAnimationView lottieAnimationView = (LottieAnimationView) mrtdInstructionBottomSheet.animation.getValue(mrtdInstructionBottomSheet, properties[3]);
         if (lottieAnimationView != null) {
