@@ -17,7 +17,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 public final class MrtdDocumentReaderUseCase extends MrtdUseCaseBase {
@@ -46,7 +45,6 @@ public final class MrtdDocumentReaderUseCase extends MrtdUseCaseBase {
 
     @Override
     public final Object readDocument(IsoDep isoDep, Function1 onProgress, Continuation continuation) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         return BuildersKt.withContext(Dispatchers.getIO(), new ReadDocumentBlock(this, isoDep, onProgress, null), continuation);
     }
 

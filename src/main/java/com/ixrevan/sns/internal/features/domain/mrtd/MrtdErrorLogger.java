@@ -8,8 +8,7 @@ import kotlin.jvm.functions.Function2;
 public final class MrtdErrorLogger implements Function2 {
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        String str = (String) obj;
-        return MrtdDocumentReaderUseCase.logError(str, (Throwable) obj2);
+    public final Object invoke(Object message, Object error) {
+        return MrtdDocumentReaderUseCase.logError((String) message, (Throwable) error);
     }
 }

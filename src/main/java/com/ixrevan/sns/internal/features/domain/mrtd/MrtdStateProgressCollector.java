@@ -47,8 +47,8 @@ public final class MrtdStateProgressCollector extends SuspendLambda implements F
         // Rethrows if this step was resumed with a failure.
         ResultKt.throwOnFailure(obj);
         SNSKinegramNfcDocumentReader.State state = (SNSKinegramNfcDocumentReader.State) this.L$0;
-        if ((Object) state instanceof SNSKinegramNfcDocumentReader.Status) {
-            SNSKinegramNfcDocumentReader.Status status = (SNSKinegramNfcDocumentReader.Status) (Object) state;
+        if (state instanceof SNSKinegramNfcDocumentReader.Status) {
+            SNSKinegramNfcDocumentReader.Status status = (SNSKinegramNfcDocumentReader.Status) state;
             // Reader status mapped to a progress percentage; unknown status reports nothing
             Number progress;
             // Steps rise by 8 in reader order, from 8 for connecting up to 64 for DG2.
@@ -93,9 +93,7 @@ public final class MrtdStateProgressCollector extends SuspendLambda implements F
             // A null progress skips the callback, so onProgress never receives a value for
             // StatusUnknown.
             if (progress != null) {
-                Function1 onProgress = this.$onProgress;
-                int intValue = progress.intValue();
-                onProgress.invoke(Integer.valueOf(intValue));
+                this.$onProgress.invoke(Integer.valueOf(progress.intValue()));
             }
         }
         return Unit.INSTANCE;

@@ -21,7 +21,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 public final class ReadMrtdUseCase extends MrtdUseCaseBase {
@@ -66,7 +65,6 @@ public final class ReadMrtdUseCase extends MrtdUseCaseBase {
 
     @Override
     public final Object readDocument(IsoDep isoDep, Function1 onProgress, Continuation continuation) {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Runs ReadMrtdBlock on BackgroundDispatcher and suspends the caller until the block
         // completes.
         return BuildersKt.withContext(Dispatchers.getIO(), new ReadMrtdBlock(this, isoDep, onProgress, null), continuation);

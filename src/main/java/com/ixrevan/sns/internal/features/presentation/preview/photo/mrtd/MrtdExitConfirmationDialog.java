@@ -19,7 +19,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 public final class MrtdExitConfirmationDialog extends BaseDialog {
 
@@ -46,14 +45,8 @@ public final class MrtdExitConfirmationDialog extends BaseDialog {
             mrtdExitConfirmationDialog.callSuperShowDialog();
         } else if (Intrinsics.areEqual(dialogState, ExitConfirmationHidden.INSTANCE)) {
             AlertDialog currentDialog = mrtdExitConfirmationDialog.dialog;
-            AlertDialog shownDialog = null;
-            if (currentDialog != null) {
-                if (currentDialog.isShowing()) {
-                    shownDialog = currentDialog;
-                }
-                if (shownDialog != null) {
-                    shownDialog.dismiss();
-                }
+            if (currentDialog != null && currentDialog.isShowing()) {
+                currentDialog.dismiss();
             }
         } else {
             throw new NoWhenBranchMatchedException();
@@ -69,7 +62,6 @@ public final class MrtdExitConfirmationDialog extends BaseDialog {
         mrtdExitConfirmationDialog.fragment.getAnalyticsDelegate().trackPopupControl(mrtdExitConfirmationDialog.fragment.getScreen(), mrtdExitConfirmationDialog.fragment.getIdDocSetType(), Control.ConfirmButton, Collections.singletonMap("fromScreen", mrtdExitConfirmationDialog.fragment.getScreen()), Popup.MrtdExitPopup);
         MrtdExitConfirmationState mrtdExitConfirmationState = (MrtdExitConfirmationState) mrtdExitConfirmationDialog.state.getValue();
         SavedStateProperty isShowing = mrtdExitConfirmationState.isShowingProperty;
-        KProperty property = MrtdExitConfirmationState.delegatedProperties[0];
         isShowing.savedStateHandle.set(isShowing.key, Boolean.FALSE);
         mrtdExitConfirmationState.onConfirm.invoke();
     }
@@ -82,7 +74,6 @@ public final class MrtdExitConfirmationDialog extends BaseDialog {
         mrtdExitConfirmationDialog.fragment.getAnalyticsDelegate().trackPopupControl(mrtdExitConfirmationDialog.fragment.getScreen(), mrtdExitConfirmationDialog.fragment.getIdDocSetType(), Control.CancelButton, Collections.singletonMap("fromScreen", mrtdExitConfirmationDialog.fragment.getScreen()), Popup.MrtdExitPopup);
         MrtdExitConfirmationState mrtdExitConfirmationState = (MrtdExitConfirmationState) mrtdExitConfirmationDialog.state.getValue();
         SavedStateProperty isShowing = mrtdExitConfirmationState.isShowingProperty;
-        KProperty property = MrtdExitConfirmationState.delegatedProperties[0];
         isShowing.savedStateHandle.set(isShowing.key, Boolean.FALSE);
         mrtdExitConfirmationState.onCancel.invoke();
     }
