@@ -43,6 +43,6 @@ public final class MrtdResultStateFilter extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        return Boolean.valueOf((Object) (SNSKinegramNfcDocumentReader.State) this.L$0 instanceof SNSKinegramNfcDocumentReader.Result);
+        return Boolean.valueOf(this.L$0 instanceof SNSKinegramNfcDocumentReader.Result);
     }
 }

@@ -65,6 +65,6 @@ public final class FileBinderTexts {
     @Override
     public final String toString() {
         // A missing label prints as null rather than throwing.
-        return "FileBinderTexts(addFileLabel=" + ((Object) this.addFileLabel) + ", optionalAddFileLabel=" + ((Object) this.optionalAddFileLabel) + ", documentLabel=" + ((Object) this.documentLabel) + ", optionalDocumentLabel=" + ((Object) this.optionalDocumentLabel) + ", uploadingLabel=" + ((Object) this.uploadingLabel) + ", processingLabel=" + ((Object) this.processingLabel) + ", optionalSuffix=" + ((Object) this.optionalSuffix) + ")";
+        return "FileBinderTexts(addFileLabel=" + this.addFileLabel + ", optionalAddFileLabel=" + this.optionalAddFileLabel + ", documentLabel=" + this.documentLabel + ", optionalDocumentLabel=" + this.optionalDocumentLabel + ", uploadingLabel=" + this.uploadingLabel + ", processingLabel=" + this.processingLabel + ", optionalSuffix=" + this.optionalSuffix + ")";
     }
 }

@@ -46,6 +46,6 @@ public final class FileChooserState {
 
     @Override
     public final String toString() {
-        return "FileChooserState(texts=" + this.texts + ", fileFormats=" + ((Object) this.fileFormats) + ", file1=" + this.file1 + ", file2=" + this.file2 + ")";
+        return "FileChooserState(texts=" + this.texts + ", fileFormats=" + this.fileFormats + ", file1=" + this.file1 + ", file2=" + this.file2 + ")";
     }
 }

@@ -31,6 +31,6 @@ public final class MrtdCompleteState extends UiStateBase {
 
     @Override
     public final String toString() {
-        return "Complete(title=" + ((Object) this.title) + ", subtitle=" + ((Object) null) + ")";
+        return "Complete(title=" + this.title + ", subtitle=" + null + ")";
     }
 }

@@ -58,8 +58,8 @@ public final class MrtdErrorState extends UiStateBase {
         CharSequence charSequence3 = this.actionSkip;
         MrtdDocument mrtdDocument = this.fallbackDocument;
         // subtitle is printed as a fixed null because this state has no such field.
-        StringBuilder builder = new StringBuilder("Error(title=").append((Object) charSequence).append(", subtitle=null, actionRetry=").append((Object) charSequence2).append(", actionSkip=");
-        builder.append((Object) charSequence3);
+        StringBuilder builder = new StringBuilder("Error(title=").append(charSequence).append(", subtitle=null, actionRetry=").append(charSequence2).append(", actionSkip=");
+        builder.append(charSequence3);
         builder.append(", fallbackDocument=");
         builder.append(mrtdDocument);
         builder.append(")");

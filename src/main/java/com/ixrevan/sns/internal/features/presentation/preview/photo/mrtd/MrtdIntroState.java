@@ -63,8 +63,8 @@ public final class MrtdIntroState extends UiStateBase {
         CharSequence charSequence4 = this.actionStart;
         CharSequence charSequence5 = this.actionSkip;
         // Fields print in declaration order.
-        StringBuilder builder = new StringBuilder("Intro(title=").append((Object) charSequence).append(", bodyMarkdown=").append((Object) charSequence2).append(", actionMore=");
-        builder.append((Object) charSequence3).append(", actionStart=").append((Object) charSequence4).append(", actionSkip=");
-        return builder.append((Object) charSequence5).append(")").toString();
+        StringBuilder builder = new StringBuilder("Intro(title=").append(charSequence).append(", bodyMarkdown=").append(charSequence2).append(", actionMore=");
+        builder.append(charSequence3).append(", actionStart=").append(charSequence4).append(", actionSkip=");
+        return builder.append(charSequence5).append(")").toString();
     }
 }

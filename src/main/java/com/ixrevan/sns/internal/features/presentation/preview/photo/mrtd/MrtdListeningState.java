@@ -49,7 +49,7 @@ public final class MrtdListeningState extends UiStateBase {
         CharSequence charSequence = this.title;
         CharSequence charSequence2 = this.subtitle;
         CharSequence charSequence3 = this.actionCancel;
-        StringBuilder builder = new StringBuilder("Listening(title=").append((Object) charSequence).append(", subtitle=").append((Object) charSequence2).append(", actionCancel=");
-        return builder.append((Object) charSequence3).append(")").toString();
+        StringBuilder builder = new StringBuilder("Listening(title=").append(charSequence).append(", subtitle=").append(charSequence2).append(", actionCancel=");
+        return builder.append(charSequence3).append(")").toString();
     }
 }

@@ -52,8 +52,8 @@ public final class MrtdReadingState extends UiStateBase {
         CharSequence charSequence2 = this.subtitle;
         CharSequence charSequence3 = this.actionCancel;
         int i = this.progress;
-        StringBuilder builder = new StringBuilder("Reading(title=").append((Object) charSequence).append(", subtitle=").append((Object) charSequence2).append(", actionCancel=");
-        builder.append((Object) charSequence3);
+        StringBuilder builder = new StringBuilder("Reading(title=").append(charSequence).append(", subtitle=").append(charSequence2).append(", actionCancel=");
+        builder.append(charSequence3);
         builder.append(", progress=");
         builder.append(i);
         builder.append(")");
