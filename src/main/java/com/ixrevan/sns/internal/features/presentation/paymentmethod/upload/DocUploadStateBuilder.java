@@ -67,8 +67,6 @@ public final class DocUploadStateBuilder extends SuspendLambda implements Functi
             return StateUpdate.INSTANCE;
         }
         DocUploadViewModel docUploadViewModel = this.this$0;
-        int stableFlag = DocUploadViewModel.stableFlag;
-        Spanned noBody = null;
         UploadableDocument firstDoc;
         UploadableDocument secondDoc;
         // A null list leaves both slots empty. Only the first two documents are shown, and later
@@ -153,7 +151,7 @@ public final class DocUploadStateBuilder extends SuspendLambda implements Functi
         String subtitle = strings.getString(subtitleKey);
         String subtitleText = subtitle == null ? "" : subtitle;
         String body = strings.getString("sns_paymentmethods_upload_bankCard_body");
-        Spanned bodyText = body != null ? HtmlFormatter.format(body, ((ThemeProvider) docUploadViewModel.appearance).theme.fontDescriptor) : noBody;
+        Spanned bodyText = body != null ? HtmlFormatter.format(body, ((ThemeProvider) docUploadViewModel.appearance).theme.fontDescriptor) : null;
         String disclaimer = strings.getString("sns_paymentmethods_disclaimer");
         // Keys follow the FileBinderTexts constructor order, so swapping two keys swaps the labels
         // shown.
