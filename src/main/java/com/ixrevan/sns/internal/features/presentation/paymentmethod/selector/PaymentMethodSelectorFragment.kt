@@ -85,7 +85,7 @@ internal class PaymentMethodSelectorFragment :
     }
 
     private fun onPaymentMethodResult(
-        @Suppress("UNUSED_PARAMETER") s: String,
+        @Suppress("UNUSED_PARAMETER") requestKey: String,
         bundle: Bundle
     ) {
         // Any result not marked successful is ignored, as is a successful result without a
@@ -159,12 +159,12 @@ internal class PaymentMethodSelectorFragment :
                 return@let
             }
 
-            binding.sNSRadiogroup.let { it2 ->
+            binding.sNSRadiogroup.let { radioGroup ->
                 currentItems = cards
-                TransitionManager.beginDelayedTransition(it2, null)
-                it2.removeAllViews()
+                TransitionManager.beginDelayedTransition(radioGroup, null)
+                radioGroup.removeAllViews()
                 cards.forEachIndexed { index, pmItem ->
-                    it2.addView(
+                    radioGroup.addView(
                         createCardRadioButton(pmItem),
                         RadioGroup.LayoutParams(
                             RadioGroup.LayoutParams.MATCH_PARENT,
