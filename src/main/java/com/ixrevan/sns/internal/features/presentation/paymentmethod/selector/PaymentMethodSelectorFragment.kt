@@ -93,7 +93,6 @@ internal class PaymentMethodSelectorFragment :
         if (BaseFragment.isResultSuccess(bundle)) {
             val result = getParcelableCompat(bundle, "payload", BankCardPayload::class.java, null)
             if (result != null) {
-                val document = document
                 val uploadFragment = BankCardUploadFragment()
                 val uploadArgs = Bundle()
                 uploadArgs.putParcelable("ARGS_DOCUMENT", document)
@@ -136,21 +135,19 @@ internal class PaymentMethodSelectorFragment :
     }
 
     override fun handleSuccessState(state: PaymentMethodSelectorState, bundle: Bundle?) {
-        val viewState = state
-
         // Stops rendering when there is no binding.
         viewBinding?.apply {
-            this.sNSTitle.text = viewState.title
-            this.sNSSection.text = viewState.subtitle
-            this.sNSContinue.text = viewState.buttonText
-            this.sNSContinue.isEnabled = viewState.isButtonEnabled
+            this.sNSTitle.text = state.title
+            this.sNSSection.text = state.subtitle
+            this.sNSContinue.text = state.buttonText
+            this.sNSContinue.isEnabled = state.isButtonEnabled
         } ?: return
 
         // PMDs
-        val cards = viewState.items
+        val cards = state.items
 
         viewBinding?.let { binding ->
-            val items = currentItems?.map { "bankCard" to it.title.toString() }?.toList()
+            val items = currentItems?.map { "bankCard" to it.title.toString() }
             val cardsData = cards.map { "bankCard" to it.title.toString() }
 
             // Compares only the titles. While currentItems is null, items is null and never equals
