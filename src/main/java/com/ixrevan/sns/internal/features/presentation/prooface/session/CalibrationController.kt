@@ -65,12 +65,12 @@ class CalibrationController(
 
     private suspend fun runCalibration(exposure: Exposure): CalibrationResult {
         logDebug("Calibration phase: started. exposure: $exposure")
-        val calibrationSample = emitExposure(exposure.min)
-        val result2 = emitExposure(exposure.max)
+        val minSample = emitExposure(exposure.min)
+        val maxSample = emitExposure(exposure.max)
         // Restores the exposure that was in use before calibration.
         calibrationState.emit(ExposureEvent(exposure.current))
         delay(250)
-        val samples: List<CalibrationSample> = listOf(calibrationSample, result2)
+        val samples: List<CalibrationSample> = listOf(minSample, maxSample)
 
         var status = "fail"
         if (samples.size >= 2) {
@@ -97,11 +97,11 @@ class CalibrationController(
 
     private suspend fun collectExposure(): CalibrationSample {
         this.collecting.set(true)
-        val collect = this.exposureSamples.first()
+        val sample = this.exposureSamples.first()
         // Samples still in flight after this point find no subscriber and are lost.
         this.collecting.set(false)
-        logDebug("Calibration phase: collected: $collect")
-        return collect
+        logDebug("Calibration phase: collected: $sample")
+        return sample
     }
 
     /**
@@ -109,12 +109,12 @@ class CalibrationController(
      */
     override fun analyze(proxy: ImageProxy, rectF: RectF, exposureValue: Float): Boolean {
         if (this.collecting.get()) {
-            val analyze = this.frameAnalyzer.analyze(proxy, exposureValue)
-            logDebug("Calibration phase: processed. img.exposure: " + exposureValue + ", calibration: " + analyze)
+            val sample = this.frameAnalyzer.analyze(proxy, exposureValue)
+            logDebug("Calibration phase: processed. img.exposure: " + exposureValue + ", calibration: " + sample)
             // The emit is launched because analyze does not suspend, and the emit waits for the
             // collector.
             scope.launch {
-                exposureSamples.emit(analyze)
+                exposureSamples.emit(sample)
             }
         }
         return false
