@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 import com.ixrevan.sns.core.data.model.SNSTrackEvents;
-import com.ixrevan.sns.internal.features.presentation.camera.B;
+import com.ixrevan.sns.internal.features.presentation.camera.CameraResultHandler;
 import com.ixrevan.sns.internal.features.presentation.videoident.presentation.SNSVideoIdentFragment;
 
 import kotlin.Result;
@@ -49,11 +49,11 @@ public final class CallbackInvoker implements Function1 {
                 // yields names[2] + ": " + elements[2].getName().
                 return table.names[intValue] + ": " + table.elements[intValue].getName();
             case 2:
-                return B.a((B) target, (com.ixrevan.sns.internal.core.presentation.camera.CameraResult) obj);
+                return CameraResultHandler.handle((CameraResultHandler) target, (com.ixrevan.sns.internal.core.presentation.camera.CameraResult) obj);
             case 3:
-                return com.ixrevan.sns.internal.features.presentation.common.g.a((com.ixrevan.sns.internal.features.presentation.common.g) target, ((Integer) obj).intValue());
+                return com.ixrevan.sns.internal.features.presentation.common.NumberHandler.handle((com.ixrevan.sns.internal.features.presentation.common.NumberHandler) target, ((Integer) obj).intValue());
             case 4:
-                return com.ixrevan.sns.internal.features.presentation.error.n.a((com.ixrevan.sns.internal.features.presentation.error.n) target, (String) obj);
+                return com.ixrevan.sns.internal.features.presentation.error.ErrorTextHandler.handle((com.ixrevan.sns.internal.features.presentation.error.ErrorTextHandler) target, (String) obj);
             case 5:
                 ((com.ixrevan.sns.internal.features.presentation.main.SNSAppViewModel) target).onTrackEvents((SNSTrackEvents) obj);
                 return Unit.INSTANCE;
@@ -61,7 +61,7 @@ public final class CallbackInvoker implements Function1 {
                 return com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdInstructionBottomSheet.applyStrings((com.ixrevan.sns.internal.features.presentation.preview.photo.mrtd.MrtdInstructionBottomSheet) target, (com.ixrevan.sns.internal.features.data.repository.dynamic.DynamicStrings) obj);
             // Every kind outside 0 to 6 lands here, with obj treated as a Long.
             default:
-                return SNSVideoIdentFragment.W((SNSVideoIdentFragment) target, (Long) obj);
+                return SNSVideoIdentFragment.showElapsed((SNSVideoIdentFragment) target, (Long) obj);
         }
     }
 }

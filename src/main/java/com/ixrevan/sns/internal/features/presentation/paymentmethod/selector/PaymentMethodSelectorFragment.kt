@@ -85,7 +85,7 @@ internal class PaymentMethodSelectorFragment :
     }
 
     private fun onPaymentMethodResult(
-        @Suppress("UNUSED_PARAMETER") s: String,
+        @Suppress("UNUSED_PARAMETER") requestKey: String,
         bundle: Bundle
     ) {
         // Any result not marked successful is ignored, as is a successful result without a
@@ -93,7 +93,6 @@ internal class PaymentMethodSelectorFragment :
         if (BaseFragment.isResultSuccess(bundle)) {
             val result = getParcelableCompat(bundle, "payload", BankCardPayload::class.java, null)
             if (result != null) {
-                val document = document
                 val uploadFragment = BankCardUploadFragment()
                 val uploadArgs = Bundle()
                 uploadArgs.putParcelable("ARGS_DOCUMENT", document)
@@ -136,21 +135,19 @@ internal class PaymentMethodSelectorFragment :
     }
 
     override fun handleSuccessState(state: PaymentMethodSelectorState, bundle: Bundle?) {
-        val viewState = state
-
         // Stops rendering when there is no binding.
         viewBinding?.apply {
-            this.snsTitle.text = viewState.title
-            this.snsSection.text = viewState.subtitle
-            this.snsContinue.text = viewState.buttonText
-            this.snsContinue.isEnabled = viewState.isButtonEnabled
+            this.snsTitle.text = state.title
+            this.snsSection.text = state.subtitle
+            this.snsContinue.text = state.buttonText
+            this.snsContinue.isEnabled = state.isButtonEnabled
         } ?: return
 
         // PMDs
-        val cards = viewState.items
+        val cards = state.items
 
         viewBinding?.let { binding ->
-            val items = currentItems?.map { "bankCard" to it.title.toString() }?.toList()
+            val items = currentItems?.map { "bankCard" to it.title.toString() }
             val cardsData = cards.map { "bankCard" to it.title.toString() }
 
             // Compares only the titles. While currentItems is null, items is null and never equals
@@ -159,12 +156,12 @@ internal class PaymentMethodSelectorFragment :
                 return@let
             }
 
-            binding.snsRadiogroup.let { it2 ->
+            binding.snsRadiogroup.let { radioGroup ->
                 currentItems = cards
-                TransitionManager.beginDelayedTransition(it2, null)
-                it2.removeAllViews()
+                TransitionManager.beginDelayedTransition(radioGroup, null)
+                radioGroup.removeAllViews()
                 cards.forEachIndexed { index, pmItem ->
-                    it2.addView(
+                    radioGroup.addView(
                         createCardRadioButton(pmItem),
                         RadioGroup.LayoutParams(
                             RadioGroup.LayoutParams.MATCH_PARENT,

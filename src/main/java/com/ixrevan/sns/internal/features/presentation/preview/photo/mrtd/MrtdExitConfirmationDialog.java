@@ -19,7 +19,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 public final class MrtdExitConfirmationDialog extends BaseDialog {
 
@@ -46,14 +45,8 @@ public final class MrtdExitConfirmationDialog extends BaseDialog {
             mrtdExitConfirmationDialog.callSuperShowDialog();
         } else if (Intrinsics.areEqual(dialogState, ExitConfirmationHidden.INSTANCE)) {
             AlertDialog currentDialog = mrtdExitConfirmationDialog.dialog;
-            AlertDialog shownDialog = null;
-            if (currentDialog != null) {
-                if (currentDialog.isShowing()) {
-                    shownDialog = currentDialog;
-                }
-                if (shownDialog != null) {
-                    shownDialog.dismiss();
-                }
+            if (currentDialog != null && currentDialog.isShowing()) {
+                currentDialog.dismiss();
             }
         } else {
             throw new NoWhenBranchMatchedException();
@@ -65,11 +58,10 @@ public final class MrtdExitConfirmationDialog extends BaseDialog {
      * Order: record the confirm click, store false for the flag, then run onConfirm. The flag is
      * already cleared when the callback runs.
      */
-    public static final void onConfirmClicked(MrtdExitConfirmationDialog mrtdExitConfirmationDialog, DialogInterface dialogInterface, int i) {
+    public static final void onConfirmClicked(MrtdExitConfirmationDialog mrtdExitConfirmationDialog, DialogInterface dialogInterface, int which) {
         mrtdExitConfirmationDialog.fragment.getAnalyticsDelegate().trackPopupControl(mrtdExitConfirmationDialog.fragment.getScreen(), mrtdExitConfirmationDialog.fragment.getIdDocSetType(), Control.ConfirmButton, Collections.singletonMap("fromScreen", mrtdExitConfirmationDialog.fragment.getScreen()), Popup.MrtdExitPopup);
         MrtdExitConfirmationState mrtdExitConfirmationState = (MrtdExitConfirmationState) mrtdExitConfirmationDialog.state.getValue();
         SavedStateProperty isShowing = mrtdExitConfirmationState.isShowingProperty;
-        KProperty property = MrtdExitConfirmationState.delegatedProperties[0];
         isShowing.savedStateHandle.set(isShowing.key, Boolean.FALSE);
         mrtdExitConfirmationState.onConfirm.invoke();
     }
@@ -78,11 +70,10 @@ public final class MrtdExitConfirmationDialog extends BaseDialog {
      * Same order as the confirm path: record the cancel click, store false for the flag, then run
      * onCancel.
      */
-    public static final void onCancelClicked(MrtdExitConfirmationDialog mrtdExitConfirmationDialog, DialogInterface dialogInterface, int i) {
+    public static final void onCancelClicked(MrtdExitConfirmationDialog mrtdExitConfirmationDialog, DialogInterface dialogInterface, int which) {
         mrtdExitConfirmationDialog.fragment.getAnalyticsDelegate().trackPopupControl(mrtdExitConfirmationDialog.fragment.getScreen(), mrtdExitConfirmationDialog.fragment.getIdDocSetType(), Control.CancelButton, Collections.singletonMap("fromScreen", mrtdExitConfirmationDialog.fragment.getScreen()), Popup.MrtdExitPopup);
         MrtdExitConfirmationState mrtdExitConfirmationState = (MrtdExitConfirmationState) mrtdExitConfirmationDialog.state.getValue();
         SavedStateProperty isShowing = mrtdExitConfirmationState.isShowingProperty;
-        KProperty property = MrtdExitConfirmationState.delegatedProperties[0];
         isShowing.savedStateHandle.set(isShowing.key, Boolean.FALSE);
         mrtdExitConfirmationState.onCancel.invoke();
     }
@@ -118,10 +109,10 @@ public final class MrtdExitConfirmationDialog extends BaseDialog {
         // through onConfirmClicked.
         return new SNSAlertDialogBuilder(this.fragment.requireActivity()).setMessage(strings.get("sns_mrtdscan_alert_aboutToExit")).setPositiveButton(strings.get("sns_alert_action_confirm"), new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
-            public final void onClick(DialogInterface dialogInterface, int i) {
-                MrtdExitConfirmationDialog.onConfirmClicked(MrtdExitConfirmationDialog.this, dialogInterface, i);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                MrtdExitConfirmationDialog.onConfirmClicked(MrtdExitConfirmationDialog.this, dialogInterface, which);
             }
-        }).setNegativeButton(strings.get("sns_alert_action_cancel"), (dialogInterface, i) -> onCancelClicked(this, dialogInterface, i)).setCancelable(false).create();
+        }).setNegativeButton(strings.get("sns_alert_action_cancel"), (dialogInterface, which) -> onCancelClicked(this, dialogInterface, which)).setCancelable(false).create();
     }
 
     // Always fails; handleState shows the dialog through the base implementation instead.
