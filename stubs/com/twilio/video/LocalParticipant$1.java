@@ -13,19 +13,19 @@ public final class LocalParticipant$1 {
     }
 
     public void onAudioTrackPublicationFailed(LocalAudioTrack track, TwilioException exception) {
-        participant.handler.post(new h(this, participant, track, exception, (byte) 0));
+        participant.handler.post(new AudioPublicationFailedOrDataSubscriptionFailedEvent(this, participant, track, exception, (byte) 0));
     }
 
     public void onVideoTrackPublicationFailed(LocalVideoTrack track, TwilioException exception) {
-        participant.handler.post(new f(this, participant, track, exception, (byte) 0));
+        participant.handler.post(new VideoPublicationFailedOrDataSubscribedEvent(this, participant, track, exception, (byte) 0));
     }
 
     public void onDataTrackPublished(LocalDataTrackPublication publication) {
-        participant.handler.post(new d(this, publication, participant, (byte) 0));
+        participant.handler.post(new LocalDataOrRemoteVideoPublishedEvent(this, publication, participant, (byte) 0));
     }
 
     public void onAudioTrackPublished(LocalAudioTrackPublication publication) {
-        participant.handler.post(new j(this, publication, participant, (byte) 0));
+        participant.handler.post(new LocalAudioPublishedOrVideoSwitchedOnEvent(this, publication, participant, (byte) 0));
     }
 
     static void a(LocalParticipant$1 proxy, LocalParticipant participant, LocalAudioTrack track, TwilioException exception) {

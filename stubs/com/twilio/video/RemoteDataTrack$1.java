@@ -15,7 +15,7 @@ public final class RemoteDataTrack$1 {
     }
 
     public void onMessage(ByteBuffer message) {
-        track.handler.post(new k(this, track, message, (byte) 0));
+        track.handler.post(new DataMessageOrAudioUnpublishedEvent(this, track, message, (byte) 0));
     }
 
     static void b(RemoteDataTrack$1 proxy, RemoteDataTrack track, ByteBuffer message) {

@@ -13,47 +13,47 @@ public final class RemoteParticipant$1 {
     }
 
     public void onVideoTrackPublished(RemoteVideoTrackPublication publication) {
-        participant.handler.post(new d(this, publication, participant, (byte) 1));
+        participant.handler.post(new LocalDataOrRemoteVideoPublishedEvent(this, publication, participant, (byte) 1));
     }
 
     public void onVideoTrackUnpublished(RemoteVideoTrackPublication publication) {
-        participant.handler.post(new n(this, publication, participant, (byte) 0));
+        participant.handler.post(new VideoUnpublishedOrConnectFailureEvent(this, publication, participant, (byte) 0));
     }
 
     public void onVideoTrackSwitchedOn(RemoteVideoTrack track) {
-        participant.handler.post(new j(this, track, participant, (byte) 1));
+        participant.handler.post(new LocalAudioPublishedOrVideoSwitchedOnEvent(this, track, participant, (byte) 1));
     }
 
     public void onVideoTrackSwitchedOff(RemoteVideoTrack track) {
-        participant.handler.post(new p(this, track, participant, (byte) 0));
+        participant.handler.post(new VideoSwitchedOffOrReconnectingEvent(this, track, participant, (byte) 0));
     }
 
     public void onAudioTrackPublished(RemoteAudioTrackPublication publication) {
-        participant.handler.post(new q(this, publication, participant, (byte) 0));
+        participant.handler.post(new RemoteAudioPublishedOrParticipantConnectedEvent(this, publication, participant, (byte) 0));
     }
 
     public void onAudioTrackUnpublished(RemoteAudioTrackPublication publication) {
-        participant.handler.post(new k(this, publication, participant, (byte) 1));
+        participant.handler.post(new DataMessageOrAudioUnpublishedEvent(this, publication, participant, (byte) 1));
     }
 
     public void onDataTrackPublished(RemoteDataTrackPublication publication) {
-        participant.handler.post(new s(this, publication, participant));
+        participant.handler.post(new DataPublishedOrParticipantDisconnectedEvent(this, publication, participant));
     }
 
     public void onDataTrackUnpublished(RemoteDataTrackPublication publication) {
-        participant.handler.post(new y(this, publication, participant));
+        participant.handler.post(new DataUnpublishedOrDominantSpeakerChangedEvent(this, publication, participant));
     }
 
     public void onDataTrackSubscribed(RemoteDataTrackPublication publication, RemoteDataTrack track) {
-        participant.handler.post(new f(this, publication, track, participant, (byte) 1));
+        participant.handler.post(new VideoPublicationFailedOrDataSubscribedEvent(this, publication, track, participant, (byte) 1));
     }
 
     public void onDataTrackSubscriptionFailed(RemoteDataTrackPublication publication, TwilioException exception) {
-        participant.handler.post(new h(this, publication, participant, exception, (byte) 1));
+        participant.handler.post(new AudioPublicationFailedOrDataSubscriptionFailedEvent(this, publication, participant, exception, (byte) 1));
     }
 
     public void onNetworkQualityLevelChanged(NetworkQualityLevel level) {
-        participant.handler.post(new t(this, participant, level, (byte) 0));
+        participant.handler.post(new NetworkQualityOrDisconnectedEvent(this, participant, level, (byte) 0));
     }
 
     static void u(RemoteParticipant$1 proxy, RemoteVideoTrackPublication publication, RemoteParticipant participant) {

@@ -13,27 +13,27 @@ public final class Room$1 {
     }
 
     public void onConnectFailure(TwilioException exception) {
-        room.handler.post(new n(this, room, exception, (byte) 1));
+        room.handler.post(new VideoUnpublishedOrConnectFailureEvent(this, room, exception, (byte) 1));
     }
 
     public void onReconnecting(TwilioException exception) {
-        room.handler.post(new p(this, room, exception, (byte) 1));
+        room.handler.post(new VideoSwitchedOffOrReconnectingEvent(this, room, exception, (byte) 1));
     }
 
     public void onDisconnected(TwilioException exception) {
-        room.handler.post(new t(this, room, exception, (byte) 1));
+        room.handler.post(new NetworkQualityOrDisconnectedEvent(this, room, exception, (byte) 1));
     }
 
     public void onParticipantConnected(RemoteParticipant participant) {
-        room.handler.post(new q(this, room, participant, (byte) 1));
+        room.handler.post(new RemoteAudioPublishedOrParticipantConnectedEvent(this, room, participant, (byte) 1));
     }
 
     public void onParticipantDisconnected(RemoteParticipant participant) {
-        room.handler.post(new s(participant, this, room));
+        room.handler.post(new DataPublishedOrParticipantDisconnectedEvent(participant, this, room));
     }
 
     public void onDominantSpeakerChanged(RemoteParticipant participant) {
-        room.handler.post(new y(participant, this, room));
+        room.handler.post(new DataUnpublishedOrDominantSpeakerChangedEvent(participant, this, room));
     }
 
     static void b(Room$1 proxy, Room room, TwilioException exception) {

@@ -4,14 +4,14 @@ package com.twilio.video;
  * Kind 0 calls LocalParticipant$1.a with an audio track. Any other kind calls
  * RemoteParticipant$1.n. Both pass the stored exception.
  */
-public final class h implements Runnable {
+public final class AudioPublicationFailedOrDataSubscriptionFailedEvent implements Runnable {
    public final Object e;
    public final TwilioException b;
    public final Object c;
    public final Object d;
    public final byte a;
 
-   public h(Object owner, Object participant, Object extra, TwilioException exception, byte kind) {
+   public AudioPublicationFailedOrDataSubscriptionFailedEvent(Object owner, Object participant, Object extra, TwilioException exception, byte kind) {
       this.a = kind;
       // The owner goes into field c and the participant into d.
       this.c = owner;

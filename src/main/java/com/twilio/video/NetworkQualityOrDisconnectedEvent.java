@@ -6,13 +6,13 @@ import java.io.Serializable;
  * Kind 0 calls RemoteParticipant$1.y with a NetworkQualityLevel payload. Any other kind calls
  * Room$1.j with a TwilioException payload.
  */
-public final class t implements Runnable {
+public final class NetworkQualityOrDisconnectedEvent implements Runnable {
    public final Serializable d;
    public final Object c;
    public final Object b;
    public final byte a;
 
-   public t(Object owner, Object target, Serializable payload, byte kind) {
+   public NetworkQualityOrDisconnectedEvent(Object owner, Object target, Serializable payload, byte kind) {
       this.a = kind;
       this.b = owner;
       this.c = target;

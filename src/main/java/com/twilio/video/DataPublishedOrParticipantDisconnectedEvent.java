@@ -4,20 +4,20 @@ package com.twilio.video;
  * Each constructor fixes the kind. The publication form sets 0 and calls RemoteParticipant$1.k;
  * the room form sets 1 and calls Room$1.a.
  */
-public final class s implements Runnable {
+public final class DataPublishedOrParticipantDisconnectedEvent implements Runnable {
    public final RemoteParticipant b;
    public final Object c;
    public final Object d;
    public final byte a;
 
-   public s(RemoteParticipant$1 owner, RemoteDataTrackPublication publication, RemoteParticipant participant) {
+   public DataPublishedOrParticipantDisconnectedEvent(RemoteParticipant$1 owner, RemoteDataTrackPublication publication, RemoteParticipant participant) {
       this.a = 0;
       this.c = owner;
       this.d = publication;
       this.b = participant;
    }
 
-   public s(RemoteParticipant participant, Room$1 owner, Room room) {
+   public DataPublishedOrParticipantDisconnectedEvent(RemoteParticipant participant, Room$1 owner, Room room) {
       this.a = 1;
       this.c = owner;
       this.b = participant;

@@ -4,13 +4,13 @@ package com.twilio.video;
  * Kind 0 calls RemoteParticipant$1.j. Any other kind calls Room$1.b, with the payload cast to
  * TwilioException.
  */
-public final class n implements Runnable {
+public final class VideoUnpublishedOrConnectFailureEvent implements Runnable {
    public final Object b;
    public final Object d;
    public final byte a;
    public final Object c;
 
-   public n(Object owner, Object target, Object payload, byte kind) {
+   public VideoUnpublishedOrConnectFailureEvent(Object owner, Object target, Object payload, byte kind) {
       this.a = kind;
       this.b = owner;
       this.c = target;

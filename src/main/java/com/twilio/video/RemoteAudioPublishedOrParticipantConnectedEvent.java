@@ -4,13 +4,13 @@ package com.twilio.video;
  * Kind 0 calls RemoteParticipant$1.c. Any other kind calls Room$1.i, which takes the participant
  * first.
  */
-public final class q implements Runnable {
+public final class RemoteAudioPublishedOrParticipantConnectedEvent implements Runnable {
    public final RemoteParticipant b;
    public final Object c;
    public final Object d;
    public final byte a;
 
-   public q(Object owner, Object target, RemoteParticipant participant, byte kind) {
+   public RemoteAudioPublishedOrParticipantConnectedEvent(Object owner, Object target, RemoteParticipant participant, byte kind) {
       this.a = kind;
       this.c = owner;
       this.d = target;

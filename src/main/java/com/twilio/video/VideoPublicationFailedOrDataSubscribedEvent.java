@@ -4,14 +4,14 @@ package com.twilio.video;
  * Kind 0 calls LocalParticipant$1.b with a video track and an exception. Any other kind calls
  * RemoteParticipant$1.h.
  */
-public final class f implements Runnable {
+public final class VideoPublicationFailedOrDataSubscribedEvent implements Runnable {
    public final Object e;
    public final Object b;
    public final Object c;
    public final Track d;
    public final byte a;
 
-   public f(Object owner, Object participant, Track track, Object extra, byte kind) {
+   public VideoPublicationFailedOrDataSubscribedEvent(Object owner, Object participant, Track track, Object extra, byte kind) {
       this.a = kind;
       this.b = owner;
       this.c = participant;

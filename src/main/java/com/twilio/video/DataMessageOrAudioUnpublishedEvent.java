@@ -6,13 +6,13 @@ import java.nio.ByteBuffer;
  * Kind 0 calls RemoteDataTrack$1.b with a ByteBuffer payload. Any other kind calls
  * RemoteParticipant$1.m with an audio track publication.
  */
-public final class k implements Runnable {
+public final class DataMessageOrAudioUnpublishedEvent implements Runnable {
    public final Object b;
    public final Object d;
    public final Object c;
    public final byte a;
 
-   public k(Object owner, Object target, Object payload, byte kind) {
+   public DataMessageOrAudioUnpublishedEvent(Object owner, Object target, Object payload, byte kind) {
       this.a = kind;
       this.b = owner;
       this.c = target;

@@ -4,13 +4,13 @@ package com.twilio.video;
  * Kind 0 calls RemoteParticipant$1.q with a video track. Any other kind calls Room$1.f with a
  * TwilioException payload.
  */
-public final class p implements Runnable {
+public final class VideoSwitchedOffOrReconnectingEvent implements Runnable {
    public final Object b;
    public final Object d;
    public final byte a;
    public final Object c;
 
-   public p(Object owner, Object target, Object payload, byte kind) {
+   public VideoSwitchedOffOrReconnectingEvent(Object owner, Object target, Object payload, byte kind) {
       this.a = kind;
       this.b = owner;
       this.c = target;

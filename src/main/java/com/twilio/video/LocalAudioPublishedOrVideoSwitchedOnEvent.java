@@ -4,13 +4,13 @@ package com.twilio.video;
  * Kind 0 calls LocalParticipant$1.f with an audio track publication. Any other kind calls
  * RemoteParticipant$1.e with a video track.
  */
-public final class j implements Runnable {
+public final class LocalAudioPublishedOrVideoSwitchedOnEvent implements Runnable {
    public final Participant d;
    public final Object c;
    public final Object b;
    public final byte a;
 
-   public j(Object owner, Object publication, Participant participant, byte kind) {
+   public LocalAudioPublishedOrVideoSwitchedOnEvent(Object owner, Object publication, Participant participant, byte kind) {
       this.a = kind;
       this.b = owner;
       this.c = publication;

@@ -4,13 +4,13 @@ package com.twilio.video;
  * Forwards one stored call. Kind 0 calls LocalParticipant$1.e with a data track publication; any
  * other kind calls RemoteParticipant$1.u.
  */
-public final class d implements Runnable {
+public final class LocalDataOrRemoteVideoPublishedEvent implements Runnable {
    public final Object b;
    public final Participant d;
    public final TrackPublication c;
    public final byte a;
 
-   public d(Object owner, TrackPublication publication, Participant participant, byte kind) {
+   public LocalDataOrRemoteVideoPublishedEvent(Object owner, TrackPublication publication, Participant participant, byte kind) {
       this.a = kind;
       this.b = owner;
       this.c = publication;
