@@ -22,7 +22,7 @@ public final class TaskCallable implements Callable {
       case 1:
         return (Integer) mPayload;
       default:
-        return com.ixrevan.sentry.android.e.a((com.ixrevan.sentry.android.e) mPayload);
+        return com.ixrevan.sentry.android.CrashReporterTask.call((com.ixrevan.sentry.android.CrashReporterTask) mPayload);
     }
   }
 }

@@ -3,7 +3,7 @@ package unnamed
 import android.app.Activity
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
-import com.ixrevan.sentry.android.e
+import com.ixrevan.sentry.android.CrashReporterTask
 import io.sentry.IConnectionStatusProvider
 import io.sentry.IScopes
 import io.sentry.NoOpLogger
@@ -180,6 +180,6 @@ class CrashReportingKindsTest {
     /** U14.9: the bundled crash reporter's task returns what its body computes. */
     @Test
     fun bundledReporterTask() {
-        assertEquals(42, TaskCallable(e { 42 }, 13).call())
+        assertEquals(42, TaskCallable(CrashReporterTask { 42 }, 13).call())
     }
 }
