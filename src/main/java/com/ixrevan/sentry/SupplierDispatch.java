@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function0;
 public final class SupplierDispatch implements Function0 {
     public final byte opIndex;
 
-    public SupplierDispatch(byte b) {
-        this.opIndex = b;
+    public SupplierDispatch(byte opIndex) {
+        this.opIndex = opIndex;
     }
 
     // opIndex selects which lazily created value this instance supplies.
