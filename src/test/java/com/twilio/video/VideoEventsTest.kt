@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VideoEventsTest {
-    /** U16.1: each event the media core reports on its own thread reaches its listener on the listener's thread. */
+    /** Each event the media core reports on its own thread reaches its listener on the listener's thread. */
     @Test
     fun deliversEveryEventOnTheListenersThread() {
         val listenerThread = Thread.currentThread()
