@@ -1,7 +1,7 @@
 // Stand-in for CameraX's VirtualCameraControl (the camera library is not served here): the control that takes a use
 // case's stills: each runs through the camera's capture pipeline, pre-capture, the still, then post-capture, with the
-// library's own chain steps (CallbackDispatcher; the step that takes the still is MultiCallbackHandler's once that
-// file builds, the same call to b).
+// library's own chain steps (CallbackDispatcher; the step that takes the still calls b, as MultiCallbackHandler.apply
+// does).
 package androidx.camera.core.streamsharing;
 
 import androidx.camera.core.imagecapture.CameraCapturePipeline;
