@@ -27,7 +27,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPInputStream
 
-/** U14.1, U14.7, U14.8: Dart starts the native crash reporter through the host's plugin; a captured event passes the app's before-send and reaches the DSN's server; the connectivity provider registers under the manifest's permission. */
+/** Dart starts the native crash reporter through the host's plugin; a captured event passes the app's before-send and reaches the DSN's server; the connectivity provider registers under the manifest's permission. */
 @RunWith(RobolectricTestRunner::class)
 class CrashReportingTest {
     private val envelopes = LinkedBlockingQueue<String>()

@@ -32,7 +32,7 @@ class HostChannelsTest {
         return answer
     }
 
-    /** U2.16: getPartnerCode answers the stored partner code, null when there is none; other methods are not there. */
+    /** getPartnerCode answers the stored partner code, null when there is none; other methods are not there. */
     @Test
     fun partnerCode() {
         val codec = StandardMethodCodec.INSTANCE
@@ -42,7 +42,7 @@ class HostChannelsTest {
         assertEquals("notImplemented", call(MainActivity.CHANNEL, codec, "getPartnerName", null))
     }
 
-    /** U2.14: the engine's localization channel answers a string resource by name, null for an unknown one. */
+    /** The engine's localization channel answers a string resource by name, null for an unknown one. */
     @Test
     fun localizedStrings() {
         val codec = JSONMethodCodec.INSTANCE
@@ -54,7 +54,7 @@ class HostChannelsTest {
         assertTrue(error.message!!.contains("key"))
     }
 
-    /** U2.15: a system-UI visibility change of the window reaches Dart as whether the overlays show. */
+    /** A system-UI visibility change of the window reaches Dart as whether the overlays show. */
     @Test
     fun systemUiVisibility() {
         val sent = mutableListOf<Any?>()

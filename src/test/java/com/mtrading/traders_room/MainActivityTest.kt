@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    /** U1.1: the host starts, shows the Flutter view and registers the SDK plugin's channel on its engine. */
+    /** The host starts, shows the Flutter view and registers the SDK plugin's channel on its engine. */
     @Test
     fun startsWithEngineAndFlutterView() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

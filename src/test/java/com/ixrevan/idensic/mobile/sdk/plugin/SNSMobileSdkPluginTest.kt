@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import java.time.Duration
 
-/** U3: the SDK launched from Dart through the host's plugin, its session, events, logs and end. */
+/** The SDK launched from Dart through the host's plugin, its session, events, logs and end. */
 @RunWith(RobolectricTestRunner::class)
 class SNSMobileSdkPluginTest {
     private val codec = StandardMethodCodec.INSTANCE
