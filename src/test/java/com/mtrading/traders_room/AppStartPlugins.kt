@@ -111,10 +111,10 @@ class AppStartPlugins {
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
         webView.loadUrl("https://c.test")
         shadowOf(Looper.getMainLooper()).idle()
-        val launcher = StandardMessageCodec.INSTANCE
+        val urlLauncherCodec = StandardMessageCodec.INSTANCE
         println("Dart -> url_launcher launchUrl [https://c.test, {Referer=app}, true]")
         dart.handleMessageFromDart("dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.launchUrl",
-            launcher.encodeMessage(listOf("https://c.test", mapOf("Referer" to "app"), true))) { println("Dart <- ${launcher.decodeMessage(it)}") }
+            urlLauncherCodec.encodeMessage(listOf("https://c.test", mapOf("Referer" to "app"), true))) { println("Dart <- ${urlLauncherCodec.decodeMessage(it)}") }
         println("started: ${shadowOf(host).nextStartedActivity}")
 
         println("(the window goes full screen, then back)")

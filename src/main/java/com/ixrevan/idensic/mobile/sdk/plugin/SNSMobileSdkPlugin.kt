@@ -45,7 +45,7 @@ class SNSMobileSdkPlugin(private val activity: Activity, messenger: BinaryMessen
 
     /** Dart's definitions, by document type: maps of idDocType and country. */
     private fun preferredDocumentDefinitions(definitions: Map<String, Map<String, String?>>?) =
-        definitions?.mapValues { (_, it) -> SNSDocumentDefinition(it["idDocType"], it["country"]) }
+        definitions?.mapValues { (_, definition) -> SNSDocumentDefinition(definition["idDocType"], definition["country"]) }
 
     companion object {
         const val CHANNEL = "idensic_mobile_sdk_plugin"

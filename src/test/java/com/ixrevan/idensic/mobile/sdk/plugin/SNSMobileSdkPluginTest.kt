@@ -105,9 +105,9 @@ class SNSMobileSdkPluginTest {
         launchFromDart(mapOf("accessToken" to BackendServer.createApplicant(steps = listOf("EMAIL_VERIFICATION"))))
         val activity = openSdkActivity()
         idleUntil { activity.supportFragmentManager.fragments.isNotEmpty() }
-        val host = activity.supportFragmentManager.fragments.single() as VerificationFragment
-        idleUntil { host.childFragmentManager.fragments.isNotEmpty() }
-        assertTrue(host.childFragmentManager.fragments.single() is EmailFragment)
+        val verification = activity.supportFragmentManager.fragments.single() as VerificationFragment
+        idleUntil { verification.childFragmentManager.fragments.isNotEmpty() }
+        assertTrue(verification.childFragmentManager.fragments.single() is EmailFragment)
     }
 
     @Test
