@@ -1,5 +1,6 @@
 package com.mtrading.traders_room
 
+import android.content.Context
 import android.net.http.SslCertificate
 import android.net.http.SslError
 import android.os.Looper
@@ -52,7 +53,7 @@ class AppStartPlugins {
         }
 
         call(MainActivity.CHANNEL, StandardMethodCodec.INSTANCE, "getPartnerCode", null)
-        host.getSharedPreferences("partner", 0).edit().putString("partner_code", "P-17").commit()
+        host.getSharedPreferences("partner", Context.MODE_PRIVATE).edit().putString("partner_code", "P-17").commit()
         println("(partner_code P-17 stored)")
         call(MainActivity.CHANNEL, StandardMethodCodec.INSTANCE, "getPartnerCode", null)
         call("flutter/localization", JSONMethodCodec.INSTANCE, "Localization.getStringResource", JSONObject().put("key", "app_name"))

@@ -1,5 +1,6 @@
 package com.mtrading.traders_room
 
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import io.flutter.plugin.common.FlutterException
@@ -37,7 +38,7 @@ class HostChannelsTest {
     fun partnerCode() {
         val codec = StandardMethodCodec.INSTANCE
         assertNull(call(MainActivity.CHANNEL, codec, "getPartnerCode", null))
-        host.getSharedPreferences("partner", 0).edit().putString("partner_code", "P-17").commit()
+        host.getSharedPreferences("partner", Context.MODE_PRIVATE).edit().putString("partner_code", "P-17").commit()
         assertEquals("P-17", call(MainActivity.CHANNEL, codec, "getPartnerCode", null))
         assertEquals("notImplemented", call(MainActivity.CHANNEL, codec, "getPartnerName", null))
     }
