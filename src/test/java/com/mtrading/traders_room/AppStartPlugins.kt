@@ -1,5 +1,6 @@
 package com.mtrading.traders_room
 
+import android.content.Context
 import android.net.http.SslCertificate
 import android.net.http.SslError
 import android.os.Looper
@@ -52,7 +53,7 @@ class AppStartPlugins {
         }
 
         call(MainActivity.CHANNEL, StandardMethodCodec.INSTANCE, "getPartnerCode", null)
-        host.getSharedPreferences("partner", 0).edit().putString("partner_code", "P-17").commit()
+        host.getSharedPreferences("partner", Context.MODE_PRIVATE).edit().putString("partner_code", "P-17").commit()
         println("(partner_code P-17 stored)")
         call(MainActivity.CHANNEL, StandardMethodCodec.INSTANCE, "getPartnerCode", null)
         call("flutter/localization", JSONMethodCodec.INSTANCE, "Localization.getStringResource", JSONObject().put("key", "app_name"))
@@ -111,10 +112,10 @@ class AppStartPlugins {
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
         webView.loadUrl("https://c.test")
         shadowOf(Looper.getMainLooper()).idle()
-        val launcher = StandardMessageCodec.INSTANCE
+        val urlLauncherCodec = StandardMessageCodec.INSTANCE
         println("Dart -> url_launcher launchUrl [https://c.test, {Referer=app}, true]")
         dart.handleMessageFromDart("dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.launchUrl",
-            launcher.encodeMessage(listOf("https://c.test", mapOf("Referer" to "app"), true))) { println("Dart <- ${launcher.decodeMessage(it)}") }
+            urlLauncherCodec.encodeMessage(listOf("https://c.test", mapOf("Referer" to "app"), true))) { println("Dart <- ${urlLauncherCodec.decodeMessage(it)}") }
         println("started: ${shadowOf(host).nextStartedActivity}")
 
         println("(the window goes full screen, then back)")

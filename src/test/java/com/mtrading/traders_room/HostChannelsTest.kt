@@ -1,5 +1,6 @@
 package com.mtrading.traders_room
 
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import io.flutter.plugin.common.FlutterException
@@ -32,17 +33,17 @@ class HostChannelsTest {
         return answer
     }
 
-    /** U2.16: getPartnerCode answers the stored partner code, null when there is none; other methods are not there. */
+    /** getPartnerCode answers the stored partner code, null when there is none; other methods are not there. */
     @Test
     fun partnerCode() {
         val codec = StandardMethodCodec.INSTANCE
         assertNull(call(MainActivity.CHANNEL, codec, "getPartnerCode", null))
-        host.getSharedPreferences("partner", 0).edit().putString("partner_code", "P-17").commit()
+        host.getSharedPreferences("partner", Context.MODE_PRIVATE).edit().putString("partner_code", "P-17").commit()
         assertEquals("P-17", call(MainActivity.CHANNEL, codec, "getPartnerCode", null))
         assertEquals("notImplemented", call(MainActivity.CHANNEL, codec, "getPartnerName", null))
     }
 
-    /** U2.14: the engine's localization channel answers a string resource by name, null for an unknown one. */
+    /** The engine's localization channel answers a string resource by name, null for an unknown one. */
     @Test
     fun localizedStrings() {
         val codec = JSONMethodCodec.INSTANCE
@@ -54,7 +55,7 @@ class HostChannelsTest {
         assertTrue(error.message!!.contains("key"))
     }
 
-    /** U2.15: a system-UI visibility change of the window reaches Dart as whether the overlays show. */
+    /** A system-UI visibility change of the window reaches Dart as whether the overlays show. */
     @Test
     fun systemUiVisibility() {
         val sent = mutableListOf<Any?>()

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import java.time.Duration
 
-/** U3: the SDK launched from Dart through the host's plugin, its session, events, logs and end. */
+/** The SDK launched from Dart through the host's plugin, its session, events, logs and end. */
 @RunWith(RobolectricTestRunner::class)
 class SNSMobileSdkPluginTest {
     private val codec = StandardMethodCodec.INSTANCE
@@ -105,9 +105,9 @@ class SNSMobileSdkPluginTest {
         launchFromDart(mapOf("accessToken" to BackendServer.createApplicant(steps = listOf("EMAIL_VERIFICATION"))))
         val activity = openSdkActivity()
         idleUntil { activity.supportFragmentManager.fragments.isNotEmpty() }
-        val host = activity.supportFragmentManager.fragments.single() as VerificationFragment
-        idleUntil { host.childFragmentManager.fragments.isNotEmpty() }
-        assertTrue(host.childFragmentManager.fragments.single() is EmailFragment)
+        val verification = activity.supportFragmentManager.fragments.single() as VerificationFragment
+        idleUntil { verification.childFragmentManager.fragments.isNotEmpty() }
+        assertTrue(verification.childFragmentManager.fragments.single() is EmailFragment)
     }
 
     @Test
