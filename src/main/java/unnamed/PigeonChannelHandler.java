@@ -158,11 +158,10 @@ public final class PigeonChannelHandler implements MethodChannel.MethodCallHandl
         // Only getPartnerCode is answered, with the partner_code string from the "partner"
         // preferences, or null when none is stored. Every other method gets notImplemented.
         Context mainActivity = (MainActivity) this.target;
-        int i = MainActivity.initFlag;
         // A null call throws NullPointerException here.
         methodCall.getClass();
         if (Intrinsics.areEqual(methodCall.method, "getPartnerCode")) {
-            String string = mainActivity.getSharedPreferences("partner", 0).getString("partner_code", null);
+            String string = mainActivity.getSharedPreferences("partner", Context.MODE_PRIVATE).getString("partner_code", null);
             result.success(string);
             return;
         }

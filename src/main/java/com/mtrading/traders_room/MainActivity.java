@@ -14,8 +14,6 @@ public class MainActivity extends FlutterActivity {
     /** The host's own channel: Dart asks it for the stored partner code. */
     public static final String CHANNEL = "com.mtrading.traders_room/partner";
 
-    public static int initFlag;
-
     /** The web view plugin, whose instance manager holds the objects Dart knows. */
     public WebViewRegistrar webViewRegistrar;
 
