@@ -7,11 +7,11 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 public final class BoxedGeoContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final GeoRegionsLoader this$0;
+    public final GeoRegionsLoader loader;
 
     public BoxedGeoContinuation(GeoRegionsLoader geoRegionsLoader, Continuation completion) {
         super(completion);
-        this.this$0 = geoRegionsLoader;
+        this.loader = geoRegionsLoader;
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class BoxedGeoContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks this frame as resumed, so load reuses it.
         this.label = this.label | Integer.MIN_VALUE;
-        Object value = this.this$0.load(null, this);
+        Object value = this.loader.load(null, this);
         // The suspension marker must pass through unchanged. Only a completed value is wrapped
         // with boxResult.
         if (value == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

@@ -4,23 +4,23 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class GeoCountriesContinuation extends ContinuationImpl {
-    public Object L$0;
+    public Object locale;
     public int label;
     public Object result;
-    public final GeoCountriesLoader this$0;
+    public final GeoCountriesLoader loader;
 
     public GeoCountriesContinuation(GeoCountriesLoader geoCountriesLoader, Continuation completion) {
         super(completion);
-        this.this$0 = geoCountriesLoader;
+        this.loader = geoCountriesLoader;
     }
 
     @Override
     @org.jetbrains.annotations.Nullable
     public final Object invokeSuspend(@org.jetbrains.annotations.NotNull Object result) {
         this.result = result;
-        // The sign bit marks this frame as resumed, so loadCountries reuses it and its saved L$0.
+        // The sign bit marks this frame as resumed, so loadCountries reuses it and its saved locale.
         // The null argument is then not used.
         this.label = this.label | Integer.MIN_VALUE;
-        return this.this$0.loadCountries(null, this);
+        return this.loader.loadCountries(null, this);
     }
 }

@@ -34,7 +34,7 @@ public final class GeoCountriesLoader {
         switch (frame.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                frame.L$0 = locale;
+                frame.locale = locale;
                 frame.label = 1;
                 result = repository.getCountries(frame);
                 if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -42,7 +42,7 @@ public final class GeoCountriesLoader {
                 }
                 break;
             case 1:
-                locale = frame.L$0;
+                locale = frame.locale;
                 ResultKt.throwOnFailure(result);
                 break;
             default:
@@ -64,8 +64,8 @@ public final class GeoCountriesLoader {
         switch (frame.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                frame.L$0 = country;
-                frame.L$1 = locale;
+                frame.country = country;
+                frame.locale = locale;
                 frame.label = 1;
                 result = repository.getRegions((String) country, frame);
                 if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -73,7 +73,7 @@ public final class GeoCountriesLoader {
                 }
                 break;
             case 1:
-                locale = frame.L$1;
+                locale = frame.locale;
                 ResultKt.throwOnFailure(result);
                 break;
             default:

@@ -7,11 +7,11 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 public final class GeoSuspendContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final GeoSuspendLoader this$0;
+    public final GeoSuspendLoader loader;
 
     public GeoSuspendContinuation(GeoSuspendLoader geoSuspendLoader, Continuation completion) {
         super(completion);
-        this.this$0 = geoSuspendLoader;
+        this.loader = geoSuspendLoader;
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class GeoSuspendContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks a resume, so load reuses this frame.
         this.label = this.label | Integer.MIN_VALUE;
-        Object value = this.this$0.load(this);
+        Object value = this.loader.load(this);
         // Return the suspension marker as is. A finished value is boxed into a Result before going
         // back.
         if (value == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
