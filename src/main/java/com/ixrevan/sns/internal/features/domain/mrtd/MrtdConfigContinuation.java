@@ -7,15 +7,15 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class MrtdConfigContinuation extends ContinuationImpl {
-    public MrtdSessionResponse L$0;
-    public BasicMrtdDocument L$1;
+    public MrtdSessionResponse sessionResponse;
+    public BasicMrtdDocument basicDocument;
     public int label;
     public Object result;
-    public final NfcMrtdReader this$0;
+    public final NfcMrtdReader reader;
 
     public MrtdConfigContinuation(NfcMrtdReader nfcMrtdReader, Continuation completion) {
         super(completion);
-        this.this$0 = nfcMrtdReader;
+        this.reader = nfcMrtdReader;
     }
 
     @Override
@@ -23,8 +23,8 @@ public final class MrtdConfigContinuation extends ContinuationImpl {
     public final Object invokeSuspend(@org.jetbrains.annotations.NotNull Object result) {
         this.result = result;
         // The sign bit marks a resume. fetchDocument restores the session response and document
-        // from L$0 and L$1, so null and false are placeholders.
+        // from sessionResponse and basicDocument, so null and false are placeholders.
         this.label = this.label | Integer.MIN_VALUE;
-        return this.this$0.fetchDocument(null, null, false, this);
+        return this.reader.fetchDocument(null, null, false, this);
     }
 }

@@ -6,11 +6,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class MrtdContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final MrtdSource this$0;
+    public final MrtdSource source;
 
     public MrtdContinuation(MrtdSource mrtdSource, Continuation completion) {
         super(completion);
-        this.this$0 = mrtdSource;
+        this.source = mrtdSource;
     }
 
     @Override
@@ -19,6 +19,6 @@ public final class MrtdContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks a resume, so load reuses this frame instead of allocating another.
         this.label = this.label | Integer.MIN_VALUE;
-        return this.this$0.load(null, this);
+        return this.source.load(null, this);
     }
 }

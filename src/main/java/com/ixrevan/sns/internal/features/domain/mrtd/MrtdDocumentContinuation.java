@@ -7,19 +7,19 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class MrtdDocumentContinuation extends ContinuationImpl {
-    public Document L$0;
-    public String L$1;
-    public String L$2;
-    public String L$3;
-    public MrtdSessionResponse L$4;
-    public boolean Z$0;
+    public Document document;
+    public String idDocType;
+    public String country;
+    public String imageId;
+    public MrtdSessionResponse sessionResponse;
+    public boolean isOptional;
     public int label;
     public Object result;
-    public final NfcMrtdReader this$0;
+    public final NfcMrtdReader reader;
 
     public MrtdDocumentContinuation(NfcMrtdReader nfcMrtdReader, Continuation completion) {
         super(completion);
-        this.this$0 = nfcMrtdReader;
+        this.reader = nfcMrtdReader;
     }
 
     @Override
@@ -27,9 +27,9 @@ public final class MrtdDocumentContinuation extends ContinuationImpl {
     public final Object invokeSuspend(@org.jetbrains.annotations.NotNull Object result) {
         this.result = result;
         // The sign bit marks a resume. processDocument restores the document, three strings,
-        // session response and flag from L$0 to L$4 and Z$0, so the arguments here are
+        // session response and flag from document to sessionResponse and isOptional, so the arguments here are
         // placeholders.
         this.label = this.label | Integer.MIN_VALUE;
-        return this.this$0.processDocument(null, null, null, null, false, null, this);
+        return this.reader.processDocument(null, null, null, null, false, null, this);
     }
 }

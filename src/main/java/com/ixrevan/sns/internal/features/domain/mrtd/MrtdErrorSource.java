@@ -39,9 +39,9 @@ public final class MrtdErrorSource {
                     return null;
                 }
                 MrtdSessionData data = (MrtdSessionData) session;
-                frame.L$0 = session;
-                frame.L$1 = (String) code;
-                frame.L$2 = error;
+                frame.session = session;
+                frame.code = (String) code;
+                frame.error = error;
                 frame.label = 1;
                 Object reported = handler.reportError(data == null ? null : data.getImageId(), data == null ? null : data.getCountry(), data == null ? null : data.getIdDocType(), error, frame);
                 if (reported == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -55,7 +55,7 @@ public final class MrtdErrorSource {
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-        LoggerRegistry.INSTANCE.d("MrtdErrorSource", "Reported " + frame.L$1 + " for " + (frame.L$0 == null ? "no session" : ((MrtdSessionData) frame.L$0).getImageId()), null);
-        return frame.L$2;
+        LoggerRegistry.INSTANCE.d("MrtdErrorSource", "Reported " + frame.code + " for " + (frame.session == null ? "no session" : ((MrtdSessionData) frame.session).getImageId()), null);
+        return frame.error;
     }
 }

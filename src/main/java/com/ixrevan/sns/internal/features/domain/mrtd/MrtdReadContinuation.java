@@ -9,11 +9,11 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 public final class MrtdReadContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final MrtdReadSource this$0;
+    public final MrtdReadSource source;
 
     public MrtdReadContinuation(MrtdReadSource mrtdReadSource, Continuation completion) {
         super(completion);
-        this.this$0 = mrtdReadSource;
+        this.source = mrtdReadSource;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class MrtdReadContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks a resume, so read reuses this frame and ignores its null arguments.
         this.label = this.label | Integer.MIN_VALUE;
-        Object value = this.this$0.read(null, null, null, null, this);
+        Object value = this.source.read(null, null, null, null, this);
         // Return the suspension marker unwrapped. Only a completed value gets boxed.
         if (value == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return value;

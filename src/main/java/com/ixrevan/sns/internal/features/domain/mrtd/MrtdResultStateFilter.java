@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * states give false.
  */
 public final class MrtdResultStateFilter extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
+    public Object state;
 
     public MrtdResultStateFilter(Continuation continuation) {
         super(2, continuation);
@@ -24,7 +24,7 @@ public final class MrtdResultStateFilter extends SuspendLambda implements Functi
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         MrtdResultStateFilter mrtdResultStateFilter = new MrtdResultStateFilter(continuation);
-        mrtdResultStateFilter.L$0 = obj;
+        mrtdResultStateFilter.state = obj;
         return mrtdResultStateFilter;
     }
 
@@ -32,10 +32,10 @@ public final class MrtdResultStateFilter extends SuspendLambda implements Functi
     public final Object invoke(Object obj, Object obj2) {
         SNSKinegramNfcDocumentReader.State state = (SNSKinegramNfcDocumentReader.State) obj;
         Continuation continuation = (Continuation) obj2;
-        // invoke builds the instance directly rather than through create. Both store the state in
-        // L$0 before running.
+        // invoke builds the instance directly rather than through create. Both store the argument in
+        // state before running.
         MrtdResultStateFilter mrtdResultStateFilter = new MrtdResultStateFilter(continuation);
-        mrtdResultStateFilter.L$0 = state;
+        mrtdResultStateFilter.state = state;
         return mrtdResultStateFilter.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -43,6 +43,6 @@ public final class MrtdResultStateFilter extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        return Boolean.valueOf(this.L$0 instanceof SNSKinegramNfcDocumentReader.Result);
+        return Boolean.valueOf(this.state instanceof SNSKinegramNfcDocumentReader.Result);
     }
 }

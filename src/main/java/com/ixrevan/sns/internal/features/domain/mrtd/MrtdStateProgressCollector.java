@@ -18,21 +18,21 @@ import kotlin.jvm.internal.Intrinsics;
  * mapped, and every other state is ignored.
  */
 public final class MrtdStateProgressCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
-    public final MrtdDocumentReaderUseCase this$0;
-    public final Function1 $onProgress;
+    public Object state;
+    public final MrtdDocumentReaderUseCase useCase;
+    public final Function1 onProgress;
 
     public MrtdStateProgressCollector(MrtdDocumentReaderUseCase mrtdDocumentReaderUseCase, Function1 onProgress, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = mrtdDocumentReaderUseCase;
-        this.$onProgress = onProgress;
+        this.useCase = mrtdDocumentReaderUseCase;
+        this.onProgress = onProgress;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        // Each collected state gets a fresh instance that holds the state in L$0.
-        MrtdStateProgressCollector mrtdStateProgressCollector = new MrtdStateProgressCollector(this.this$0, this.$onProgress, continuation);
-        mrtdStateProgressCollector.L$0 = obj;
+        // Each collected state gets a fresh instance that keeps it as its state.
+        MrtdStateProgressCollector mrtdStateProgressCollector = new MrtdStateProgressCollector(this.useCase, this.onProgress, continuation);
+        mrtdStateProgressCollector.state = obj;
         return mrtdStateProgressCollector;
     }
 
@@ -46,7 +46,7 @@ public final class MrtdStateProgressCollector extends SuspendLambda implements F
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows if this step was resumed with a failure.
         ResultKt.throwOnFailure(obj);
-        SNSKinegramNfcDocumentReader.State state = (SNSKinegramNfcDocumentReader.State) this.L$0;
+        SNSKinegramNfcDocumentReader.State state = (SNSKinegramNfcDocumentReader.State) this.state;
         if (state instanceof SNSKinegramNfcDocumentReader.Status) {
             SNSKinegramNfcDocumentReader.Status status = (SNSKinegramNfcDocumentReader.Status) state;
             // Reader status mapped to a progress percentage; unknown status reports nothing
@@ -93,7 +93,7 @@ public final class MrtdStateProgressCollector extends SuspendLambda implements F
             // A null progress skips the callback, so onProgress never receives a value for
             // StatusUnknown.
             if (progress != null) {
-                this.$onProgress.invoke(Integer.valueOf(progress.intValue()));
+                this.onProgress.invoke(Integer.valueOf(progress.intValue()));
             }
         }
         return Unit.INSTANCE;
