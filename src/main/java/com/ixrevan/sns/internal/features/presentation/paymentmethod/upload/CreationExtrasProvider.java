@@ -12,17 +12,17 @@ import androidx.lifecycle.ViewModelStoreOwner;
  * Supplies creation extras from the lazily resolved owner.
  */
 public final class CreationExtrasProvider extends Lambda implements Function0 {
-    public final Lazy $lazyOwner;
+    public final Lazy lazyOwner;
 
     public CreationExtrasProvider(Lazy lazy) {
         super(0);
-        this.$lazyOwner = lazy;
+        this.lazyOwner = lazy;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory;
-        ViewModelStoreOwner viewModelStoreOwner = (ViewModelStoreOwner) this.$lazyOwner.getValue();
+        ViewModelStoreOwner viewModelStoreOwner = (ViewModelStoreOwner) this.lazyOwner.getValue();
         if (viewModelStoreOwner instanceof HasDefaultViewModelProviderFactory) {
             hasDefaultViewModelProviderFactory = (HasDefaultViewModelProviderFactory) viewModelStoreOwner;
         } else {

@@ -29,28 +29,28 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * without suspending.
  */
 public final class DocUploadStateBuilder extends SuspendLambda implements Function3<Object, Object, Object, Object> {
-    public List L$0;
-    public boolean Z$0;
-    public final ViewStateConfig $$this$buildViewStateFlow;
-    public final DocUploadViewModel this$0;
+    public List docs;
+    public boolean isUploading;
+    public final ViewStateConfig config;
+    public final DocUploadViewModel viewModel;
 
     public DocUploadStateBuilder(ViewStateConfig viewStateConfig, DocUploadViewModel docUploadViewModel, Continuation continuation) {
         super(3, continuation);
-        this.$$this$buildViewStateFlow = viewStateConfig;
-        this.this$0 = docUploadViewModel;
+        this.config = viewStateConfig;
+        this.viewModel = docUploadViewModel;
     }
 
     /**
-     * Each call builds a fresh instance holding its own arguments, so emissions never share L$0 or
-     * Z$0.
+     * Each call builds a fresh instance holding its own arguments, so emissions never share docs or
+     * isUploading.
      */
     @Override
     public final Object invoke(Object docs, Object uploading, Object continuation) {
         List list = (List) docs;
         boolean isUploading = (Boolean) uploading;
-        DocUploadStateBuilder docUploadStateBuilder = new DocUploadStateBuilder(this.$$this$buildViewStateFlow, this.this$0, (Continuation) continuation);
-        docUploadStateBuilder.L$0 = list;
-        docUploadStateBuilder.Z$0 = isUploading;
+        DocUploadStateBuilder docUploadStateBuilder = new DocUploadStateBuilder(this.config, this.viewModel, (Continuation) continuation);
+        docUploadStateBuilder.docs = list;
+        docUploadStateBuilder.isUploading = isUploading;
         return docUploadStateBuilder.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -58,15 +58,15 @@ public final class DocUploadStateBuilder extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        List list = this.L$0;
-        boolean isUploading = this.Z$0;
-        DynamicStrings strings = this.$$this$buildViewStateFlow.strings;
+        List list = this.docs;
+        boolean isUploading = this.isUploading;
+        DynamicStrings strings = this.config.strings;
         // Without localized strings no text can be filled in, so the StateUpdate marker is
         // returned instead of a DocUpload.
         if (strings == null) {
             return StateUpdate.INSTANCE;
         }
-        DocUploadViewModel docUploadViewModel = this.this$0;
+        DocUploadViewModel docUploadViewModel = this.viewModel;
         UploadableDocument firstDoc;
         UploadableDocument secondDoc;
         // A null list leaves both slots empty. Only the first two documents are shown, and later

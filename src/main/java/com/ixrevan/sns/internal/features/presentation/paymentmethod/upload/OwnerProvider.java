@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Lambda;
  * every call.
  */
 public final class OwnerProvider extends Lambda implements Function0 {
-    public final ViewModelStoreOwnerHolder $owner;
+    public final ViewModelStoreOwnerHolder owner;
 
     public OwnerProvider(ViewModelStoreOwnerHolder viewModelStoreOwnerHolder) {
         super(0);
-        this.$owner = viewModelStoreOwnerHolder;
+        this.owner = viewModelStoreOwnerHolder;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return this.$owner;
+        return this.owner;
     }
 }

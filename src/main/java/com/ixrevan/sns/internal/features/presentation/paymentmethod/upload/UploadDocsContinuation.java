@@ -16,17 +16,17 @@ public final class UploadDocsContinuation extends ContinuationImpl {
     public DocumentPages pages;
     public Object result;
     public int stateFlags;
-    public final DocUploadViewModel this$0;
+    public final DocUploadViewModel viewModel;
 
     public UploadDocsContinuation(DocUploadViewModel docUploadViewModel, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = docUploadViewModel;
+        this.viewModel = docUploadViewModel;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.stateFlags |= Integer.MIN_VALUE;
-        return this.this$0.uploadDocs(null, this);
+        return this.viewModel.uploadDocs(null, this);
     }
 }

@@ -13,17 +13,17 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class UploadSuspendContinuation extends ContinuationImpl {
     public Object result;
     public int stateFlags;
-    public final DocUploadViewModel this$0;
+    public final DocUploadViewModel viewModel;
 
     public UploadSuspendContinuation(DocUploadViewModel docUploadViewModel, Continuation continuation) {
         super(continuation);
-        this.this$0 = docUploadViewModel;
+        this.viewModel = docUploadViewModel;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.stateFlags |= Integer.MIN_VALUE;
-        return this.this$0.processDocument((DocumentEvent) null, (Continuation) this);
+        return this.viewModel.processDocument((DocumentEvent) null, (Continuation) this);
     }
 }
